@@ -1,0 +1,23 @@
+package jp.altarex.android.andpadchat;
+
+import jp.altarex.android.andpadchat.api.ChatRepository;
+import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
+
+/**
+ * Static setters that inject the application's fields from outside; each overwrites the field
+ * without checks, so null is stored as given.
+ */
+public final class ApplicationSetters {
+  public static void setClient(AltarexChatApplication receiver, ChatRepository client) {
+    receiver.client = client;
+  }
+
+  public static void setCompositeDisposable(AltarexChatApplication receiver,
+      g.b.w.a compositeDisposable) {
+    receiver.compositeDisposable = compositeDisposable;
+  }
+
+  public static void setUserPrefs(AltarexChatApplication receiver, UserPreferences userPrefs) {
+    receiver.userPrefs = userPrefs;
+  }
+}

@@ -1,0 +1,67 @@
+package jp.altarex.android.andpadchat.adapters
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.databinding.ObservableList
+import jp.altarex.android.andpadchat.R
+import jp.altarex.android.andpadchat.binding.SquareImageBinding3
+import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
+import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
+import jp.altarex.android.andpadchat.ui.views.customview.BindingViewHolder
+import jp.altarex.android.andpadchat.viewmodel.PhotoItemViewModel
+
+/**
+ * Shows photos as square items and reports the tapped index and its editable flag to an optional
+ * listener.
+ */
+class PhotoListAdapter(
+    context: Context, list: ObservableList<PhotoItemViewModel>,
+    private val listener: OrderPhotosFragment.OnPhotoSelectedListener?) :
+    BaseListAdapter<PhotoItemViewModel, BindingViewHolder<SquareImageBinding3>>(context, list),
+    PhotoItemViewModel.PhotoClickListener {
+
+    init {
+        // Forwards each observable list change to the matching adapter notification so items stay
+        // in step with the list.
+        list.x(object : ObservableList.OnListChangedCallback<ObservableList<PhotoItemViewModel>>() {
+            override fun onChanged(dataBindingList: ObservableList<PhotoItemViewModel>) {
+                l()
+            }
+
+            override fun b(dataBindingList: ObservableList<PhotoItemViewModel>, position: Int, count: Int) {
+                n(position, count)
+            }
+
+            override fun c(dataBindingList: ObservableList<PhotoItemViewModel>, from: Int, to: Int) {
+                o(from, to)
+            }
+
+            override fun onItemRangeMoved(dataBindingList: ObservableList<PhotoItemViewModel>, positionStart: Int, itemCount: Int, payload: Int) {
+                m(positionStart, itemCount)
+            }
+
+            override fun e(dataBindingList: ObservableList<PhotoItemViewModel>, position: Int, count: Int) {
+                p(position, count)
+            }
+        })
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder<SquareImageBinding3>, p: Int) {
+        val model = items[p]
+        model.listener = this
+        // The position is stored at bind time, so the click reports the index the item held when
+        // it was last bound.
+        model.position = p
+        holder.binding?.viewModel = model
+        holder.binding?.w()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, p: Int): BindingViewHolder<SquareImageBinding3> {
+        return BindingViewHolder(context, parent, R.layout.photo_list_item)
+    }
+
+    override fun onPhotoClick(photoItem: PhotoItemViewModel) {
+        // With a null listener the click is dropped.
+        listener?.onPhotoSelected(photoItem.position, photoItem.photo.isEditableFlg)
+    }
+}

@@ -1,0 +1,144 @@
+package jp.altarex.android.andpadchat.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import jp.altarex.android.andpadchat.R;
+
+/**
+ * Binds a client row: the name goes into titleText and a root click goes to the model's
+ * onClientClick.
+ */
+public class ClickableItemBinding extends ListHeaderBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        // Slot 2 is an unbound view passed on to the superclass.
+        sViewsWithIds.put(R.id.unread_line, 2);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mRoot;
+    // listeners
+    @Nullable
+    private ClickHandler mOldViewModelHandler;
+    // dirty flags
+    private long mDirtyFlags = -1L;
+
+    public ClickableItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ClickableItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[2]
+            );
+        this.mRoot = (android.widget.LinearLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.titleText.setTag(null);
+        setRootTag(root);
+        markDirty();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel ViewModel) {
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(96);
+        super.requestRebind();
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            // 0x2 is the full-rebind bit. With 0x1 it makes up the 0x3 mask that triggers the only
+            // rebind path.
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel ViewModel, int fieldId) {
+        // Only id 0 (whole model) is handled; the name is not observed separately, so its changes
+        // show only after a whole-model notify.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // localize variables for thread safety
+        jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel viewModel = mViewModel;
+        java.lang.String viewModelName = null;
+        jp.altarex.android.andpadchat.binding.ClickableItemBinding.ClickHandler androidViewViewOnClickViewModel = null;
+
+        long dirtyFlagsOr0x3L = dirtyFlags & 0x3L;
+        if (dirtyFlagsOr0x3L != 0) {
+            // With no model, the name and listener stay null, which clears the text and removes
+            // the click handler.
+            if (viewModel != null) {
+                // reuse the cached click handler for viewModel::onClientClick
+                if (mOldViewModelHandler == null) {
+                    mOldViewModelHandler = new ClickHandler();
+                }
+                androidViewViewOnClickViewModel = mOldViewModelHandler.setViewModel(viewModel);
+                // read viewModel.name
+                viewModelName = viewModel.getName();
+            }
+        }
+        if ((dirtyFlagsOr0x3L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelName);
+            this.mRoot.setOnClickListener(androidViewViewOnClickViewModel);
+        }
+    }
+    /**
+     * A reusable click listener that holds the current client model.
+     */
+    public static class ClickHandler implements android.view.View.OnClickListener{
+        private jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel value;
+        public ClickHandler setViewModel(jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel value) {
+            this.value = value;
+            // Null for a null model, so no listener is set that would fail on click.
+            return (this.value == null) ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.onClientClick(arg0);
+        }
+    }
+}

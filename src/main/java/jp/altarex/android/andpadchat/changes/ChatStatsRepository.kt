@@ -1,0 +1,35 @@
+package jp.altarex.android.andpadchat.changes
+
+import g.b.q
+import jp.altarex.android.andpadchat.api.ChatRepository
+import jp.altarex.android.andpadchat.api.RealmClient
+import jp.altarex.android.andpadchat.models.Client
+import jp.altarex.android.andpadchat.models.PagedResponse
+import jp.altarex.android.andpadchat.services.firebase.ChatApi
+
+/**
+ * Every query goes to apiClient; realmClient and firebaseClient are not used.
+ */
+class ChatStatsRepository(
+    private val apiClient: ChatRepository,
+    realmClient: RealmClient,
+    private val firebaseClient: ChatApi
+) {
+    /**
+     * Clients of a single chat, chosen by token and not paged.
+     */
+    fun fetchChatStats(chatToken: String): q<PagedResponse<Client>> {
+        return apiClient.getChatClients(chatToken)
+    }
+
+    fun fetchStatsPage(offset: Int, limit: Int): q<PagedResponse<Client>> {
+        return apiClient.getClients(offset, limit)
+    }
+
+    /**
+     * Paged by offset and limit alone; no search term is passed.
+     */
+    fun fetchStatsRange(offset: Int, limit: Int): q<PagedResponse<Client>> {
+        return apiClient.getSearchChatClients(offset, limit)
+    }
+}

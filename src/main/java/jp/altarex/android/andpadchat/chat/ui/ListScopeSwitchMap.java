@@ -1,0 +1,23 @@
+package jp.altarex.android.andpadchat.chat.ui;
+
+import jp.altarex.android.andpadchat.libs.enums.MessageType;
+
+public final class ListScopeSwitchMap {
+  /**
+   * Covers only MY, USER and SYSTEM; ChatMessageFragment has no NEW_MARK label, unlike the
+   * ChatDetailFragment table.
+   */
+  public static final int[] $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType = new int[ChatMessageFragment.MessageAdapter.ViewType.values().length];
+  public static final int[] $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType;
+
+  static {
+    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.MY.ordinal()] = 1;
+    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.USER.ordinal()] = 2;
+    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.SYSTEM.ordinal()] = 3;
+    // Only MY and USER are labelled below, so every other MessageType falls through to the default
+    // branch.
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType = new int[MessageType.values().length];
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.MY.ordinal()] = 1;
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.USER.ordinal()] = 2;
+  }
+}

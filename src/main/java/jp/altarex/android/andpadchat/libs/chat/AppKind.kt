@@ -1,0 +1,9 @@
+package jp.altarex.android.andpadchat.libs.chat
+
+/**
+ * The two app kinds.
+ */
+enum class AppKind {
+    ANDPADCHAT,
+    NEKOCHAT
+}

@@ -1,0 +1,10 @@
+package jp.altarex.android.andpadchat.libs.chat
+
+/**
+ * The kinds of item: folder, file or view.
+ */
+enum class ItemKind {
+    FOLDER,
+    FILE,
+    VIEW
+}

@@ -1,0 +1,12 @@
+package jp.altarex.android.andpadchat.libs.chat
+
+/**
+ * The sections of a message.
+ */
+enum class MessageSection {
+    MESSAGE,
+    BODY,
+    PHOTOS,
+    DOCUMENTS,
+    ACCEPTANCE
+}

@@ -1,0 +1,33 @@
+package jp.altarex.android.andpadchat.libs.di;
+
+import jp.altarex.android.andpadchat.services.service.ApiService;
+
+import okhttp3.OkHttpClient;
+
+public final class ApiServiceProvider implements h.a.a {
+    private final h.a.a<OkHttpClient> clientProvider;
+    private final AppModule module;
+
+    public ApiServiceProvider(AppModule appModule, h.a.a<OkHttpClient> clientProvider) {
+        this.module = appModule;
+        this.clientProvider = clientProvider;
+    }
+
+    public static ApiServiceProvider create(AppModule appModule, h.a.a<OkHttpClient> clientProvider) {
+        return new ApiServiceProvider(appModule, clientProvider);
+    }
+
+    public static ApiService provideApiService(AppModule appModule, OkHttpClient okHttpClient) {
+        // Each call asks the module for a fresh service, so there is no caching here.
+        ApiService provideApiService = appModule.provideApiService(okHttpClient);
+        e.a.e_2.d(provideApiService);
+        return (ApiService) provideApiService;
+    }
+
+    @Override
+    public ApiService get() {
+        // The OkHttp client is fetched from its provider on every get, so the service is built
+        // with whatever client that provider yields at the time.
+        return provideApiService(this.module, this.clientProvider.get());
+    }
+}

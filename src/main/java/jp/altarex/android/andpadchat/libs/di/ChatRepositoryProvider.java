@@ -1,0 +1,45 @@
+package jp.altarex.android.andpadchat.libs.di;
+
+import jp.altarex.android.andpadchat.api.AuthApi;
+import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
+import jp.altarex.android.andpadchat.services.service.UserSession;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The name says repository, but this provider returns an AuthApi built from a client, a session
+ * and the preferences.
+ */
+public final class ChatRepositoryProvider implements h.a.a {
+    private final h.a.a<OkHttpClient> clientProvider;
+    private final h.a.a<UserPreferences> preferencesProvider;
+    private final AppModule module;
+    private final h.a.a<UserSession> serviceProvider;
+
+    public ChatRepositoryProvider(AppModule appModule, h.a.a<OkHttpClient> clientProvider, h.a.a<UserSession> serviceProvider, h.a.a<UserPreferences> preferencesProvider) {
+        this.module = appModule;
+        this.clientProvider = clientProvider;
+        this.serviceProvider = serviceProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
+    public static ChatRepositoryProvider create(AppModule appModule, h.a.a<OkHttpClient> clientProvider, h.a.a<UserSession> serviceProvider, h.a.a<UserPreferences> preferencesProvider) {
+        return new ChatRepositoryProvider(appModule, clientProvider, serviceProvider, preferencesProvider);
+    }
+
+    public static AuthApi provideChatRepository(AppModule appModule, OkHttpClient okHttpClient, UserSession userSession, UserPreferences userPreferences) {
+        // The module builds the AuthApi and decides how the three inputs are used; this class only
+        // forwards them.
+        AuthApi provideChatRepository = appModule.provideChatRepository(okHttpClient, userSession, userPreferences);
+        e.a.e_2.d(provideChatRepository);
+        return (AuthApi) provideChatRepository;
+    }
+
+    @Override
+    public AuthApi get() {
+        // The three dependency providers are asked in this order: client, then session, then
+        // preferences, each on every get. A provider that throws stops the ones after it from
+        // being asked.
+        return provideChatRepository(this.module, this.clientProvider.get(), this.serviceProvider.get(), this.preferencesProvider.get());
+    }
+}

@@ -1,0 +1,30 @@
+package jp.altarex.android.andpadchat.libs.di;
+
+import jp.altarex.android.andpadchat.services.firebase.ChatApi;
+
+/**
+ * The name says Firebase service, but the module method called is provideFirebaseRepository and a
+ * ChatApi is returned.
+ */
+public final class FirebaseServiceProvider implements h.a.a {
+    private final AppModule module;
+
+    public FirebaseServiceProvider(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    public static FirebaseServiceProvider create(AppModule appModule) {
+        return new FirebaseServiceProvider(appModule);
+    }
+
+    public static ChatApi provideFirebaseService(AppModule appModule) {
+        ChatApi provideFirebaseRepository = appModule.provideFirebaseRepository();
+        e.a.e_2.d(provideFirebaseRepository);
+        return (ChatApi) provideFirebaseRepository;
+    }
+
+    @Override
+    public ChatApi get() {
+        return provideFirebaseService(this.module);
+    }
+}

@@ -1,0 +1,6 @@
+package jp.altarex.android.andpadchat.libs.event
+
+/**
+ * Only value is kept as a property; the two counts are used only by the constructor.
+ */
+class CountState(firstCount: Int?, secondCount: Int?, val value: Int?)

@@ -1,0 +1,6 @@
+package jp.altarex.android.andpadchat.libs.event
+
+/**
+ * Has no fields; instances differ only by identity, not by content.
+ */
+class EmptyState

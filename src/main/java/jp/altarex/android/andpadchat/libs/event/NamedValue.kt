@@ -1,0 +1,6 @@
+package jp.altarex.android.andpadchat.libs.event
+
+/**
+ * Carries a single non-null name string as its whole payload.
+ */
+class NamedValue(val name: String)

@@ -1,0 +1,7 @@
+package jp.altarex.android.andpadchat.libs.event
+
+/**
+ * Has no members, so an instance carries no data.
+ */
+class Placeholder {
+}

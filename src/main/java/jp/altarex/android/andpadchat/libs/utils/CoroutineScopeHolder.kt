@@ -1,0 +1,15 @@
+package jp.altarex.android.andpadchat.libs.utils
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.r0
+
+class CoroutineScopeHolder : ValueProvider {
+    /**
+     * Created once per holder, so provide returns the same context on every call.
+     */
+    private val coroutineContext: CoroutineContext = r0.b()
+
+    override fun provide(): CoroutineContext {
+        return coroutineContext
+    }
+}

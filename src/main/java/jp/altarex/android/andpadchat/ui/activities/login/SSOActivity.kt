@@ -1,0 +1,277 @@
+package jp.altarex.android.andpadchat.ui.activities.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.i_2
+import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.R
+import jp.altarex.android.andpadchat.binding.SettingsFragmentBinding
+import jp.altarex.android.andpadchat.libs.chat.LinkTarget
+import jp.altarex.android.andpadchat.libs.event.ChatStateHolder
+import jp.altarex.android.andpadchat.libs.event.StatusHolder
+import jp.altarex.android.andpadchat.libs.utils.AuthPrefs
+import jp.altarex.android.andpadchat.models.LoginAction
+import jp.altarex.android.andpadchat.models.Account
+import jp.altarex.android.andpadchat.ui.activities.BaseActivity
+import jp.altarex.android.andpadchat.ui.activities.MainActivity
+import jp.altarex.android.andpadchat.ui.activities.webview.WebviewActivity
+import jp.altarex.android.andpadchat.viewmodel.SsoResult
+import jp.altarex.android.andpadchat.viewmodel.SsoViewModel
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * [jp.altarex.android.andpadchat.viewmodel.SsoViewModel] を使用した、IdP起点のSSO認証のための画面
+ */
+class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
+
+    private lateinit var binding: SettingsFragmentBinding
+    private lateinit var balloon: Balloon
+
+    private lateinit var authPrefs: AuthPrefs
+    private lateinit var viewModel: SsoViewModel
+
+    companion object Launcher {
+
+        fun createIntent(context: Context): Intent = Intent(context, SSOActivity::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        authPrefs = AuthPrefs(this)
+        // The view model shares the activity's compositeDisposable, so its subscriptions end on
+        // the same schedule as the activity's.
+        viewModel = SsoViewModel(authProvider, authPrefs, compositeDisposable)
+        setupBalloon()
+
+        val view: SettingsFragmentBinding = DataBindingUtil.setContentView(this, R.layout.activity_sso)
+        view.viewModel = viewModel
+        view.handler = this
+
+        initToolbarWithUpNavigation(view.toolbar)
+
+        binding = view
+
+        // Every SSO outcome arrives through this observer. Validation errors move focus to the
+        // field that failed, SuccessSso opens the IdP page, and SuccessSamlAssertion finishes the
+        // login.
+        viewModel.ssoResultLiveData.observe(this, Observer {
+            when (it) {
+                is SsoResult.InvalidEmail -> {
+                    showErrorDialog(it.messageId)
+                    binding.bodyInput.requestFocus()
+                }
+                is SsoResult.InvalidClientIdentifyCode -> {
+                    showErrorDialog(it.messageId)
+                    binding.titleInput.requestFocus()
+                }
+                is SsoResult.SuccessSso -> {
+                    startSsoWebview(it.ssoInfo.url)
+                }
+                is SsoResult.SuccessSamlAssertion -> {
+                    applyUser(it.profile)
+                }
+            }
+        })
+
+        // This runs after the observer is registered, so results emitted while the saved auth is
+        // loading are delivered through it.
+        viewModel.loadSavedAuth()
+    }
+
+    private fun setupBalloon() {
+        balloon = Balloon.a(this).apply {
+            d(10)
+            t(240)
+            c(0.5f)
+            g(4f)
+            b(1f)
+            o(8)
+            l(8)
+            m(16)
+            n(16)
+            r(R.string.sso_balloon_client_identify_code)
+            p(R.color.black222)
+            s(15f)
+            q(19)
+            e(R.color.white)
+            f(com.skydoves.balloon.d_2.FADE)
+            k(4)
+            h(2)
+            j(d0)
+        }.a().also {
+            it.S(object : i_2 {
+                override fun a(view: View) {
+                    balloon.q()
+                }
+            })
+        }
+    }
+
+    private fun applyUser(user: Account) {
+        val app = AltarexChatApplication.getInstance()
+        when {
+            // A password that has expired takes precedence over MFA, so an account needing both
+            // goes to password reset first. The token is saved before the reset screen starts, but
+            // this screen stays open.
+            user.passwordExpired == true -> {
+                app.saveAccessToken(user.accessToken)
+                startActivity(PasswordResetActivity.intentFactory.buildIntent(this))
+            }
+            user.useMfa -> {
+                // With MFA, the token is held as pending instead of being saved. MFAActivity then
+                // receives MainActivity as the route to open once verification succeeds.
+                app.setPendingChatId(user.accessToken)
+                val autoSubmissionRoute = Intent(this, MainActivity::class.java)
+                val intent =
+                    MFAActivity.intentFactory.buildIntent(
+                        context = this,
+                        user = user,
+                        loginAction = LoginAction.LOGIN,
+                        autoSubmissionRoute = autoSubmissionRoute
+                    )
+                startActivity(intent)
+                // RESULT_OK tells the caller that sign-in has moved past this screen, so the
+                // caller can close its own login flow.
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+            else -> {
+                app.saveAccessToken(user.accessToken)
+                // MainActivity opens and this screen finishes only when userPrefs reports a login
+                // after the token is saved. Otherwise the user stays on this screen.
+                if (userPrefs.isLoggedIn()) {
+                    val intent = Intent(this, MainActivity::class.java)
+                    startActivity(intent)
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * SSO認証画面を起動する。
+     */
+    private fun startSsoWebview(ssoUrl: String) {
+        val intent = Intent(this, WebviewActivity::class.java)
+        WebviewActivity.Companion.run {
+            intent.putExtra(
+                TitleKey(),
+                getString(R.string.sso_title)
+            )
+            intent.putExtra(UrlKey(), ssoUrl)
+            intent.putExtra(
+                WebviewTypeKey(),
+                LinkTarget.SSO_IDP_AUTH.int
+            )
+
+        }
+        // The request code here must match the one checked in onActivityResult.
+        startActivityForResult(intent, 1)
+    }
+
+    // --> data binding
+
+    /**
+     * エラー発生時にダイアログを表示する
+     */
+    override fun onErrorHandleEvent(event: StatusHolder): Boolean {
+        // The base class gets first chance at the error. The generic alert appears only when the
+        // base leaves it unhandled, and the event is then always reported as handled.
+        var handled = super.onErrorHandleEvent(event)
+        if (!handled) {
+            val status = event.status
+            showAlertDialog(status.errorTitle, status.errorMessage)
+            handled = true
+        }
+        return handled
+    }
+
+    override fun onCancel() {
+        val intent = Intent(this@SSOActivity, WebviewActivity::class.java)
+        WebviewActivity.Companion.run {
+            intent.putExtra(
+                WebviewTypeKey(),
+                LinkTarget.Terms.int
+            )
+            intent.putExtra(
+                TitleKey(),
+                getString(R.string.terms_of_service)
+            )
+        }
+        startActivity(intent)
+    }
+
+    override fun onLoginStarted() {
+        val intent = Intent(this, WebviewActivity::class.java)
+        WebviewActivity.Companion.run {
+            intent.putExtra(
+                WebviewTypeKey(),
+                LinkTarget.Privacy.int
+            )
+            intent.putExtra(
+                TitleKey(),
+                getString(R.string.privacy_policy)
+            )
+        }
+        startActivity(intent)
+    }
+
+    override fun onSubmit() {
+        // The help balloon acts as a toggle. It appears anchored to the client identify code
+        // question and hides when shown again.
+        if (!balloon.Q()) {
+            balloon.T(binding.clientIdentifyCodeQuestion)
+        } else {
+            balloon.q()
+        }
+    }
+
+    /**
+     * ユーザー情報・状態更新
+     */
+    @Suppress("UNUSED_PARAMETER")
+    @Subscribe
+    override fun onChangedUserStateEvent(event: ChatStateHolder) {
+        // この画面では何もしない
+    }
+
+    /**
+     * Webviewからの結果を処理
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 1 is the one startSsoWebview uses, so results from any other launched
+        // screen are ignored here.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            // A missing intent or a missing extra both become an empty string, so the guard below
+            // covers the null and the empty case the same way.
+            val result = data?.getStringExtra("result_sso_saml_response") ?: ""
+            if (result.isEmpty()) {
+                return
+            }
+            // SAML認証を実施する
+            if (viewModel.ssoResultLiveData.value is SsoResult.SuccessSso) {
+                viewModel.loginWithSaml(result)
+            }
+        }
+    }
+
+    private fun showErrorDialog(@StringRes res: Int) {
+        val builder = AlertDialog.Builder(this).apply {
+            setTitle(R.string.sso_error_input)
+            setMessage(res)
+            setPositiveButton(R.string.sso_error_button_yes, null)
+        }
+        builder.show()
+    }
+}

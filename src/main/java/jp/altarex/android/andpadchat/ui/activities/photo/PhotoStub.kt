@@ -1,0 +1,6 @@
+package jp.altarex.android.andpadchat.ui.activities.photo
+
+/**
+ * An empty marker class with no members or behaviour.
+ */
+class PhotoStub

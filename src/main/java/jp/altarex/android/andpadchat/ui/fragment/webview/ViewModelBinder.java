@@ -1,0 +1,14 @@
+package jp.altarex.android.andpadchat.ui.fragment.webview;
+
+import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
+
+@SuppressWarnings("all")
+public final class ViewModelBinder {
+
+    /**
+     * Stores the preferences in userPrefs; null is kept as is.
+     */
+    public static void setPreferences(final WebViewFragment target, final UserPreferences preferences) {
+        target.userPrefs = preferences;
+    }
+}

@@ -1,0 +1,25 @@
+package jp.altarex.android.andpadchat.viewmodel;
+
+import jp.altarex.android.andpadchat.changes.ChatRepositoryImpl;
+import jp.altarex.android.andpadchat.api.repository.ReportRepository;
+
+/**
+ * Report Factory.
+ *
+ * @see AddReportViewModel
+ */
+public final class AddReportViewModelFactory implements h.a.a<AddReportViewModel> {
+
+    /**
+     * Passes both arguments straight to the constructor without checking them.
+     */
+    public static AddReportViewModel newInstance(ReportRepository reportRepository, ChatRepositoryImpl chatRepositoryImpl) {
+        return new AddReportViewModel(reportRepository, chatRepositoryImpl);
+    }
+
+    @Override
+    public AddReportViewModel get() {
+        // get() always builds the model with two null dependencies.
+        return newInstance(null, null);
+    }
+}

@@ -1,0 +1,117 @@
+package jp.altarex.android.andpadchat.viewmodel
+
+import android.net.Uri
+import android.view.View
+import androidx.databinding.BaseObservable
+import g.b.a0.c_2
+import jp.altarex.android.andpadchat.changes.ChatService
+import jp.altarex.android.andpadchat.libs.chat.FileType
+import jp.altarex.android.andpadchat.libs.chat.MessageSource
+import jp.altarex.android.andpadchat.libs.event.MessageFlags
+import jp.altarex.android.andpadchat.models.Document
+import jp.altarex.android.andpadchat.models.Message
+import jp.altarex.android.andpadchat.binding2.ChatNavigator
+
+class ChatDocumentItemViewModel(
+        private val chatToken: String?, val document: Document?, navigator: ChatNavigator?, private val repository: ChatService?, private val compositeDisposable: g.b.w.a?) : BaseObservable() {
+    private var listener: Listener? = null
+    private var message: Message? = null
+    private val downloadUrl: Uri
+    private var documentId: Long? = null
+
+    /** ファイル名 */
+    var displayName: String? = null
+
+    /** アイコン画像ID */
+    val imageId: Int
+        get() = FileType.fromFileName(document?.name).imageId
+
+
+    init {
+        if (document != null) {
+            val durl = document.downloadUrl
+            // With no download URL, Uri.EMPTY is used, so downloadUrl is never null.
+            this.downloadUrl = if (durl != null) {
+                Uri.parse(durl)
+            } else {
+                // TODO: 例外投げるかログ出すかなにかしたほうが良さそう
+                Uri.EMPTY
+            }
+            this.documentId = document.id
+            setName(document.name)
+        } else {
+            this.downloadUrl = Uri.EMPTY
+        }
+    }
+
+    fun setName(name: String?) {
+        displayName = name
+        // 60 is the generated binding id that refreshes views bound to displayName.
+        notifyPropertyChanged(60)
+    }
+
+    fun setMessage(message: Message?) {
+        this.message = message
+    }
+
+    interface Listener {
+        fun onDocumentClick() {
+        }
+    }
+
+    fun setListener(listener: Listener?) {
+        this.listener = listener
+    }
+
+    fun setChatToken(chatToken: String?) {
+    }
+
+    fun onClick(view: View) {
+        // Marks the document as read before the listener runs, on every click.
+        markAsRead()
+
+        if (listener != null) {
+            listener!!.onDocumentClick()
+        }
+    }
+
+    fun onLongClick(view: View): Boolean {
+        if (message != null) {
+            // Posts the message with flags for whether it is the user's own message or a system
+            // message; it does nothing until a message is set.
+            org.greenrobot.eventbus.c_2.c().l(MessageFlags(message!!, message!!.messageType == MessageSource.MY, message!!.messageType == MessageSource.SYSTEM))
+        }
+        // Always consumes the long press, even when there is no message to post.
+        return true
+    }
+
+    fun markAsRead() {
+        // A document with no id cannot be marked as read, so no request is sent.
+        if (documentId == null) {
+            return
+        }
+
+        val dispoable: c_2<Document>?
+        val documentRequest = repository?.readChatDocument(chatToken, documentId!!)
+                ?.k(g.b.d0.a.b())
+                ?.g(g.b.v.b.a.a())
+
+        // Read-receipt results and errors are ignored; when repository is null, nothing is sent.
+        dispoable = documentRequest?.l(object : c_2<Document>() {
+
+            override fun d(document: Document) {
+
+            }
+
+            override fun a(e: Throwable) {
+
+            }
+
+        })
+
+        if (dispoable != null) {
+            compositeDisposable?.c(dispoable)
+        }
+    }
+
+}

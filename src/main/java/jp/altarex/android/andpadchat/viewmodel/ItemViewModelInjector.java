@@ -1,0 +1,14 @@
+package jp.altarex.android.andpadchat.viewmodel;
+
+@SuppressWarnings("all")
+public final class ItemViewModelInjector {
+  /**
+   * Writes straight into compositeDisposable, so the field must be visible to this package.
+   */
+  public static void setPhotoSource(
+    jp.altarex.android.andpadchat.viewmodel.MessageListViewModel object,
+    g.b.w.a p_photoSource
+  ) {
+    object.compositeDisposable = p_photoSource;
+  }
+}

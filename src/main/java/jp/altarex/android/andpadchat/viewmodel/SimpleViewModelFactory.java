@@ -1,0 +1,17 @@
+package jp.altarex.android.andpadchat.viewmodel;
+
+@SuppressWarnings("unused")
+public final class SimpleViewModelFactory implements h.a.a<CompanyListViewModel> {
+
+    /**
+     * Needs no dependencies; every call returns a new instance.
+     */
+    public static CompanyListViewModel newInstance() {
+        return new CompanyListViewModel();
+    }
+
+    @Override
+    public CompanyListViewModel get() {
+        return newInstance();
+    }
+}

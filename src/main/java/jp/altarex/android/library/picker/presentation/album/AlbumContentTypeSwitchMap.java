@@ -1,0 +1,17 @@
+package jp.altarex.android.library.picker.presentation.album;
+
+import jp.altarex.android.library.picker.album.media.MediaType;
+
+// Ordinal lookup table for switches over MediaType.
+public final class AlbumContentTypeSwitchMap {
+
+    /**
+     * Indexed by MediaType ordinal: IMAGE reads 1, MOVIE reads 2, and any other constant reads 0.
+     */
+    public static final int[] $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType = new int[MediaType.values().length];
+
+    static {
+        $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType[MediaType.IMAGE.ordinal()] = 1;
+        $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType[MediaType.MOVIE.ordinal()] = 2;
+    }
+}

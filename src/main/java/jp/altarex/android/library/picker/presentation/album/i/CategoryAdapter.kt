@@ -1,0 +1,91 @@
+package jp.altarex.android.library.picker.presentation.album.i
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableList
+import androidx.recyclerview.widget.RecyclerView
+import jp.altarex.android.library.picker.LayoutIds
+import jp.altarex.android.library.picker.binding.SelectionBaseBinding
+import jp.altarex.android.library.picker.ui.viewmodel.CategoryItemViewModel
+
+/**
+ * Shows the category list and passes the position of each tapped row to categorySelectObserver.
+ */
+internal class CategoryAdapter(
+    private val items: ObservableList<CategoryItemViewModel>,
+    private val categorySelectObserver: g.b.e0.b<Int>
+) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
+
+    /**
+     * This is a copy taken at construction. Changes to items after that are not reflected in this
+     * copy.
+     */
+    private var categories: List<CategoryItemViewModel> = items.toMutableList()
+
+    init {
+        categories = items.toMutableList()
+        items.addOnListChangedCallback(object :
+            ObservableList.OnListChangedCallback<ObservableList<CategoryItemViewModel>>() {
+            override fun onItemRangeMoved(
+                viewModels: ObservableList<CategoryItemViewModel>,
+                fromPosition: Int,
+                toPosition: Int,
+                itemCount: Int
+            ) {
+                notifyItemMoved(fromPosition, toPosition)
+            }
+
+            override fun onItemRangeInserted(
+                viewModels: ObservableList<CategoryItemViewModel>,
+                positionStart: Int,
+                itemCount: Int
+            ) {
+                notifyItemRangeInserted(positionStart, itemCount)
+            }
+
+            override fun onItemRangeChanged(
+                viewModels: ObservableList<CategoryItemViewModel>,
+                positionStart: Int,
+                itemCount: Int
+            ) {
+                notifyItemRangeChanged(positionStart, itemCount)
+            }
+
+            override fun onItemRangeRemoved(
+                viewModels: ObservableList<CategoryItemViewModel>,
+                positionStart: Int,
+                itemCount: Int
+            ) {
+                notifyItemRangeRemoved(positionStart, itemCount)
+            }
+
+            override fun onChanged(viewModels: ObservableList<CategoryItemViewModel>) {
+                notifyDataSetChanged()
+            }
+
+        })
+    }
+
+    class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val binding by lazy { DataBindingUtil.getBinding<SelectionBaseBinding>(itemView)!! }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val v = inflater.inflate(LayoutIds.categoryItem, parent, false)
+        return CategoryViewHolder(v)
+    }
+
+    /**
+     * The count comes from the live items, the same list that onBindViewHolder indexes into.
+     */
+    override fun getItemCount(): Int = items.size
+    override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
+        holder.binding.selection = items[position]
+        // The position is captured at bind time. The click listener is replaced on every bind, so
+        // a recycled row reports its new position.
+        holder.binding.layoutCategory.setOnClickListener { categorySelectObserver.d(position) }
+    }
+}
