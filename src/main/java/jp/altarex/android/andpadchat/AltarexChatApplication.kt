@@ -207,7 +207,7 @@ open class AltarexChatApplication : MultiDexApplication() {
 
     /** ログイン アカウント */
     val user: Account?
-        get() = mUserPrefs.getProfile()
+        get() = mUserPrefs.profile
 
     /** アクセストークン */
     val accessToken: String
@@ -223,7 +223,7 @@ open class AltarexChatApplication : MultiDexApplication() {
 
     /** Web Base Url */
     val webViewUrl: String
-        get() = "https://web.app.example/chat_app/wv"
+        get() = System.getProperty("chat.server.url")?.let { "$it/chat_app/wv" } ?: "https://web.app.example/chat_app/wv"
 
     /** API Base Url */
     val apiUrl: String
@@ -263,8 +263,8 @@ open class AltarexChatApplication : MultiDexApplication() {
     }
 
     fun saveUser(account: Account?) {
-        mUserPrefs.saveAccount(account)
-        // A null account is still passed to saveAccount, but analytics is updated only for a
+        mUserPrefs.profile = account
+        // A null account is still stored as the profile, but analytics is updated only for a
         // non-null account.
         account?.run {
             AnalyticsTracker.setUser(this)

@@ -22,8 +22,12 @@ enum class AppEnvironment {
      */
     var commitId: String = ""
 
+    /**
+     * The system property chat.server.url (e.g. http://127.0.0.1:PORT), when set, points every
+     * environment at the stand-in chat server.
+     */
     val baseUrl: String
-        get() = when (this) {
+        get() = System.getProperty("chat.server.url")?.let { "$it/chat_app/api/v1" } ?: when (this) {
             // Every entry is listed above, so the else branch is never taken here.
             DEVELOP -> "https://apli.service-dev.example/chat_app/api/v1"
             MOBILE -> "https://mobile.apli.service-dev.example/chat_app/api/v1"
@@ -63,7 +67,7 @@ enum class AppEnvironment {
         }
 
     val wvBaseUrl: String
-        get() = when (this) {
+        get() = System.getProperty("chat.server.url")?.let { "$it/chat_app/wv" } ?: when (this) {
             DEVELOP -> "https://apli.service-dev.example/chat_app/wv"
             MOBILE -> "https://mobile.apli.service-dev.example/chat_app/wv"
             FEATURE1 -> "https://feature1.apli.service-dev.example/chat_app/wv"

@@ -14,22 +14,22 @@ interface AuthApi {
     /**
      * ログイン
      */
-    fun login(email: String, password: String): Single<SsoInfo>
+    fun login(email: String, password: String): Single<Account>
 
     /**
-     * パスワードリセット
+     * シングルサインオンの開始（IdPのURLを取得）
      */
-    fun requestPasswordReset(email: String): Completable
+    fun sso(clientIdentifyCode: String, email: String): Single<SsoInfo>
 
     /**
-     * 認証トークンを取得する
+     * 認証トークンを取得する（Firebase）
      */
-    fun authenticate(email: String, password: String): Single<Account>
+    fun authenticate(): Completable
 
     /**
      * 同期状況を取得
      */
-    fun fetchSyncStatus(): Observable<SyncStatus>
+    fun firebaseAuthState(): Observable<SyncStatus>
 
     /**
      * 認証コード送信
@@ -37,14 +37,14 @@ interface AuthApi {
     fun sendVerificationCode(method: VerificationMethod? = null, email: String? = null): Completable
 
     /**
+     * 認証コードの確認
+     */
+    fun verify(code: String): Completable
+
+    /**
      * アカウント登録判定
      */
     fun isRegistered(email: String): Boolean
-
-    /**
-     * セッション情報の削除
-     */
-    fun clearSession(): Completable
 
     /**
      * ログアウト

@@ -21,13 +21,14 @@ import jp.altarex.android.helpers.okhttp.HttpApiClient
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class AuthProviderImpl(
     private val client: HttpApiClient,
     private val session: UserSession,
-    private val schedulerProvider: SchedulerProvider = DefaultSchedulerProvider()
-) : AuthProvider {
+    private val schedulerProvider: SchedulerProvider = SchedulerProviderImpl()
+) : AuthApi {
 
     /**
      * Starts at NONE so any subscriber receives the current sync status as soon as it subscribes.
@@ -40,38 +41,38 @@ class AuthProviderImpl(
         // scheduler so callers can touch views directly.
         return rxSingle(CoroutineContextProvider.context()) {
             client.post("sso", SSOParams(clientIdentifyCode, email), SsoInfo::class.java)
-        }.observeOn(schedulerProvider.ui())
+        }.observeOn(schedulerProvider.mainThread)
     }
 
     override fun verify(code: String): Completable {
         return rxCompletable(CoroutineContextProvider.context()) {
             client.put("my/authenticate_mfa_code", VerifyCodeParams(code), Unit::class.java)
-        }.observeOn(schedulerProvider.ui())
+        }.observeOn(schedulerProvider.mainThread)
     }
 
     override fun login(email: String, password: String): Single<Account> {
         return rxSingle(CoroutineContextProvider.context()) {
             client.post("login", LoginParams(email, password), Account::class.java)
-        }.observeOn(schedulerProvider.ui())
+        }.observeOn(schedulerProvider.mainThread)
     }
 
-    override fun authState(): Observable<SyncStatus> {
+    override fun firebaseAuthState(): Observable<SyncStatus> {
         return authState
     }
 
     override fun sendVerificationCode(method: VerificationMethod?, destination: String?): Completable {
         return rxCompletable(CoroutineContextProvider.context()) {
             client.put("my/send_mfa_code", SendCodeParams(method?.rawValue, destination), Unit::class.java)
-        }.observeOn(schedulerProvider.ui())
+        }.observeOn(schedulerProvider.mainThread)
     }
 
-    override fun isValidCode(code: String): Boolean {
+    override fun isRegistered(code: String): Boolean {
         // Regex.matches needs the whole string to match, so exactly six digits pass; "12345",
         // "1234567", "12a456" and the empty string fail.
         return CODE_REGEX.matches(code)
     }
 
-    override fun authenticateFirebase(): Completable {
+    override fun authenticate(): Completable {
         return rxSingle(CoroutineContextProvider.context()) {
             val currentUser = FirebaseAuth.getInstance().currentUser
             if (currentUser != null) {
@@ -85,8 +86,8 @@ class AuthProviderImpl(
             authStateSubject.onNext(SyncStatus.DOING)
             client.put("my/firebase_token_40", "", FirebaseToken::class.java)
         }
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
+            .subscribeOn(schedulerProvider.io)
+            .observeOn(schedulerProvider.mainThread)
             .map { it.token }
             .flatMapCompletable { signInFirebase(it) }
             .doOnComplete {
@@ -95,7 +96,7 @@ class AuthProviderImpl(
                 authStateSubject.onNext(SyncStatus.DONE)
             }
             .doOnError {
-                m.a.a.c(it)
+                Timber.e(it)
                 // Any failure, whether in the token request, the sign-in or the 120 second
                 // timeout, puts the status back to NONE.
                 authStateSubject.onNext(SyncStatus.NONE)
@@ -106,7 +107,7 @@ class AuthProviderImpl(
         return rxCompletable(CoroutineContextProvider.context()) {
             client.delete("logout", "", Unit::class.java)
         }
-            .observeOn(schedulerProvider.ui())
+            .observeOn(schedulerProvider.mainThread)
             .doOnComplete {
                 // The logout event is posted only after the server delete succeeds; on error it is
                 // not posted.
@@ -124,7 +125,7 @@ class AuthProviderImpl(
                 "request_id" to requestId
             )
             client.postForm("sso/acs", params, Account::class.java)
-        }.observeOn(schedulerProvider.ui())
+        }.observeOn(schedulerProvider.mainThread)
     }
 
     // Signs in to Firebase with the server-issued custom token, giving up after 120 seconds.

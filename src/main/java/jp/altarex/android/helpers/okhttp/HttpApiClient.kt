@@ -15,7 +15,7 @@ class HttpApiClient(private val client: OkHttpClient, private val baseUrl: Strin
      * Sends the payload as a JSON body on DELETE; a non-2xx reply surfaces as HttpException from
      * await.
      */
-    suspend fun <T> delete2(path: String, payload: Any, resType: Class<T>): T {
+    suspend fun <T> delete(path: String, payload: Any, resType: Class<T>): T {
         val mediaType = MediaType.parse("application/json; charset=utf-8")
         val body = RequestBody.create(mediaType, gson.toJson(payload))
         val request = Request.Builder()
@@ -25,7 +25,7 @@ class HttpApiClient(private val client: OkHttpClient, private val baseUrl: Strin
         return client.newCall(request).await(gson, resType)
     }
 
-    suspend fun <T> post2(path: String, payload: Any, resType: Class<T>): T {
+    suspend fun <T> post(path: String, payload: Any, resType: Class<T>): T {
         val mediaType = MediaType.parse("application/json; charset=utf-8")
         val body = RequestBody.create(mediaType, gson.toJson(payload))
         val request: Request = Request.Builder()
@@ -50,9 +50,9 @@ class HttpApiClient(private val client: OkHttpClient, private val baseUrl: Strin
     }
 
     /**
-     * Same as post2 but uses PUT; the result is parsed into resType off the main thread.
+     * Same as post but uses PUT; the result is parsed into resType off the main thread.
      */
-    suspend fun <T> put2(path: String, payload: Any, resType: Class<T>): T {
+    suspend fun <T> put(path: String, payload: Any, resType: Class<T>): T {
         val mediaType = MediaType.parse("application/json; charset=utf-8")
         val body = RequestBody.create(mediaType, gson.toJson(payload))
         val request = Request.Builder()
