@@ -46,10 +46,10 @@ public class ActivityMessageDetailBinding extends MessageDetailBinding {
         setRootTag(root);
         // Forces an initial rebind so hasPendingBindings reports true until executeBindings runs
         // once.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the only bit used here and marks the full initial bind. Any nonzero value
             // keeps hasPendingBindings true.
@@ -64,6 +64,18 @@ public class ActivityMessageDetailBinding extends MessageDetailBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 4) {
+            setActivity((MessageDetailActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -40,7 +40,13 @@ public class AppBarToolbarBinding extends ToolbarBinding4  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override
@@ -48,7 +54,7 @@ public class AppBarToolbarBinding extends ToolbarBinding4  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x1 is the only flag; executeBindings just clears it because nothing is bound.
             mDirtyFlags = 0x1L;

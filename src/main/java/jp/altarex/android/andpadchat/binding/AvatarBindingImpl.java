@@ -28,10 +28,10 @@ public class AvatarBindingImpl extends UserIconItemBinding {
             );
         this.avatarView.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the initial-bind bit; together with 0x1 and 0x2 it makes the full mask 0x7.
             dirtyFlags = 0x4L;
@@ -47,6 +47,18 @@ public class AvatarBindingImpl extends UserIconItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ChatItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AvatarItemBindingImpl extends AvatarBinding  {
         this.mName = (TextView) bindings[2];
         this.mName.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -81,6 +81,18 @@ public class AvatarItemBindingImpl extends AvatarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((ChatItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -102,7 +114,7 @@ public class AvatarItemBindingImpl extends AvatarBinding  {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }

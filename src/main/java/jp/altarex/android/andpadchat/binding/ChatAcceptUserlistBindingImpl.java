@@ -46,7 +46,7 @@ public class ChatAcceptUserlistBindingImpl extends ChatAcceptUserlistBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Requests one initial pass; executeBindings only resets the flags.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -59,12 +59,18 @@ public class ChatAcceptUserlistBindingImpl extends ChatAcceptUserlistBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // With no variables the only flag is the initial pass.
       dirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

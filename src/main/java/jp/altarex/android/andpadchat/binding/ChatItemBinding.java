@@ -55,7 +55,19 @@ public class ChatItemBinding extends UserItemBinding3 implements ClickListener.C
         // listeners
         mCallback1 = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 1);
         mCallback2 = new jp.altarex.android.andpadchat.clicks.LongClickListener(this, 2);
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((ChatItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -106,7 +118,7 @@ public class ChatItemBinding extends UserItemBinding3 implements ClickListener.C
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is the initial bit; the click handlers are attached only on that pass.
             mDirtyFlags = 0x10L;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import jp.altarex.android.andpadchat.R;
 
-public class ChatListBinding extends ChatAcceptUserListBinding  {
+public class ChatListBinding extends FragmentChatAcceptUserlistBinding  {
 
     /**
      * Only the RecyclerView gets an id-based lookup. Its index 3 is the slot read from the
@@ -60,6 +60,18 @@ public class ChatListBinding extends ChatAcceptUserListBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.MemberSelectViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -51,10 +51,10 @@ public class ChatListBindingImpl2 extends RecyclerToolbarBinding implements jp.a
         setRootTag(root);
         // listeners
         clickCallback = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 1);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
@@ -69,6 +69,18 @@ public class ChatListBindingImpl2 extends RecyclerToolbarBinding implements jp.a
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ChatMembersViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

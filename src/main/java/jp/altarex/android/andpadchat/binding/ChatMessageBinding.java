@@ -153,6 +153,18 @@ public class ChatMessageBinding extends ChatRoomBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.MessageViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers match the updateRegistration calls: 0 for edited, 1 for the view model. Any
         // other slot is ignored and returns false.

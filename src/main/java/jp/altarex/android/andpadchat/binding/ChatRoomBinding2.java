@@ -128,7 +128,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
         // Stores this binding on the root view so it can be found again from the view.
         setRootTag(root);
         // Forces the first executeBindings to refresh every view.
-        markDirtyAll();
+        invalidateAll();
     }
 
     @Override
@@ -227,6 +227,24 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 47) {
+            setTopic((ChatDetailFragment) variable);
+        }
+        else if (variableId == 87) {
+            setRoomViewModel((MessageViewModel2) variable);
+        }
+        else if (variableId == 96) {
+            setChatViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The localFieldId is the registration slot passed to updateRegistration or
         // updateLiveDataRegistration. Unknown slots are ignored.
@@ -279,7 +297,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
         super.requestRebind();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment rather than OR: 0x200 alone matches every mask, so all views are
             // refreshed once.

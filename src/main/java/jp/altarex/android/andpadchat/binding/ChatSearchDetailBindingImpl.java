@@ -51,7 +51,7 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
         this.progressBar.setTag(null);
         this.emptyView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -92,6 +92,18 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((SearchMessageViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -113,7 +125,7 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment rather than OR: every pending bit is replaced by the "rebind
             // everything" bit 8.

@@ -45,7 +45,7 @@ public class ChatTabBindingImpl extends ChatTabBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Schedules one initial pass that only resets the dirty state.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -58,11 +58,17 @@ public class ChatTabBindingImpl extends ChatTabBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

@@ -70,7 +70,7 @@ public class CheckableItemBinding extends MemberItemBinding {
         this.selectBox.setTag(null);
         this.statusText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class CheckableItemBinding extends MemberItemBinding {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x20 is the full-rebind bit and is included in every mask below; only it attaches
             // the checkbox listener.
@@ -102,6 +102,18 @@ public class CheckableItemBinding extends MemberItemBinding {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ChatItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -42,7 +42,7 @@ public class ClickableItemBinding extends ListHeaderBinding {
         this.mRoot.setTag(null);
         this.titleText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ClickableItemBinding extends ListHeaderBinding {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit. With 0x1 it makes up the 0x3 mask that triggers the only
             // rebind path.
@@ -74,6 +74,18 @@ public class ClickableItemBinding extends ListHeaderBinding {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ClientItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

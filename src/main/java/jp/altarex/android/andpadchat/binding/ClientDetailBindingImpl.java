@@ -125,6 +125,18 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 96) {
+      setViewModel((ChatInfoViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {

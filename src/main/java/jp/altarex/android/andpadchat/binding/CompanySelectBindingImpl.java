@@ -80,7 +80,7 @@ public class CompanySelectBindingImpl extends CompanySelectBinding implements jp
     setRootTag(root);
     // listeners
     clickListener = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -93,13 +93,28 @@ public class CompanySelectBindingImpl extends CompanySelectBinding implements jp
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x8 is the flag for one-time listener setup; it is set on creation so listeners are
       // attached in the first pass.
       dirtyFlags = 0x8L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 4) {
+      setActivity((CompanySelectActivity) variable);
+    }
+    else if (variableId == 96) {
+      setViewModel((CompanyListViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

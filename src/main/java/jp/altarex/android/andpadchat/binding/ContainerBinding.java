@@ -35,11 +35,11 @@ public class ContainerBinding extends BaseBinding {
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -48,11 +48,17 @@ public class ContainerBinding extends BaseBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override
@@ -61,7 +67,7 @@ public class ContainerBinding extends BaseBinding {
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -51,7 +51,7 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
         this.mRoot.setTag(null);
         this.loadingBar.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
     @Override
@@ -103,6 +103,18 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setListViewModel((ChatDocumentsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -122,7 +134,7 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
         super.requestRebind();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x20 is in every mask below, so a full rebind refreshes all four views.
             mDirtyFlags = 0x20L;

@@ -41,10 +41,10 @@ public class FolderRecyclerBinding extends ChatSearchProjectBinding {
         this.containerLayout = (android.widget.LinearLayout) bindings[1];
         this.containerLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the initial-bind bit. 0x1 marks the view model changing and 0x2 a change of
             // its property id 43.
@@ -59,6 +59,18 @@ public class FolderRecyclerBinding extends ChatSearchProjectBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ProjectListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local id 0 is the view model registered in setViewModel. Other ids are not observed

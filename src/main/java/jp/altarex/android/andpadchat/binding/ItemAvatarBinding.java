@@ -51,11 +51,11 @@ public class ItemAvatarBinding extends ImageTextBinding implements ClickListener
     setRootTag(root);
     // Source id 1 routes clicks back to handleClick.
     clickListener = new ClickListener(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -64,12 +64,24 @@ public class ItemAvatarBinding extends ImageTextBinding implements ClickListener
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Only the initial-bind bit; it forces the listener to be attached once.
       mDirtyFlags = 0x2L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 96) {
+      setViewModel((DocumentItemViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -99,17 +111,17 @@ public class ItemAvatarBinding extends ImageTextBinding implements ClickListener
   public void setViewModel(DocumentItemViewModel ViewModel) {
     // Registers the model as observed field 0 before storing it, so later changes reach
     // onFieldChange.
-    Z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    g(96);
-    super.R();
+    notifyPropertyChanged(96);
+    super.requestRebind();
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -14,14 +14,14 @@ import jp.altarex.android.andpadchat.R;
  * Binding for one radio row in the refine dialog; selection is a boxed Boolean, so it may be null.
  */
 public abstract class ItemRefineDialogBinding extends ViewDataBinding {
-  public final RadioButton radioButton;
+  public final RadioButton singleRadio;
 
   protected Boolean mSelected;
 
   protected ItemRefineDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioButton radioButton) {
+      RadioButton singleRadio) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.radioButton = radioButton;
+    this.singleRadio = singleRadio;
   }
 
   public abstract void setSelected(Boolean selected);

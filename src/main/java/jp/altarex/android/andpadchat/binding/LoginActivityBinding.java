@@ -136,6 +136,21 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((SsoViewModel) variable);
+        }
+        else if (variableId == 53) {
+            setHandler((SsoViewModel.SsoEvents) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -55,10 +55,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         this.rootFrame.setTag(null);
         this.progressBar.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is the initial-bind bit; both masks 0xa and 0xd include it, so every view is set
             // on the first pass.
@@ -75,6 +75,21 @@ public class MainActivityBindingImpl extends MainActivityBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 4) {
+            setActivity((jp.altarex.android.andpadchat.ui.activities.MainActivity) variable);
+        }
+        else if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

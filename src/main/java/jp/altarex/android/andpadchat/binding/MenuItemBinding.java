@@ -48,11 +48,11 @@ public class MenuItemBinding extends ItemMenuBinding {
     this.icon = (ImageView) bindings[1];
     this.icon.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -61,12 +61,24 @@ public class MenuItemBinding extends ItemMenuBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Initial pass sets 0x4, which is included in both the 0x7 and 0x5 masks.
       mDirtyFlags = 0x4L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 96) {
+      setViewModel((ChatDocumentItemViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -100,17 +112,17 @@ public class MenuItemBinding extends ItemMenuBinding {
   @Override
   public void setViewModel(ChatDocumentItemViewModel ViewModel) {
     // Observes the model as field 0 so its notifications reach onViewModelChanged.
-    Z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    g(96);
-    super.R();
+    notifyPropertyChanged(96);
+    super.requestRebind();
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

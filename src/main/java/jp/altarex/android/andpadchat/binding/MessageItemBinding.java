@@ -56,10 +56,10 @@ public class MessageItemBinding extends ProfileBinding {
         this.dateText.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x200 is the initial-bind bit. Every mask in executeBindings includes it, so the
             // first bind sets every view.
@@ -74,6 +74,18 @@ public class MessageItemBinding extends ProfileBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ConfirmMsgViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local id 0 is the view model registered in setViewModel.

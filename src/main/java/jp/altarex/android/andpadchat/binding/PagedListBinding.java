@@ -66,7 +66,19 @@ public class PagedListBinding extends ChatMessageSearchDetailBinding  {
         this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView5.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((MessageViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -111,7 +123,7 @@ public class PagedListBinding extends ChatMessageSearchDetailBinding  {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Initial bit 0x8 is included in every mask below, so the first pass fills every view.
             mDirtyFlags = 0x8L;

@@ -64,7 +64,7 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
     this.subtitleView.setTag(null);
     this.dateView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -77,13 +77,28 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // 0x20 is the initial-pass flag; combined with each mask below it makes every view bind once
       // at start.
       dirtyFlags = 0x20L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 4) {
+      setActivity((PhotoDetailActivity) variable);
+    }
+    else if (variableId == 96) {
+      setViewModel((MessageItemViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

@@ -41,7 +41,7 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
     @Override
@@ -81,6 +81,18 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setPhotoViewModel((MessageItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -100,7 +112,7 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
         super.requestRebind();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 appears in every mask, so one bit forces all three view updates.
             mDirtyFlags = 0x8L;

@@ -80,6 +80,18 @@ public class PhotoSelectBinding extends PhotoSelectBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 4) {
+            setActivity((jp.altarex.android.andpadchat.ui.activities.photo.PhotoSelectActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The activity is not observed, so only setActivity and invalidateAll schedule rebinds.
         return false;

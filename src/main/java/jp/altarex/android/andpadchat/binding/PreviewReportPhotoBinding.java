@@ -41,11 +41,11 @@ public class PreviewReportPhotoBinding extends ItemPreviewReportPhotoBinding {
     this.cardView = (CardView) bindings[0];
     this.cardView.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -54,12 +54,24 @@ public class PreviewReportPhotoBinding extends ItemPreviewReportPhotoBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Initial-bind bit 0x2, so the first pass applies the Uri even when none was set.
       mDirtyFlags = 0x2L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 74) {
+      setUri((Uri) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -74,12 +86,12 @@ public class PreviewReportPhotoBinding extends ItemPreviewReportPhotoBinding {
       mDirtyFlags |= 0x1L;
     }
     // Signals a change to the variable with id 74.
-    g(74);
-    super.R();
+    notifyPropertyChanged(74);
+    super.requestRebind();
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

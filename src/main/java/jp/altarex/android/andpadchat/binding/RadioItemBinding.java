@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
- * Radio row binding with one Boolean variable. The dirty bits are 0x1 for checked and 0x2 for all.
+ * Radio row binding with one Boolean variable. The dirty bits are 0x1 for selected and 0x2 for all.
  */
 public class RadioItemBinding extends ItemRefineDialogBinding  {
 
@@ -33,7 +33,7 @@ public class RadioItemBinding extends ItemRefineDialogBinding  {
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.radioButton.setTag(null);
+        this.singleRadio.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,17 +56,29 @@ public class RadioItemBinding extends ItemRefineDialogBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 51) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void setChecked(Boolean Checked) {
-        this.checked = Checked;
+    public void setSelected(Boolean Selected) {
+        this.mSelected = Selected;
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }
-        // 51 is the generated property id for the checked variable.
+        // 51 is the generated property id for the selected variable.
         notifyPropertyChanged(51);
         super.requestRebind();
     }
@@ -79,14 +91,14 @@ public class RadioItemBinding extends ItemRefineDialogBinding  {
             mDirtyFlags = 0;
         }
         boolean checkedBooleanUnbox = false;
-        Boolean checkedValue = checked;
+        Boolean checkedValue = mSelected;
         long bindingFlags = dirtyFlags & 0x3L;
         if (bindingFlags != 0) {
-            // safeUnbox maps a null Checked to false, so a null value leaves the button unchecked.
+            // safeUnbox maps a null selection to false, so a null value leaves the button unchecked.
             checkedBooleanUnbox = ViewDataBinding.safeUnbox(checkedValue);
         }
         if (bindingFlags != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.radioButton, checkedBooleanUnbox);
+            CompoundButtonBindingAdapter.setChecked(this.singleRadio, checkedBooleanUnbox);
         }
     }
 }

@@ -41,11 +41,11 @@ public class RecyclerContentBinding extends ChatSearchWorkFlowBinding {
     this.rootLayout = (FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -54,12 +54,24 @@ public class RecyclerContentBinding extends ChatSearchWorkFlowBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0x2 is the initial-bind flag; 0x1 is set only by observed model changes.
       mDirtyFlags = 0x2L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 96) {
+      setViewModel((StatusFilterViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -90,7 +102,7 @@ public class RecyclerContentBinding extends ChatSearchWorkFlowBinding {
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     // No expressions to evaluate, so executing just clears the flags.
     synchronized(this) {
       mDirtyFlags = 0;

@@ -44,7 +44,7 @@ public class RecyclerVisibilityBinding extends ChatSearchResultBinding {
         this.mList = (android.widget.LinearLayout) bindings[1];
         this.mList.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RecyclerVisibilityBinding extends ChatSearchResultBinding {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the full-rebind bit; it lies inside the 0x7 mask, so the visibility is
             // applied on the first pass.
@@ -78,6 +78,18 @@ public class RecyclerVisibilityBinding extends ChatSearchResultBinding {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ChatSearchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

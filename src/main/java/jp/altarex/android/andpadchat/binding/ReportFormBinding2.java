@@ -68,6 +68,21 @@ public class ReportFormBinding2 extends ReportMultiLineBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 52) {
+            setRequired((java.lang.Boolean) variable);
+        }
+        else if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

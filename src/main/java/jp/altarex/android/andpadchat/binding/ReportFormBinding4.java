@@ -127,6 +127,18 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((AddReportViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each slot number must match the one used by updateLiveDataRegistration or
         // updateRegistration in executeBindings. Slot 5 is the selected-value ObservableField,

@@ -80,10 +80,10 @@ public class ReportFormBindingImpl2 extends ReportTextItemBinding {
         // Clearing the tags and setting the root tag happens before markDirtyAll so the first
         // rebind sees a fully wired binding.
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x8 is the "initial bind" bit; it is the only bit that installs the text watcher, so
             // it is set once here rather than OR-ed in.
@@ -100,6 +100,21 @@ public class ReportFormBindingImpl2 extends ReportTextItemBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 52) {
+            setSelected((java.lang.Boolean) variable);
+        }
+        else if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ReportItemBinding extends ReportPhotoItemBinding  {
         this.mRoot = (androidx.cardview.widget.CardView) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markDirtyAll();
+        invalidateAll();
     }
 
     @Override
@@ -73,6 +73,18 @@ public class ReportItemBinding extends ReportPhotoItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setPhotoViewModel((MessageItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -92,7 +104,7 @@ public class ReportItemBinding extends ReportPhotoItemBinding  {
         super.requestRebind();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 alone is enough for a full rebind because the only mask is 0x7.
             mDirtyFlags = 0x4L;

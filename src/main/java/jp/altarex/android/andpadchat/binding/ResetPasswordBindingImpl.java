@@ -154,7 +154,7 @@ public class ResetPasswordBindingImpl extends PasswordResetBinding implements Cl
         mClickListener4 = new ClickListener(this, 4);
         mClickListener3 = new ClickListener(this, 3);
         mClickListener1 = new ClickListener(this, 1);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -206,6 +206,18 @@ public class ResetPasswordBindingImpl extends PasswordResetBinding implements Cl
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((ResetPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -301,7 +313,7 @@ public class ResetPasswordBindingImpl extends PasswordResetBinding implements Cl
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR: the only pending bit becomes 32. Every mask below includes 32,
             // so all views are refreshed and the listeners are attached.

@@ -54,11 +54,11 @@ public class SectionItemBinding extends ItemSectionBinding {
     this.subtitle = (TextView) bindings[2];
     this.subtitle.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -67,12 +67,24 @@ public class SectionItemBinding extends ItemSectionBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Initial-bind bit; 0x1 marks model replacement or field 0 change.
       mDirtyFlags = 0x2L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (variableId == 96) {
+      setViewModel((ProjectViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -99,17 +111,17 @@ public class SectionItemBinding extends ItemSectionBinding {
   @Override
   public void setViewModel(ProjectViewModel ViewModel) {
     // Observes the model as field 0 before storing it so change notifications trigger rebinding.
-    Z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    g(96);
-    super.R();
+    notifyPropertyChanged(96);
+    super.requestRebind();
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -76,10 +76,10 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         // Indices 1 and 2 select the branch in handleClick: 1 cancels, 2 returns the selection.
         firstClickListener = new ClickListener(this, 1);
         secondClickListener = new ClickListener(this, 2);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only the initial-bind bit is set. executeBindings treats it as "everything dirty",
             // because every mask it tests includes 0x80.
@@ -94,6 +94,21 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 47) {
+            setFolderViewModel((jp.altarex.android.andpadchat.photodetail.SelectPhotoFolderFragment) variable);
+        }
+        else if (variableId == 96) {
+            setSelectPhotoViewModel((jp.altarex.android.andpadchat.viewmodel.SelectPhotoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids must match the updateLiveDataRegistration calls in executeBindings: 0 visible

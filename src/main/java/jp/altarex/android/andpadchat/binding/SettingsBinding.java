@@ -117,7 +117,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         mCallback7 = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 7);
         // Starts with only 0x80 set; every read mask below includes 0x80, so the first pass reads
         // and applies everything.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x80 is the full-rebind bit. It is the only path that attaches the click listeners
             // and the switch listener.
@@ -149,6 +149,18 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -158,8 +170,8 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         return false;
     }
     private boolean onChangeViewModel(jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel ViewModel, int fieldId) {
-        // Each model property id maps to its own bit: 11→0x2, 67→0x4, 71→0x8, 70→0x10, 37→0x20,
-        // 36→0x40. Id 0 sets 0x1, which lies in every read mask.
+        // Each model property id maps to its own bit: 11→0x2, 36→0x4, 71→0x8, 70→0x10, 37→0x20,
+        // 67→0x40. Id 0 sets 0x1, which lies in every read mask.
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -172,7 +184,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             }
             return true;
         }
-        else if (fieldId == 67) {
+        else if (fieldId == 36) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -196,7 +208,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             }
             return true;
         }
-        else if (fieldId == 36) {
+        else if (fieldId == 67) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -368,13 +380,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             if ((dirtyFlags & 0x89L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.isLoading();
+                    viewModelIsLoading = viewModel.getLoading();
                 }
             }
             if ((dirtyFlags & 0xa1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isVisible
-                    viewModelIsVisible = viewModel.isVisible();
+                    viewModelIsVisible = viewModel.getVisible();
                 }
             }
             if ((dirtyFlags & 0x83L) != 0) {
@@ -386,7 +398,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             if ((dirtyFlags & 0x91L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isEnabled
-                    viewModelIsEnabled = viewModel.isEnabled();
+                    viewModelIsEnabled = viewModel.getEnabled();
                 }
             }
         }

@@ -59,7 +59,7 @@ public class SingleSelectBinding extends ChatListBinding3 implements jp.altarex.
         mCallback2 = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 2);
         // Flag 0x4 forces the first executeBindings to attach the click listeners and set the
         // title.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SingleSelectBinding extends ChatListBinding3 implements jp.altarex.
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so any bits already pending are replaced by the
             // full-rebind bit.
@@ -92,6 +92,18 @@ public class SingleSelectBinding extends ChatListBinding3 implements jp.altarex.
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 47) {
+            setAdapter((jp.altarex.android.andpadchat.ui.views.dialog.SingleSelectDialog) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

@@ -53,7 +53,19 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
         this.mboundView2.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((PhotoListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -105,7 +117,7 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
         super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }

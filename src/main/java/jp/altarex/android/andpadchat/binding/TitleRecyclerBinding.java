@@ -41,10 +41,10 @@ public class TitleRecyclerBinding extends RecyclerTextBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // A single bit marks the initial bind. Any nonzero value keeps hasPendingBindings true
             // until executeBindings clears it.
@@ -59,6 +59,12 @@ public class TitleRecyclerBinding extends RecyclerTextBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -47,7 +47,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Forces one initial binding pass even though nothing is bound.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -60,13 +60,19 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces rather than ORs, so earlier flags are discarded; with no variables only the
       // single flag exists.
       dirtyFlags = 0x1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override

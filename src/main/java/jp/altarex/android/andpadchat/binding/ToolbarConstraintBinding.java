@@ -65,6 +65,12 @@ public class ToolbarConstraintBinding extends ToolbarStubBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered here, so this always returns false.
         return false;

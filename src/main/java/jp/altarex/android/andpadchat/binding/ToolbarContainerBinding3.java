@@ -68,6 +68,12 @@ public class ToolbarContainerBinding3 extends ToolbarBinding5  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so no change can be relevant.
         return false;

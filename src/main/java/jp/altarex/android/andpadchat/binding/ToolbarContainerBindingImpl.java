@@ -64,6 +64,12 @@ public class ToolbarContainerBindingImpl extends ToolbarContainerBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

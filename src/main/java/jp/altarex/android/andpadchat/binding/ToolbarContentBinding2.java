@@ -45,7 +45,13 @@ public class ToolbarContentBinding2 extends ToolbarFrameBinding2  {
         setRootTag(root);
         // Sets the single "initial" bit so the first executeBindings runs once; there are no
         // expressions, so that run only clears the flag.
-        markDirty();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override
@@ -53,7 +59,7 @@ public class ToolbarContentBinding2 extends ToolbarFrameBinding2  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment, not OR: bit 0x1 is the only flag this binding has.
             mDirtyFlags = 0x1L;

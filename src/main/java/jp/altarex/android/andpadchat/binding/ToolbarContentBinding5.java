@@ -14,7 +14,7 @@ import jp.altarex.android.andpadchat.R;
 /**
  * Static toolbar layout with no variables: one dirty bit covers the whole binding.
  */
-public class ToolbarContentBinding5 extends ToolbarBase {
+public class ToolbarContentBinding5 extends ToolbarBinding8 {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -42,11 +42,11 @@ public class ToolbarContentBinding5 extends ToolbarBase {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Forces a first binding pass after construction.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -55,11 +55,17 @@ public class ToolbarContentBinding5 extends ToolbarBase {
     return false;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override
@@ -69,7 +75,7 @@ public class ToolbarContentBinding5 extends ToolbarBase {
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -68,6 +68,12 @@ public class ToolbarContentBinding6 extends ToolbarBinding9  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no change can ever mark the binding dirty.
         return false;

@@ -39,7 +39,7 @@ public class ToolbarContentBindingImpl2 extends ToolbarBinding3  {
         this.mRoot = (RelativeLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -53,12 +53,18 @@ public class ToolbarContentBindingImpl2 extends ToolbarBinding3  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so no change notification can ever request a rebind.
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }

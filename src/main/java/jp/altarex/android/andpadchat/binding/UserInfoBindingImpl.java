@@ -61,7 +61,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
         setRootTag(root);
         // listeners
         clickListener = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
@@ -104,11 +104,23 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
      * Sets only bit 0x8, replacing the all-ones starting value, so the first pass runs every block
      * and attaches the click listener.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (variableId == 96) {
+            setViewModel((DocumentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

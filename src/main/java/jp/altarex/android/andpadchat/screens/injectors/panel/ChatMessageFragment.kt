@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.binding.ChatAcceptUserListBinding
+import jp.altarex.android.andpadchat.binding.FragmentChatAcceptUserlistBinding
 import jp.altarex.android.andpadchat.binding.ProfileHeaderBinding
 import jp.altarex.android.andpadchat.libs.chat.Answer
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
@@ -66,7 +66,7 @@ class ChatMessageFragment : BaseFragment() {
         }
     }
 
-    private var binding: ChatAcceptUserListBinding? = null
+    private var binding: FragmentChatAcceptUserlistBinding? = null
     private var chatToken: String? = null
     private var messageId: String? = null
     private var messageUniqueId: String? = null
@@ -80,7 +80,7 @@ class ChatMessageFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ChatAcceptUserListBinding.inflate(inflater, container, false)
+        binding = FragmentChatAcceptUserlistBinding.inflate(inflater, container, false)
         // The presenter has to inject viewModel before setViewModel below, or reading the lateinit
         // property throws.
         presenter?.injectLoginForm(this)
