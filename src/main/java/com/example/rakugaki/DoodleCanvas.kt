@@ -27,6 +27,11 @@ class DoodleCanvas(private val container: FrameLayout?) {
     var isActive: Boolean = false
 
     var listener: DoodleListener? = null
+        private set
+
+    fun setListener(listener: DoodleListener?) {
+        this.listener = listener
+    }
 
     /**
      * Finished doodles in the order they were added; rewind2 and clearSelection pick from this
@@ -132,7 +137,7 @@ class DoodleCanvas(private val container: FrameLayout?) {
         textBox = null
 
         // The new text box starts empty in the default colour and is given the frame width.
-        textBox = TextBoxView.create(context, CanvasType.EDIT, "", ContextCompat.getColor(context, ColorRes.DEFAULT), frame.width)
+        textBox = TextBoxView.create(context, CanvasType.EDIT, "", ContextCompat.getColor(context, ColorRes.defaultColor), frame.width)
         val params = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         params.gravity = Gravity.CENTER_HORIZONTAL
         frame.addView(textBox, params)

@@ -27,10 +27,10 @@ class GraffitiView(context: Context, var canvasType: CanvasType) :
     private val paint by lazy { Paint() }
 
     private val path by lazy { Path() }
-    private var maxX = Float.MAX_VALUE
-    private var minX = Float.MIN_VALUE
-    private var maxY = Float.MAX_VALUE
-    private var minY = Float.MIN_VALUE
+    private var maxX = Float.MIN_VALUE
+    private var minX = Float.MAX_VALUE
+    private var maxY = Float.MIN_VALUE
+    private var minY = Float.MAX_VALUE
     private var boundLeft = Float.MAX_VALUE
     private var boundRight = Float.MIN_VALUE
     private var boundTop = Float.MAX_VALUE

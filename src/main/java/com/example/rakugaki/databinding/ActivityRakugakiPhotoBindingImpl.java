@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.example.rakugaki.BindingIds;
 import com.example.rakugaki.BindingIds2;
@@ -16,7 +16,7 @@ import com.example.rakugaki.RakugakiPhotoActivity;
 
 public class ActivityRakugakiPhotoBindingImpl extends ActivityRakugakiPhotoBinding {
 
-  private static final ViewDataBinding.g_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -34,11 +34,11 @@ public class ActivityRakugakiPhotoBindingImpl extends ActivityRakugakiPhotoBindi
 
   // 0x1L: activity changed, 0x2L: set by markDirty
   private long mDirtyFlags = -1L;
-  public ActivityRakugakiPhotoBindingImpl(e_2 bindingComponent, View root) {
+  public ActivityRakugakiPhotoBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Five slots are read from the view tree, numbered 0 through 4.
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private ActivityRakugakiPhotoBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+  private ActivityRakugakiPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (FrameLayout) bindings[4]
       , (Button) bindings[1]
@@ -50,18 +50,27 @@ public class ActivityRakugakiPhotoBindingImpl extends ActivityRakugakiPhotoBindi
     this.mboundView0.setTag(null);
     this.cancelButton.setTag(null);
     this.doneButton.setTag(null);
-    V(root);
+    setRootTag(root);
     // Every bit starts set so the first pass wires the listeners.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       // Any set bit means a pending rebind.
       if(mDirtyFlags != 0) {
         return true;
       }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingIds.activity == variableId) {
+      setActivity((RakugakiPhotoActivity) variable);
+      return true;
     }
     return false;
   }
@@ -74,25 +83,26 @@ public class ActivityRakugakiPhotoBindingImpl extends ActivityRakugakiPhotoBindi
       // next pass reads the new value.
       mDirtyFlags |= 0x1L;
     }
-    g(BindingIds.activity);
-    super.R();
+    notifyPropertyChanged(BindingIds.activity);
+    super.requestRebind();
   }
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // This replaces all flags with only the markDirty bit, dropping the initial all-set value.
       mDirtyFlags = 2L;
     }
-    R();
+    requestRebind();
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

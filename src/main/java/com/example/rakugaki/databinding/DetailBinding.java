@@ -71,13 +71,13 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
         private PlayClickListener mPlayListener;
         /**
          * Two-way half of the slider binding: copies the SeekBar progress back into
-         * viewModel.sliderValue. With no view model bound, the user's change is dropped rather
+         * viewModel.sliderProgress. With no view model bound, the user's change is dropped rather
          * than stored.
          */
         private InverseBindingListener mSeekBarListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Inverse of viewModel.sliderValue
+                // Inverse of viewModel.sliderProgress
                 int viewModelSliderValue = mSeekBar.getProgress();
                 ToolViewModel viewModel = DetailBinding.this.viewModel;
                 // viewModel != null
@@ -85,7 +85,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
                 // The view model may be unset or cleared while the SeekBar still fires, so the
                 // write is skipped on null.
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.setSliderValue(((int) (viewModelSliderValue)));
+                    viewModel.setSliderProgress(((int) (viewModelSliderValue)));
                 }
             }
         };
@@ -274,6 +274,18 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
         return false;
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingIds.handler == variableId) {
+            setHandler((DetailPresenter) variable);
+        } else if (BindingIds.viewModel == variableId) {
+            setViewModel((ToolViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     public void setHandler(DetailPresenter DetailPresenter) {
         this.handler = DetailPresenter;
         synchronized(this) {
@@ -386,7 +398,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
             if ((dirtyFlags & 0x8101L) != 0) {
                 boolean viewModelIsSnapToGrid = false;
                 if (viewModel != null) {
-                    viewModelIsSnapToGrid = viewModel.isSnapToGrid();
+                    viewModelIsSnapToGrid = viewModel.isSnapMode();
                 }
                 if ((dirtyFlags & 0x8101L) != 0) {
                     dirtyFlags |= viewModelIsSnapToGrid ? 0x200000000L : 0x100000000L;
@@ -396,8 +408,8 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
             // 0xc001 is full rebind, sliderValue or viewModel. With no view model the SeekBar is
             // set to 0.
             if (((dirtyFlags & 0xc001L) != 0) && viewModel != null) {
-                // read viewModel.sliderValue
-                viewModelGetSliderValue = viewModel.getSliderValue();
+                // read viewModel.sliderProgress
+                viewModelGetSliderValue = viewModel.getSliderProgress();
             }
             if ((dirtyFlags & 0x8801L) != 0) {
                 boolean viewModelIsFillMode = false;
@@ -437,7 +449,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
             if ((dirtyFlags & 0xa001L) != 0) {
                 boolean viewModelIsPenMode = false;
                 if (viewModel != null) {
-                    viewModelIsPenMode = viewModel.isPenMode();
+                    viewModelIsPenMode = viewModel.isSelectMode();
                 }
                 if ((dirtyFlags & 0xa001L) != 0) {
                     dirtyFlags |= viewModelIsPenMode ? 0x2000000000L : 0x1000000000L;
@@ -467,7 +479,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
             if ((dirtyFlags & 0x8401L) != 0) {
                 boolean viewModelIsTextMode = false;
                 if (viewModel != null) {
-                    viewModelIsTextMode = viewModel.isTextMode();
+                    viewModelIsTextMode = viewModel.isDragMode();
                 }
                 if ((dirtyFlags & 0x8401L) != 0) {
                     dirtyFlags |= viewModelIsTextMode ? 0x8000000000L : 0x4000000000L;
@@ -585,7 +597,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
         flag 11 (0x800L): viewModel.fillMode
         flag 12 (0x1000L): viewModel.lineMode
         flag 13 (0x2000L): viewModel.penMode
-        flag 14 (0x4000L): viewModel.sliderValue
+        flag 14 (0x4000L): viewModel.sliderProgress
         flag 15 (0x8000L): full rebind
         flags above 15 record which branch of each conditional was taken
     flag mapping end*/

@@ -78,8 +78,8 @@ public abstract class FragmentRakugakiPhotoBinding extends ViewDataBinding {
 
   public static FragmentRakugakiPhotoBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // This uses the default binding component obtained from androidx.databinding.f_2.g().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+    // This uses the default binding component obtained from androidx.databinding.DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -87,7 +87,7 @@ public abstract class FragmentRakugakiPhotoBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast holds only when the binding made for this layout id is a
     // FragmentRakugakiPhotoBinding.
-    return (FragmentRakugakiPhotoBinding) ViewDataBinding.H(inflater, Layouts.fragmentRakugakiPhoto, root, attachToRoot, bindingComponent);
+    return (FragmentRakugakiPhotoBinding) ViewDataBinding.inflateInternal(inflater, Layouts.fragmentRakugakiPhoto, root, attachToRoot, bindingComponent);
   }
 
   /**

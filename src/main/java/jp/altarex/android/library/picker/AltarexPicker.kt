@@ -91,9 +91,17 @@ class AltarexPicker private constructor(
         }
     }
 
-    companion object {
+    companion object factory {
         /** エラー発生時のリスナー */
         var errorListener: ((AltarexPickerException) -> Unit)? = null
+            private set
+
+        fun setErrorListener(listener: ((AltarexPickerException) -> Unit)?) {
+            errorListener = listener
+        }
+
+        /** Above this many media rows the error listener is warned before loading. */
+        const val WARNING_TOTAL_ITEM_COUNT = 10000
 
         val timeoutMillis: Int = 5000
 

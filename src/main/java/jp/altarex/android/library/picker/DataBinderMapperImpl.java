@@ -3,6 +3,8 @@ package jp.altarex.android.library.picker;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import jp.altarex.android.library.picker.binding.SelectionItemBinding;
 /**
  * Maps layout ids and view tags to the picker's generated binding classes.
  */
-public class DataBinderMapperImpl extends androidx.databinding.d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int layoutResId_AlbumActivityBinding = 1;
 
     private static final int layoutResId_AlbumFragmentBinding = 3;
@@ -56,16 +58,16 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
     }
 
     @Override
-    public List<androidx.databinding.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Delegates to the base adapters mapper so bindings outside this module can still be
         // resolved.
-        ArrayList<androidx.databinding.d_2> result = new ArrayList<androidx.databinding.d_2>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(androidx.databinding.e_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIdMap.get(layoutId);
         // Zero means the layout id was not registered above, so the method returns null rather
         // than throwing.
@@ -138,7 +140,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
     }
 
     @Override
-    public ViewDataBinding c(androidx.databinding.e_2 bindingComponent, View[] views,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         if(views == null || views.length == 0) {
             return null;
@@ -156,7 +158,7 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
     }
 
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }
@@ -167,6 +169,23 @@ public class DataBinderMapperImpl extends androidx.databinding.d_2 {
     /**
      * A holder class, so the tag map is built only when the first tag lookup happens.
      */
+    /**
+     * The name of a binding variable or property id, read from the ids class.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        for (java.lang.reflect.Field field : BindingFieldIds.class.getFields()) {
+            try {
+                if (field.getInt(null) == localId) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
     private static class LayoutTagMap {
 
         static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(8);

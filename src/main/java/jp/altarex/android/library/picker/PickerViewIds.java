@@ -15,4 +15,13 @@ public final class PickerViewIds {
     public static final int closeButtonId = 2131165291;
 
     public static final int listViewId = 2131165292;
+
+    /** Drawables of an album cell's count label and background, selected or not. */
+    public static final int albumTitleSelectedIcon = R.drawable.altarex_picker_title_selected;
+
+    public static final int albumTitleUnselectedIcon = R.drawable.altarex_picker_title_unselected;
+
+    public static final int albumSelectedBackground = R.drawable.altarex_picker_album_selected;
+
+    public static final int albumUnselectedBackground = R.drawable.altarex_picker_album_unselected;
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.altarex.android.library.picker.PickerIds;
@@ -15,7 +16,7 @@ import jp.altarex.android.library.picker.PickerIds;
  * A binding with no variables; it only resolves the views that have ids.
  */
 public class AlbumActivityBinding extends AlbumActivityBindingBase  {
-  private static final ViewDataBinding.g_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // The values are slots in the bindings array; slot 0 is the root.
@@ -25,11 +26,11 @@ public class AlbumActivityBinding extends AlbumActivityBindingBase  {
   }
   private final LinearLayout mboundView0;
 
-  public AlbumActivityBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public AlbumActivityBinding(DataBindingComponent bindingComponent, View root) {
     // Four slots: the root plus the three views with ids.
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private AlbumActivityBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private AlbumActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[3]
         , (Toolbar) bindings[1]
@@ -40,9 +41,9 @@ public class AlbumActivityBinding extends AlbumActivityBindingBase  {
     // Clears the layout tag so the view is not mistaken for an unbound root later.
     this.mboundView0.setTag(null);
     // Attaches this binding to the root view.
-    V(root);
+    setRootTag(root);
       // rebind dirty flags
-      markDirty();
+      invalidateAll();
   }
   /**
    * Starts with all bits set; the constructor then narrows this to the single full-rebind bit.
@@ -55,12 +56,13 @@ public class AlbumActivityBinding extends AlbumActivityBindingBase  {
    * Marks all binding expressions as invalidated and requests a rebind.
    */
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 0 is the only flag; setting it forces the next pass to run.
       mDirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
   
   /**
@@ -68,7 +70,7 @@ public class AlbumActivityBinding extends AlbumActivityBindingBase  {
    */
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -79,14 +81,19 @@ public class AlbumActivityBinding extends AlbumActivityBindingBase  {
    */
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

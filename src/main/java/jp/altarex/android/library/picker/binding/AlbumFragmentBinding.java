@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import jp.altarex.android.library.picker.presentation.album.AlbumViewModel;
 import jp.altarex.android.library.picker.presentation.view.FastScrollBar;
 
 public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
-  private static final ViewDataBinding.g_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slots 9 to 12 are views without bound expressions. Slots 1 to 8 are the expression-bound
@@ -34,11 +35,11 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
   private ArbiterClickListener2 mViewModelArbiterKotlinAltarexPickerPresentationBindingArbiterClickListener2;
   private ArbiterClickListener1 mViewModelArbiterKotlinAltarexPickerPresentationBindingArbiterClickListener1;
 
-  public AlbumFragmentBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public AlbumFragmentBinding(DataBindingComponent bindingComponent, View root) {
     // Thirteen slots: the root plus indices 1 to 12.
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private AlbumFragmentBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private AlbumFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One local field, the observed view model in slot 0.
     super(bindingComponent, root, 1
         , (FrameLayout) bindings[9]
@@ -65,9 +66,9 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
     this.contentList.setTag(null);
     this.confirmButton.setTag(null);
     this.statusText.setTag(null);
-    V(root);
+    setRootTag(root);
       // rebind dirty flags
-      markDirty();
+      invalidateAll();
   }
   /**
    * Bit layout is listed at the bottom of the class. The initial all-ones value is replaced by the
@@ -77,7 +78,7 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
 
   // Maps a property change of the view model to its dirty flag.
   private boolean onChangeViewModel(AlbumViewModel ViewModel, int fieldId) {
-    if (fieldId == BindingFieldIds.all) {
+    if (fieldId == BindingFieldIds._all) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
         return true;
@@ -129,7 +130,7 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     if (localFieldId != 0) {
       return false;
     }
@@ -137,29 +138,39 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingFieldIds.viewModel == variableId) {
+      setViewModel((AlbumViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(AlbumViewModel ViewModel) {
     // Registers the new view model in observer slot 0, so its property changes reach
     // onChangeViewModel.
-    Z(0, ViewModel);
+    updateRegistration(0, ViewModel);
     this.mViewModel = ViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    g(BindingFieldIds.viewModel);
+    notifyPropertyChanged(BindingFieldIds.viewModel);
     // Schedules a rebind; views update on the next pass, not inside this call.
-    super.R();
+    super.requestRebind();
   }
 
   /**
    * Marks all binding expressions as invalidated and requests a rebind.
    */
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 8 means a full rebind; every guard mask below includes 0x100 for this reason.
       mDirtyFlags = 0x100L;
     }
-    R();
+    requestRebind();
   }
   
   /**
@@ -167,7 +178,7 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
    */
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -178,7 +189,7 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
    */
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     // Reads and clears the flags under the lock. A change arriving during the pass sets fresh bits
     // and triggers another pass.
     long dirtyFlags = 0;
@@ -210,8 +221,8 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
         // recorded and are not read again in this pass.
         if ((dirtyFlags & 0x103L) != 0) {
 
-                    // A null view model leaves the defaults, so loaded reads false. The list then
-                    // shows and the progress bar is gone.
+                    // A null view model leaves the defaults, so loaded reads false. The progress
+                    // bar then shows and the list is gone.
                     if (viewModel != null) {
                         // read viewModel.isLoaded
                         viewModelLoaded = viewModel.isLoaded();
@@ -327,28 +338,28 @@ public class AlbumFragmentBinding extends AlbumFragmentBindingBase  {
     }
     if ((dirtyFlags & 0x111L) != 0) {
 
-        androidx.databinding.o.f_2.c(this.titleView, viewModelAlbumName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelAlbumName);
     }
     if ((dirtyFlags & 0x103L) != 0) {
 
-        this.progressBar.setVisibility(viewModelIsLoadedViewVISIBLEViewGONE);
-        this.contentList.setVisibility(viewModelIsLoadedViewGONEViewVISIBLE);
+        this.progressBar.setVisibility(viewModelIsLoadedViewGONEViewVISIBLE);
+        this.contentList.setVisibility(viewModelIsLoadedViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x121L) != 0) {
 
         // A platform level check: View.setAlpha exists only from API 11.
-        if (ViewDataBinding.A() >= 11) {
+        if (getBuildSdkInt() >= 11) {
             this.confirmButton.setAlpha(viewModelThumbnailAlpha);
         }
     }
     if ((dirtyFlags & 0x141L) != 0) {
 
-        // Sets the click listener together with the clickable state driven by loading.
-        androidx.databinding.o.g_2.b(this.confirmButton, viewModelArbiterKotlinAltarexPickerPresentationBindingArbiterClickListener2, viewModelLoading);
+        // Sets the click listener together with the clickable state: not while loading.
+        androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.confirmButton, viewModelArbiterKotlinAltarexPickerPresentationBindingArbiterClickListener2, !viewModelLoading);
     }
     if ((dirtyFlags & 0x105L) != 0) {
 
-        androidx.databinding.o.f_2.c(this.statusText, viewModelDateText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelDateText);
     }
     if ((dirtyFlags & 0x109L) != 0) {
 

@@ -67,13 +67,13 @@ public abstract class AlbumFragmentBindingBase extends ViewDataBinding {
   public static AlbumFragmentBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static AlbumFragmentBindingBase inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast holds only while the mapper returns an AlbumFragmentBinding for this layout id.
-    return (AlbumFragmentBindingBase)ViewDataBinding.H(inflater, LayoutIds.layoutFragmentAlbum, root, attachToRoot, bindingComponent);
+    return (AlbumFragmentBindingBase)ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutFragmentAlbum, root, attachToRoot, bindingComponent);
   }
 }

@@ -20,7 +20,7 @@ import jp.altarex.android.library.picker.PickerViewIds;
 import jp.altarex.android.library.picker.storage.PickerBindingAdapters;
 
 /**
- * Bits 0x1 (album), 0x2 (selected), 0x4 (canSelect) and 0x8 (label) track changes, and 0x10 forces
+ * Bits 0x1 (album), 0x2 (selected), 0x4 (enabled) and 0x8 (countLabel) track changes, and 0x10 forces
  * a full rebind. Bits 0x20 to 0x100 are only set locally to record which branch the selection
  * took.
  */
@@ -59,10 +59,11 @@ public class AlbumItemBinding extends AlbumItemBaseBinding {
         this.mRoot.setTag(null);
         this.subtitle.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
@@ -97,13 +98,13 @@ public class AlbumItemBinding extends AlbumItemBaseBinding {
             }
             return true;
         }
-        else if (fieldId == BindingFieldIds.canSelect) {
+        else if (fieldId == BindingFieldIds.enabled) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == BindingFieldIds.label) {
+        else if (fieldId == BindingFieldIds.countLabel) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -158,11 +159,11 @@ public class AlbumItemBinding extends AlbumItemBaseBinding {
         if ((dirtyFlags & 0x1fL) != 0) {
 
 
-            // 0x19 is album, label or full rebind. The title text reads the name.
+            // 0x19 is album, countLabel or full rebind. The title text reads the count label.
             if ((dirtyFlags & 0x19L) != 0) {
                         if (album != null) {
-                            // read album.name
-                    albumTitleTextViewAndroidTextAlbumName = album.getName();
+                            // read album.countLabel
+                    albumTitleTextViewAndroidTextAlbumName = album.getCountLabel();
                 }
             }
             // 0x13 is album, selected or full rebind. When album is null, the unselected drawables
@@ -187,12 +188,12 @@ public class AlbumItemBinding extends AlbumItemBaseBinding {
                     // root background for the selected or unselected state
                     albumRootViewAndroidBackgroundAlbumIsSelectedComAltarexAndroidLibraryPickerAlbumSelectedBackgroundComAltarexAndroidLibraryPickerAlbumUnselectedBackground = albumIsSelected ? AppCompatResources.getDrawable(mRoot.getContext(), PickerViewIds.albumSelectedBackground) : AppCompatResources.getDrawable(mRoot.getContext(), PickerViewIds.albumUnselectedBackground);
                 }
-            // 0x15 is album, canSelect or full rebind. With a null album, the click listener stays
-            // null and canSelect is false.
+            // 0x15 is album, enabled or full rebind. With a null album, the click listener stays
+            // null and the row is not clickable.
             if ((dirtyFlags & 0x15L) != 0) {
                         if (album != null) {
-                            // read album.canSelect
-                    albumCanSelect = album.canSelect();
+                            // read album.isEnabled
+                    albumCanSelect = album.isEnabled();
                     // One listener is reused across rebinds. Only the album it points at is
                     // swapped.
                     if(mAlbumClickListener == null) {
@@ -220,7 +221,7 @@ public class AlbumItemBinding extends AlbumItemBaseBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            // Passing canSelect as the clickable flag lets the row ignore taps when the album
+            // Passing isEnabled as the clickable flag lets the row ignore taps when the album
             // can't be selected.
             ViewBindingAdapter.setOnClick(this.mRoot, albumRootViewAndroidOnClickAlbumOnClick, albumCanSelect);
         }

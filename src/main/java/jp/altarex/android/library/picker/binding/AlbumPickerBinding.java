@@ -43,10 +43,11 @@ public class AlbumPickerBinding extends RecyclerBinding {
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 is the "rebind everything" bit. Bit 0x1 means the view model changed.
             mDirtyFlags = 0x2L;
@@ -59,6 +60,11 @@ public class AlbumPickerBinding extends RecyclerBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

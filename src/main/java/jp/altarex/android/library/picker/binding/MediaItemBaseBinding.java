@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
-import com.github.chrisbanes.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Base for the media page layout. The video thumbnail view is accepted but not exposed.
@@ -17,10 +17,10 @@ import com.github.chrisbanes.photoview.PhotoView;
 abstract public class MediaItemBaseBinding extends ViewDataBinding {
 
     public final CheckBox checkBox;
-    public final PhotoView photo;
-    public final LinearLayout container;
-    public final TextView caption;
-    public final VideoView video;
+    public final PhotoView imagePreview;
+    public final LinearLayout layoutMovieInfo;
+    public final TextView textMovieTime;
+    public final VideoView videoView;
 
     protected MediaItemBaseBinding(Object bindingComponent, View root, int localFieldCount
         , CheckBox checkBox
@@ -32,10 +32,10 @@ abstract public class MediaItemBaseBinding extends ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
-        this.photo = photo;
-        this.container = container;
-        this.caption = caption;
-        this.video = video;
+        this.imagePreview = photo;
+        this.layoutMovieInfo = container;
+        this.textMovieTime = caption;
+        this.videoView = video;
     }
 
 }

@@ -37,10 +37,11 @@ public class PagerLayoutBinding extends ViewPagerBinding {
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x1 is the only flag, because there are no variables to track.
             mDirtyFlags = 0x1L;
@@ -53,6 +54,11 @@ public class PagerLayoutBinding extends ViewPagerBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import jp.altarex.android.library.picker.PickerIds;
@@ -14,7 +15,7 @@ import jp.altarex.android.library.picker.PickerIds;
  * A binding with no variables; it resolves four views with ids plus the root.
  */
 public class PickerPreviewActivityBinding extends PickerPreviewActivityBindingBase  {
-  private static final ViewDataBinding.g_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     sViewsWithIds.put(PickerIds.contentFrame, 1);
@@ -24,11 +25,11 @@ public class PickerPreviewActivityBinding extends PickerPreviewActivityBindingBa
   }
   private final RelativeLayout mboundView0;
 
-  public PickerPreviewActivityBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public PickerPreviewActivityBinding(DataBindingComponent bindingComponent, View root) {
     // Five slots: the root at index 0 plus four views with ids.
-    this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private PickerPreviewActivityBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private PickerPreviewActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The argument order follows the base constructor, not the slot numbers: caption 3, frame 1,
     // root 2, subtitle 4.
     super(bindingComponent, root, 0
@@ -41,9 +42,9 @@ public class PickerPreviewActivityBinding extends PickerPreviewActivityBindingBa
     mboundView0 = (RelativeLayout) bindings[0];
     // Clears the layout tag so the view is not treated as an unbound root again.
     this.mboundView0.setTag(null);
-    V(root);
+    setRootTag(root);
       // rebind dirty flags
-      markDirty();
+      invalidateAll();
   }
   /**
    * All bits start set; markDirty in the constructor replaces them with bit 0.
@@ -56,11 +57,12 @@ public class PickerPreviewActivityBinding extends PickerPreviewActivityBindingBa
    * Marks all binding expressions as invalidated and requests a rebind.
    */
 
-  public void markDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    R();
+    requestRebind();
   }
   
   /**
@@ -68,7 +70,7 @@ public class PickerPreviewActivityBinding extends PickerPreviewActivityBindingBa
    */
 
   @Override
-  public boolean G() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0;
     }
@@ -79,14 +81,19 @@ public class PickerPreviewActivityBinding extends PickerPreviewActivityBindingBa
    */
 
   @Override
-  protected void t() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
   @Override
-  protected boolean L(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

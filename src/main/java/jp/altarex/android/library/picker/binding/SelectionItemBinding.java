@@ -15,7 +15,7 @@ import jp.altarex.android.library.picker.storage.PickerBindingAdapters;
 import jp.altarex.android.library.picker.ui.viewmodel.CategoryItemViewModel;
 
 /**
- * Bits 0x1 (selection), 0x2 (name) and 0x4 (label) track changes, and 0x8 forces a full rebind.
+ * Bits 0x1 (selection), 0x2 (category) and 0x4 (countText) track changes, and 0x8 forces a full rebind.
  */
 public class SelectionItemBinding extends SelectionBaseBinding {
 
@@ -46,10 +46,11 @@ public class SelectionItemBinding extends SelectionBaseBinding {
         this.subtitle = (TextView) bindings[3];
         this.subtitle.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
@@ -76,16 +77,25 @@ public class SelectionItemBinding extends SelectionBaseBinding {
             }
             return true;
         }
-        else if (fieldId == BindingFieldIds.name) {
+        else if (fieldId == BindingFieldIds.category) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingFieldIds.label) {
+        else if (fieldId == BindingFieldIds.countText) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BindingFieldIds.selection == variableId) {
+            setSelection((CategoryItemViewModel) variable);
             return true;
         }
         return false;
@@ -118,18 +128,18 @@ public class SelectionItemBinding extends SelectionBaseBinding {
         if ((dirtyFlags & 0xfL) != 0) {
 
 
-            // 0xb is selection, name or full rebind. A null selection leaves the title null.
+            // 0xb is selection, category or full rebind. A null selection leaves the title null.
             if ((dirtyFlags & 0xbL) != 0) {
                         if (selection != null) {
-                            // read selection.name
-                    selectionNameName = selection.getName();
+                            // read selection.category
+                    selectionNameName = selection.getCategory();
                 }
             }
-            // 0xd is selection, label or full rebind. A label change refreshes the subtitle.
+            // 0xd is selection, countText or full rebind. A countText change refreshes the subtitle.
             if ((dirtyFlags & 0xdL) != 0) {
                         if (selection != null) {
-                            // read selection.subtitle
-                    selectionSubtitle = selection.getSubtitle();
+                            // read selection.countText
+                    selectionSubtitle = selection.getCountText();
                 }
             }
         }

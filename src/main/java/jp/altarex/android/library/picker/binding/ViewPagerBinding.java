@@ -35,7 +35,7 @@ public abstract class ViewPagerBinding extends ViewDataBinding {
                                                        , Object component) {
         // Inflates without a parent and without attaching. The caller adds the root view to its
         // container.
-        return (ViewPagerBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.pagerLayout, null, false
+        return (ViewPagerBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.layoutFragmentPickerPreview, null, false
                                             , component);
     }
 

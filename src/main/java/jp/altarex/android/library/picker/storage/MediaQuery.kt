@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.loader.content.CursorLoader
 import jp.altarex.android.library.picker.AltarexPicker.PickType
 
 internal class MediaQuery {
@@ -55,47 +54,44 @@ internal class MediaQuery {
         }
 
         /**
-         * Runs the loader synchronously through loadInBackground, so callers must be off the main
-         * thread; the returned Uri is the base that item ids belong to.
+         * Queries the resolver synchronously, so callers must be off the main thread; the
+         * returned Uri is the base that item ids belong to.
          */
-        fun query(context: Context, pickType: PickType): Pair<Cursor, Uri> {
+        fun query(context: Context, pickType: PickType): Pair<Cursor?, Uri> {
             return when (pickType) {
                 PickType.IMAGE_AND_MOVIES -> {
                     val uri = MediaStore.Files.getContentUri("external")
                     // The selection keeps only image and video rows from the Files table; the sort
                     // puts the newest added first and breaks ties by date taken.
-                    val cursor = CursorLoader(
-                        context,
+                    val cursor = context.contentResolver.query(
                         uri,
                         fullProjection,
                         "${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE} OR ${MediaStore.Files.FileColumns.MEDIA_TYPE}=${MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}",
                         null,
                         "${MediaStore.Files.FileColumns.DATE_ADDED} DESC, $dateTakenColumn DESC"
-                    ).loadInBackground()
+                    )
                     Pair(cursor, uri)
                 }
                 PickType.IMAGES -> {
                     val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                    val cursor = CursorLoader(
-                        context,
+                    val cursor = context.contentResolver.query(
                         uri,
                         projection,
                         null,
                         null,
                         "${MediaStore.Images.Media.DATE_ADDED} DESC, $dateTakenColumn DESC"
-                    ).loadInBackground()
+                    )
                     Pair(cursor, uri)
                 }
                 PickType.MOVIES -> {
                     val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    val cursor = CursorLoader(
-                        context,
+                    val cursor = context.contentResolver.query(
                         uri,
                         projection,
                         null,
                         null,
                         "${MediaStore.Video.Media.DATE_ADDED} DESC, $dateTakenColumn DESC"
-                    ).loadInBackground()
+                    )
                     Pair(cursor, uri)
                 }
             }

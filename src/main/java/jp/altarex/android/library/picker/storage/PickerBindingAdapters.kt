@@ -34,8 +34,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
-object DataBindingUtil {
+object PickerBindingAdapters {
     /**
      * Thumbnail decoding runs on a shared pool of 8 threads, which caps how many loads run at
      * once.
@@ -47,19 +48,19 @@ object DataBindingUtil {
         // size.
         return if ((width == null || height == null) || width < 0 || height < 0) {
             RequestOptions()
-                .d0(PickerMenuIds.menuResId)
-                .m(PickerMenuIds.menuItemResId)
-                .j()
-                .l(quality)
+                .placeholder(PickerMenuIds.menuResId)
+                .error(PickerMenuIds.menuItemResId)
+                .dontAnimate()
+                .encodeQuality(quality)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
         } else {
             RequestOptions()
-                .d0(PickerMenuIds.menuResId)
-                .m(PickerMenuIds.menuItemResId)
-                .j()
+                .placeholder(PickerMenuIds.menuResId)
+                .error(PickerMenuIds.menuItemResId)
+                .dontAnimate()
                 .override(width, height)
-                .l(quality)
+                .encodeQuality(quality)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
         }
@@ -67,11 +68,11 @@ object DataBindingUtil {
 
     private fun buildCenterCropOptions(width: Int, height: Int, quality: Int = 50): RequestOptions {
         return RequestOptions()
-            .d0(PickerMenuIds.menuResId)
-            .m(PickerMenuIds.menuItemResId)
-            .j()
+            .placeholder(PickerMenuIds.menuResId)
+            .error(PickerMenuIds.menuItemResId)
+            .dontAnimate()
             .override(width, height)
-            .l(quality)
+            .encodeQuality(quality)
             .centerCrop()
     }
 
@@ -84,17 +85,17 @@ object DataBindingUtil {
             when (categoryItemViewModel.item?.mediaType) {
                 MediaType2.IMAGE -> {
                     Glide.with(context)
-                        .q(this.toAndroidUri())
+                        .load(this.toAndroidUri())
                         .apply(buildRequestOptions(null, null))
                         .into(imageView)
                 }
-                MediaType2.VIDEO -> {
+                MediaType2.MOVIE -> {
                     // The video thumbnail is sized to one grid cell. Both width and height are
                     // divided by the column count.
-                    val workWidth = ScreenUtil.getWidth(context) / AlbumAdapter.columnCount
-                    val workHeight = ScreenUtil.getHeight(context) / AlbumAdapter.columnCount
+                    val workWidth = ScreenMetrics.getScreenWidth(context) / AlbumAdapter.columnCount
+                    val workHeight = ScreenMetrics.getScreenHeight(context) / AlbumAdapter.columnCount
                     val requestBuilder = Glide.with(context)
-                        .q(this.toAndroidUri())
+                        .load(this.toAndroidUri())
                         .apply(
                             buildCenterCropOptions(
                                 workWidth,
@@ -102,7 +103,7 @@ object DataBindingUtil {
                             )
                         )
                     // Shows a 10% size preview while the full thumbnail loads.
-                    requestBuilder.K0(0.1f)
+                    requestBuilder.thumbnail(0.1f)
                     requestBuilder.into(imageView)
                 }
                 else -> {
@@ -142,7 +143,7 @@ object DataBindingUtil {
             }
         } catch (e: Exception) {
             // Any failure is logged and the thumbnail becomes null rather than crashing the bind.
-            m.a.a.c(e)
+            Timber.e(e)
         }
         return null
     }
@@ -159,13 +160,13 @@ object DataBindingUtil {
 
             // A square cell size of screen width divided by column count is requested from the
             // resolver.
-            val size = ScreenUtil.getWidth(context) / AlbumAdapter.columnCount
+            val size = ScreenMetrics.getScreenWidth(context) / AlbumAdapter.columnCount
 
             // ContentResolver.loadThumbnail exists from API 29, which is why setImageView only
             // calls this path on SDK 29 or higher.
             return context.contentResolver.loadThumbnail(uri, Size(size, size), null)
         } catch (e: Exception) {
-            m.a.a.c(e)
+            Timber.e(e)
         }
         return null
     }
@@ -193,7 +194,7 @@ object DataBindingUtil {
                 )
             }
         } catch (e: Exception) {
-            m.a.a.c(e)
+            Timber.e(e)
         }
         return null
     }
@@ -208,14 +209,14 @@ object DataBindingUtil {
             val bitmap = albumItemViewModel.run {
                 if (Build.VERSION.SDK_INT >= 29) {
                     when (mediaType) {
-                        MediaType2.IMAGE -> loadThumbnail2(context, this.uri, false)
-                        MediaType2.VIDEO -> loadThumbnail2(context, this.uri, true)
+                        MediaType2.IMAGE -> loadThumbnail2(context, this.albumUri, false)
+                        MediaType2.MOVIE -> loadThumbnail2(context, this.albumUri, true)
                     }
 
                 } else {
                     when (mediaType) {
-                        MediaType2.IMAGE -> loadImageThumbnail(context, this.uri)
-                        MediaType2.VIDEO -> loadVideoThumbnail(context, this.uri)
+                        MediaType2.IMAGE -> loadImageThumbnail(context, this.albumUri)
+                        MediaType2.MOVIE -> loadVideoThumbnail(context, this.albumUri)
                     }
                 }
             }
@@ -224,7 +225,7 @@ object DataBindingUtil {
                 (imageView.tag as? ThumbnailTag)?.run {
                     // Recycled views may be rebound to another item. The bitmap is set only if the
                     // tag still holds this item's URI.
-                    if (this.uri == albumItemViewModel.uri) imageView.setImageBitmap(bitmap)
+                    if (this.uri == albumItemViewModel.albumUri) imageView.setImageBitmap(bitmap)
                 }
             }
         }
@@ -232,7 +233,7 @@ object DataBindingUtil {
         (imageView.tag as? ThumbnailTag)?.job?.cancel()
         // Any previous load is cancelled first, so a stale job cannot overwrite a newly bound
         // cell.
-        imageView.tag = ThumbnailTag(job, albumItemViewModel.uri)
+        imageView.tag = ThumbnailTag(job, albumItemViewModel.albumUri)
         // Clears the old image immediately so a recycled view does not show the previous item
         // while loading.
         imageView.setImageBitmap(null)
@@ -242,14 +243,14 @@ object DataBindingUtil {
 
     @JvmStatic
     fun bindDuration(textView: TextView, albumItemViewModel: AlbumItemViewModel) {
-        setThumbnailText(textView, albumItemViewModel.mediaType, albumItemViewModel.uri)
+        setThumbnailText(textView, albumItemViewModel.mediaType, albumItemViewModel.albumUri)
     }
 
     fun setThumbnailText(textView: TextView, mediaType: MediaType2, uri: Uri) {
         val context = textView.context
         when (mediaType) {
             MediaType2.IMAGE -> textView.visibility = View.GONE
-            MediaType2.VIDEO -> {
+            MediaType2.MOVIE -> {
                 // Duration is read on the io scheduler and displayed on the main thread. Errors
                 // are dropped and leave the text unchanged.
                 Single.fromCallable(

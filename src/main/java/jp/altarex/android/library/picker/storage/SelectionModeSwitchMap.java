@@ -1,6 +1,6 @@
 package jp.altarex.android.library.picker.storage;
 
-import jp.altarex.android.library.picker.MediaPicker.PickType;
+import jp.altarex.android.library.picker.AltarexPicker.PickType;
 
 // Ordinal lookup table for switches over PickType.
 public final class SelectionModeSwitchMap {

@@ -3,11 +3,11 @@ package jp.altarex.android.library.picker.ui
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import jp.altarex.android.library.picker.Picker.ConfigParams
+import jp.altarex.android.library.picker.AltarexPicker.ConfigParams
 import jp.altarex.android.library.picker.PickerIds
 import jp.altarex.android.library.picker.item.AlbumItem
 import jp.altarex.android.library.picker.presentation.album.AlbumFragment
-import jp.altarex.android.library.picker.presentation.album.PickerPreviewFragment
+import jp.altarex.android.library.picker.presentation.album.PreviewFragment
 
 class NavigationController(val activity: FragmentActivity) {
     interface VisibilityListener {
@@ -17,7 +17,7 @@ class NavigationController(val activity: FragmentActivity) {
     var listener: VisibilityListener? = null
 
     private val fragmentManager = activity.supportFragmentManager
-    private val containerId = PickerIds.containerId
+    private val containerId = PickerIds.contentFrame
 
     /**
      * Holds the application context, not the activity, so this value can outlive the activity
@@ -30,9 +30,9 @@ class NavigationController(val activity: FragmentActivity) {
      * a time.
      */
     private fun showFragment(fragment: Fragment, tag: String) {
-        val transaction = fragmentManager.l()
-        transaction.r(containerId, fragment, tag)
-        transaction.i()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(containerId, fragment, tag)
+        transaction.commit()
     }
 
     fun findFragmentByTag(tag: String): Fragment? {
@@ -51,9 +51,9 @@ class NavigationController(val activity: FragmentActivity) {
     }
 
     fun openPreview(itemList: ArrayList<AlbumItem>) {
-        val fragment = PickerPreviewFragment.newInstance(itemList)
+        val fragment = PreviewFragment.newInstance(itemList)
         // The preview uses its own declared tag so callers can look it up through
         // findFragmentByTag.
-        showFragment(fragment, PickerPreviewFragment.TAG)
+        showFragment(fragment, PreviewFragment.getTag())
     }
 }

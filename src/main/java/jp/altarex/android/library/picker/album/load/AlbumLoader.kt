@@ -3,21 +3,23 @@ package jp.altarex.android.library.picker.album.load
 import android.content.ContentUris
 import android.database.Cursor
 import android.net.Uri
-import androidx.databinding.j_2
+import androidx.databinding.ObservableArrayList
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import jp.altarex.android.library.picker.AltarexPicker
 import jp.altarex.android.library.picker.AltarexPicker.ConfigParams
 import jp.altarex.android.library.picker.AltarexPicker.PickType
 import jp.altarex.android.library.picker.AltarexPickerException
 import jp.altarex.android.library.picker.R
 import jp.altarex.android.library.picker.item.AlbumItem
-import jp.altarex.android.library.picker.album.media.MediaType
+import jp.altarex.android.library.picker.media.MediaType2
 import jp.altarex.android.library.picker.presentation.album.AlbumItemViewModel
 import jp.altarex.android.library.picker.storage.MediaQuery
 import jp.altarex.android.library.picker.ui.NavigationController
 import jp.altarex.android.library.picker.ui.viewmodel.CategoryItemViewModel
+import timber.log.Timber
 
 internal class AlbumLoader(
         private val navigationController: NavigationController,
@@ -27,8 +29,8 @@ internal class AlbumLoader(
      * 端末内のメディア一覧を読み込み、ビューモデルとカテゴリーに変換します
      */
     fun loadAlbums(
-            counter: g.b.e0.b<Pair<Boolean, Int>>,
-            selectedIds: j_2<Int>,
+            counter: PublishSubject<Pair<Boolean, Int>>,
+            selectedIds: ObservableArrayList<Int>,
             errorState: AltarexPicker.ErrorState): Single<Pair<List<AlbumItemViewModel>, List<CategoryItemViewModel>>> {
 
         val images = ArrayList<AlbumItemViewModel>()
@@ -38,12 +40,12 @@ internal class AlbumLoader(
         val categories by lazy {
             val context = navigationController.context
             return@lazy when (params.pickType) {
-                PickType.ALL -> mutableListOf(
+                PickType.IMAGE_AND_MOVIES -> mutableListOf(
                         CategoryItemViewModel(context.getString(R.string.all_images_and_movies), 0, null),
                         CategoryItemViewModel(context.getString(R.string.all_images), 0, null),
                         CategoryItemViewModel(context.getString(R.string.all_movies), 0, null))
-                PickType.IMAGE -> mutableListOf(CategoryItemViewModel(context.getString(R.string.all_images), 0, null))
-                PickType.MOVIE -> mutableListOf(CategoryItemViewModel(context.getString(R.string.all_movies), 0, null))
+                PickType.IMAGES -> mutableListOf(CategoryItemViewModel(context.getString(R.string.all_images), 0, null))
+                PickType.MOVIES -> mutableListOf(CategoryItemViewModel(context.getString(R.string.all_movies), 0, null))
             }
         }
         // subscribeOn moves the query onto the io scheduler. Because observeOn comes first, the
@@ -107,22 +109,22 @@ internal class AlbumLoader(
                             // This is a substring match anywhere in the path, so a folder or file
                             // name containing "gif" is also skipped.
                             if (path.isEmpty() || path.contains("gif")) {
-                                m.a.a.b("skip path:$path $errorState")
+                                Timber.d("skip path:$path $errorState")
                                 continue
                             }
 
                             // Only ALL reads the media type column. A single-type pick assumes the
                             // query already filtered rows to that type.
-                            val mediaType: MediaType? = when (pickType) {
-                                PickType.ALL -> {
+                            val mediaType: MediaType2? = when (pickType) {
+                                PickType.IMAGE_AND_MOVIES -> {
                                     val mediaTypeString = readString(cursor, MediaQuery.Companion.Column.MEDIA_TYPE.index)
                                     val mediaTypeValue = mediaTypeString.toIntOrNull()
-                                    MediaType.values().firstOrNull { it.value == mediaTypeValue }
+                                    MediaType2.values().firstOrNull { it.value == mediaTypeValue }
                                 }
-                                PickType.IMAGE -> MediaType.IMAGE
-                                PickType.MOVIE -> MediaType.MOVIE
+                                PickType.IMAGES -> MediaType2.IMAGE
+                                PickType.MOVIES -> MediaType2.MOVIE
                             }
-                            // A row whose type is missing, not a number, or not a known MediaType
+                            // A row whose type is missing, not a number, or not a known MediaType2
                             // is dropped.
                             if (mediaType == null) continue
 
@@ -165,7 +167,7 @@ internal class AlbumLoader(
                         cursor.close()
 
                         val elapsed = System.currentTimeMillis() - start
-                        m.a.a.a("load time: $elapsed[ms]")
+                        Timber.d("load time: $elapsed[ms]")
 
                         // Every row can be skipped (no path, gif, unknown type), which leaves a
                         // non-empty cursor with no items.
@@ -177,7 +179,7 @@ internal class AlbumLoader(
 
                         // 全件カテゴリーの件数と代表アイテムを更新する
                         when (pickType) {
-                            PickType.ALL -> {
+                            PickType.IMAGE_AND_MOVIES -> {
 
                                 categories.firstOrNull { it.category == context.getString(R.string.all_images_and_movies) }?.let {
                                     it.count = images.size
@@ -185,7 +187,7 @@ internal class AlbumLoader(
                                     it.item = images.lastOrNull()?.albumItem
                                 }
 
-                                val imgImages = images.filter { it.mediaType == MediaType.IMAGE }
+                                val imgImages = images.filter { it.mediaType == MediaType2.IMAGE }
                                 // With no images, the images-only category keeps count 0 and a
                                 // null item but stays in the list.
                                 if (imgImages.isNotEmpty()) {
@@ -195,7 +197,7 @@ internal class AlbumLoader(
                                     }
                                 }
 
-                                val movieImages = images.filter { it.mediaType == MediaType.MOVIE }
+                                val movieImages = images.filter { it.mediaType == MediaType2.MOVIE }
                                 if (movieImages.isNotEmpty()) {
                                     categories.firstOrNull { it.category == context.getString(R.string.all_movies) }?.let {
                                         it.count = movieImages.size
@@ -203,8 +205,8 @@ internal class AlbumLoader(
                                     }
                                 }
                             }
-                            PickType.IMAGE -> {
-                                val targetImages = images.filter { it.mediaType == MediaType.IMAGE }
+                            PickType.IMAGES -> {
+                                val targetImages = images.filter { it.mediaType == MediaType2.IMAGE }
                                 if (targetImages.isNotEmpty()) {
                                     // Only one such entry exists for IMAGE, so lastOrNull picks
                                     // that entry.
@@ -214,8 +216,8 @@ internal class AlbumLoader(
                                     }
                                 }
                             }
-                            PickType.MOVIE -> {
-                                val targetImages = images.filter { it.mediaType == MediaType.MOVIE }
+                            PickType.MOVIES -> {
+                                val targetImages = images.filter { it.mediaType == MediaType2.MOVIE }
                                 if (targetImages.isNotEmpty()) {
                                     categories.filter { it.category == context.getString(R.string.all_movies) }.lastOrNull()?.let {
                                         it.count = targetImages.size

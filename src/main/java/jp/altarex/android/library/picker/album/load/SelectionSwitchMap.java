@@ -1,6 +1,6 @@
 package jp.altarex.android.library.picker.album.load;
 
-import jp.altarex.android.library.picker.MediaPicker.PickType;
+import jp.altarex.android.library.picker.AltarexPicker.PickType;
 
 // Ordinal lookup tables for switches over PickType.
 public final class SelectionSwitchMap {

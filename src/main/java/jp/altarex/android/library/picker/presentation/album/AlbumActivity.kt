@@ -18,16 +18,17 @@ import jp.altarex.android.library.picker.PickerIds
 import jp.altarex.android.library.picker.PickerLayoutIds
 import jp.altarex.android.library.picker.PickerStrings
 import jp.altarex.android.library.picker.binding.AlbumActivityBindingBase
-import jp.altarex.android.library.picker.model.entity.AlbumItem
+import jp.altarex.android.library.picker.item.AlbumItem
 import jp.altarex.android.library.picker.storage.StoragePermission
 import jp.altarex.android.library.picker.ui.NavigationController
+import permissions.dispatcher.PermissionUtils
 
 class AlbumActivity : AppCompatActivity(), NavigationController.VisibilityListener {
     /**
      * Lazy, so setContentView runs on first access of binding, which onCreate triggers through the
      * toolbar.
      */
-    private val binding by lazy { DataBindingUtil.setContentView<AlbumActivityBindingBase>(this, LayoutIds.albumActivity) }
+    private val binding by lazy { DataBindingUtil.setContentView<AlbumActivityBindingBase>(this, LayoutIds.layoutActivityAlbum) }
     private lateinit var navigationController: NavigationController
     private lateinit var params: ConfigParams
     /**
@@ -56,7 +57,7 @@ class AlbumActivity : AppCompatActivity(), NavigationController.VisibilityListen
         binding.toolbar.apply {
             setupToolbar(this)
         }
-        binding.toolbarText.apply {
+        binding.titleView.apply {
             text = when (params.pickType) {
                 PickType.IMAGES -> getString(PickerStrings.imageTitle)
                 PickType.MOVIES -> getString(PickerStrings.movieTitle)
@@ -127,7 +128,7 @@ class AlbumActivity : AppCompatActivity(), NavigationController.VisibilityListen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == StoragePermission.requestCode) {
             // Only the first grant result is checked, since exactly one permission is requested.
-            if (grantResults.isNotEmpty() && l.a.a.d(grantResults[0])) {
+            if (grantResults.isNotEmpty() && PermissionUtils.verifyPermissions(grantResults[0])) {
                 // A new controller is built here, separate from the one created in onCreate.
                 val controller = NavigationController(this)
                 controller.openAlbum(controller, params)
@@ -144,11 +145,11 @@ class AlbumActivity : AppCompatActivity(), NavigationController.VisibilityListen
     private fun setupToolbar(toolbar: Toolbar) {
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            A(toolbar.context.getString(PickerStrings.albumTitle))
-            s(true)
-            t(true)
-            u(true)
-            w(true)
+            setTitle(toolbar.context.getString(PickerStrings.albumTitle))
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setDisplayShowTitleEnabled(true)
+            setHomeButtonEnabled(true)
         }
     }
 

@@ -1,17 +1,17 @@
 package jp.altarex.android.library.picker.presentation.album;
 
-import jp.altarex.android.library.picker.album.media.MediaType;
+import jp.altarex.android.library.picker.media.MediaType2;
 
-// Ordinal lookup table for switches over MediaType.
+// Ordinal lookup table for switches over MediaType2.
 public final class AlbumContentTypeSwitchMap {
 
     /**
      * Indexed by MediaType ordinal: IMAGE reads 1, MOVIE reads 2, and any other constant reads 0.
      */
-    public static final int[] $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType = new int[MediaType.values().length];
+    public static final int[] $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType = new int[MediaType2.values().length];
 
     static {
-        $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType[MediaType.IMAGE.ordinal()] = 1;
-        $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType[MediaType.MOVIE.ordinal()] = 2;
+        $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType[MediaType2.IMAGE.ordinal()] = 1;
+        $SwitchMap$jp$altarex$android$library$picker$album$media$MediaType[MediaType2.MOVIE.ordinal()] = 2;
     }
 }

@@ -6,17 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import io.reactivex.disposables.CompositeDisposable
 import jp.altarex.android.library.picker.AltarexPicker.ConfigParams
 import jp.altarex.android.library.picker.binding.AlbumFragmentBindingBase
-import jp.altarex.android.library.picker.model.entity.AlbumItem
+import jp.altarex.android.library.picker.item.AlbumItem
 import jp.altarex.android.library.picker.album.load.AlbumLoader
-import jp.altarex.android.library.picker.storage.ScreenSize
+import jp.altarex.android.library.picker.storage.ScreenMetrics
 import jp.altarex.android.library.picker.ui.NavigationController
 
 class AlbumFragment : Fragment() {
     private lateinit var binding: AlbumFragmentBindingBase
     private lateinit var albumViewModel: AlbumViewModel
-    private val disposables = g.b.w.a()
+    private val disposables = CompositeDisposable()
     private lateinit var params: ConfigParams
     /**
      * Lazy because requireActivity only works once attached; the cast requires the host to be
@@ -24,7 +25,7 @@ class AlbumFragment : Fragment() {
      */
     private val navigationController by lazy {
         val nc = NavigationController(requireActivity())
-        nc.setListener(nc.activity as AlbumActivity)
+        nc.listener = nc.activity as AlbumActivity
         nc
     }
 
@@ -35,17 +36,17 @@ class AlbumFragment : Fragment() {
             val bundle = Bundle()
             bundle.putSerializable("config_params", params)
             // Params travel in the arguments bundle so they survive fragment recreation, read back
-            // under the same key in R0.
-            fragment.e2(bundle)
+            // under the same key in onCreate.
+            fragment.arguments = bundle
 
             return fragment
         }
     }
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Throws if the fragment was not built through newInstance.
-        params = Q()?.getSerializable("config_params") as ConfigParams
+        params = arguments?.getSerializable("config_params") as ConfigParams
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -60,30 +61,30 @@ class AlbumFragment : Fragment() {
         binding = AlbumFragmentBindingBase.inflate(inflater, container, false).also {
             val viewModel = AlbumViewModel(navigationController, AlbumLoader(navigationController, params), params, disposables)
             viewModel.run {
-                setupGridView(it.recyclerView)
-                setupCategoryView(it.categoryRecyclerView)
+                setupGridView(it.contentList)
+                setupCategoryView(it.albumList)
 
                 val behavior = BottomSheetBehavior.from(it.bottomLayout)
                 // Peek height gives a 16:9 band of the screen width; for 1080 px wide it is 1080 *
                 // 9 / 16 = 607 px, with integer division dropping the fraction.
-                val height = (ScreenSize.widthPixels(requireActivity()) * 9) / 16
-                behavior.f0(height)
+                val height = (ScreenMetrics.getScreenWidth(requireActivity()) * 9) / 16
+                behavior.peekHeight = height
                 attachBottomSheet(behavior)
             }
             albumViewModel = viewModel
 
-            it.viewModel = viewModel
-            it.sendButton.text = params.buttonTitle
-            it.scrollBar.setRecyclerView(it.recyclerView)
+            it.setViewModel(viewModel)
+            it.confirmButton.text = params.buttonTitle
+            it.scrollBar.setRecyclerView(it.contentList)
         }
-        return binding.E()
+        return binding.root
     }
 
-    override fun W0() {
-        super.W0()
+    override fun onDestroy() {
+        super.onDestroy()
         // Disposes the shared container handed to the view model, stopping its subscriptions when
         // the fragment is torn down.
-        disposables.e()
+        disposables.dispose()
     }
 
     /**

@@ -5,21 +5,21 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.databinding.BaseObservable
-import androidx.databinding.j_2
+import androidx.databinding.ObservableArrayList
 
-import g.b.e0.b
+import io.reactivex.subjects.PublishSubject
 
 import jp.altarex.android.library.picker.BindingFieldIds
 import jp.altarex.android.library.picker.PickerStrings
 import jp.altarex.android.library.picker.AltarexPicker.ConfigParams
 import jp.altarex.android.library.picker.item.AlbumItem
-import jp.altarex.android.library.picker.model.media.MediaType
+import jp.altarex.android.library.picker.media.MediaType2
 
 class AlbumItemViewModel(
     val albumItem: AlbumItem,
     val position: Int,
-    private val selectionRelay: b<Pair<Boolean, Int>>,
-    private val selectedIds: j_2<Int>,
+    private val selectionRelay: PublishSubject<Pair<Boolean, Int>>,
+    private val selectedIds: ObservableArrayList<Int>,
     private val pickerParams: ConfigParams
 ) : BaseObservable() {
     val albumName = albumItem.path
@@ -62,7 +62,7 @@ class AlbumItemViewModel(
             }
             // Types other than IMAGE and MOVIE face only the overall limit.
             when(mediaType) {
-                MediaType.IMAGE -> {
+                MediaType2.IMAGE -> {
                     // The image limit is checked on the shared count from AlbumViewModel, so it
                     // spans all albums, not just this item.
                     if (AlbumViewModel.imageCountValue() >= pickerParams.maxImageSelectCount) {
@@ -72,7 +72,7 @@ class AlbumItemViewModel(
                         return
                     }
                 }
-                MediaType.MOVIE -> {
+                MediaType2.MOVIE -> {
                     if (AlbumViewModel.movieCountValue() >= pickerParams.maxVideoSelectCount) {
                         Toast.makeText(view.context,
                             view.context.getString(PickerStrings.maxMovieMessage, pickerParams.maxVideoSelectCount+1),
@@ -85,14 +85,14 @@ class AlbumItemViewModel(
         }
         this.isSelected = !isSelected
         if (this.isSelected) {
-            selectionRelay.d(true to position)
+            selectionRelay.onNext(true to position)
             // Set after the relay emits, so the count reads selectedIds after the selection was
             // recorded there. The number shown depends on that ordering.
             selectedCount = selectedIds.size
         } else {
             // Cleared before the deselection is emitted.
             selectedCount = 0
-            selectionRelay.d(false to position)
+            selectionRelay.onNext(false to position)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import jp.altarex.android.library.picker.LayoutIds
 import jp.altarex.android.library.picker.PickerStrings
 import jp.altarex.android.library.picker.binding.PickerPreviewActivityBindingBase
-import jp.altarex.android.library.picker.model.entity.AlbumItem
+import jp.altarex.android.library.picker.item.AlbumItem
 import jp.altarex.android.library.picker.ui.NavigationController
 import java.io.Serializable
 
@@ -30,7 +30,7 @@ class PickerPreviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<PickerPreviewActivityBindingBase>(this, LayoutIds.previewActivity)
+        binding = DataBindingUtil.setContentView<PickerPreviewActivityBindingBase>(this, LayoutIds.layoutActivityPickerPreview)
         // Tapping the caption goes through finish, so the result is still delivered.
         binding.captionView.setOnClickListener {
             finish()
@@ -43,7 +43,7 @@ class PickerPreviewActivity : AppCompatActivity() {
      * Both numbers fill the format string in that order, current first.
      */
     fun updateCount(currentCount: Int, totalCount: Int) {
-        binding.textCount.text = getString(PickerStrings.selectedCountFormat, currentCount, totalCount)
+        binding.subtitleView.text = getString(PickerStrings.selectedCountFormat, currentCount, totalCount)
     }
 
     /**
@@ -51,7 +51,7 @@ class PickerPreviewActivity : AppCompatActivity() {
      * missing or the list is empty, no result is set and the caller gets RESULT_CANCELED.
      */
     override fun finish() {
-        (navigationController.findFragmentByTag(PickerPreviewFragment.TAG) as? PickerPreviewFragment)?.selectedAlbumItems?.let { unsetItemList ->
+        (navigationController.findFragmentByTag(PreviewFragment.getTag()) as? PreviewFragment)?.selectedAlbumItems?.let { unsetItemList ->
             if (unsetItemList.isNotEmpty()) {
                 val intent = Intent()
                 // The cast picks the Serializable putExtra overload; AlbumActivity reads the same

@@ -15,9 +15,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import jp.altarex.android.library.picker.LayoutIds
 import jp.altarex.android.library.picker.binding.MediaItemBaseBinding
 import jp.altarex.android.library.picker.binding.ViewPagerBinding
-import jp.altarex.android.library.picker.model.entity.AlbumItem
-import jp.altarex.android.library.picker.model.type.MediaType
-import jp.altarex.android.library.picker.storage.MediaInfoUtil
+import jp.altarex.android.library.picker.item.AlbumItem
+import jp.altarex.android.library.picker.media.MediaType2
+import jp.altarex.android.library.picker.storage.PickerBindingAdapters
 
 /**
  * Pages through the items passed to newInstance. A checkbox on each page records which items the
@@ -153,20 +153,20 @@ internal class PreviewFragment : Fragment() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // Inflated without a parent because the root is added to the container explicitly
             // below.
-            val binding = DataBindingUtil.inflate<MediaItemBaseBinding>(LayoutInflater.from(activity), LayoutIds.mediaItem, null, false)
+            val binding = DataBindingUtil.inflate<MediaItemBaseBinding>(LayoutInflater.from(activity), LayoutIds.layoutPagerItemPreview, null, false)
             val item = items.get(position)
-            Glide.with(requireActivity()).load(item.toUri())
+            Glide.with(requireActivity()).load(item.toAndroidUri())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter()
                 .into(binding.imagePreview)
             when (item.mediaType) {
-                MediaType.MOVIE -> {
+                MediaType2.MOVIE -> {
                     binding.layoutMovieInfo.visibility = View.VISIBLE
                     binding.imagePreview.visibility = View.VISIBLE
-                    MediaInfoUtil.updateDurationText(binding.textMovieTime, item.mediaType, item.toUri())
+                    PickerBindingAdapters.setThumbnailText(binding.textMovieTime, item.mediaType, item.toAndroidUri())
                     val media = MediaController(requireContext())
                     val video = binding.videoView
                     video.setMediaController(media)
-                    video.setVideoURI(item.toUri())
+                    video.setVideoURI(item.toAndroidUri())
                     // The controller is kept on the view's tag so onPageSelected can reach it
                     // later.
                     video.tag = media
@@ -192,7 +192,7 @@ internal class PreviewFragment : Fragment() {
                         }
                     })
                 }
-                MediaType.IMAGE -> {
+                MediaType2.IMAGE -> {
                     binding.layoutMovieInfo.visibility = View.GONE
                     binding.imagePreview.visibility = View.VISIBLE
                     binding.imagePreview.setOnClickListener(null)

@@ -59,11 +59,11 @@ internal class AlbumAdapter(
      */
     class AlbumViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // 必要な時まで処理をDelayする
-        val itemAlbumBinding by lazy { DataBindingUtil.getBinding<AlbumItemBaseBinding>(view)!! }
+        val itemAlbumBinding by lazy { DataBindingUtil.bind<AlbumItemBaseBinding>(view)!! }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlbumViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.albumItem, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.layoutItemAlbum, parent, false)
         return AlbumViewHolder(v)
     }
 
@@ -71,7 +71,7 @@ internal class AlbumAdapter(
         // Returns early when the list is empty, before any indexing.
         if (itemCount == 0) return
         val viewModel = list[position]
-        holder.itemAlbumBinding.setVariable(BindingFieldIds.viewModel, viewModel)
+        holder.itemAlbumBinding.setVariable(BindingFieldIds.album, viewModel)
 
         // 3分割なのでサイズを変える
         holder.itemAlbumBinding.root.context.let {

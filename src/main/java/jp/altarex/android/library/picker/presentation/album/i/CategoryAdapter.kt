@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.subjects.PublishSubject
 import jp.altarex.android.library.picker.LayoutIds
 import jp.altarex.android.library.picker.binding.SelectionBaseBinding
 import jp.altarex.android.library.picker.ui.viewmodel.CategoryItemViewModel
@@ -15,7 +16,7 @@ import jp.altarex.android.library.picker.ui.viewmodel.CategoryItemViewModel
  */
 internal class CategoryAdapter(
     private val items: ObservableList<CategoryItemViewModel>,
-    private val categorySelectObserver: g.b.e0.b<Int>
+    private val categorySelectObserver: PublishSubject<Int>
 ) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
     /**
@@ -69,12 +70,12 @@ internal class CategoryAdapter(
     }
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding by lazy { DataBindingUtil.getBinding<SelectionBaseBinding>(itemView)!! }
+        val binding by lazy { DataBindingUtil.bind<SelectionBaseBinding>(itemView)!! }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val v = inflater.inflate(LayoutIds.categoryItem, parent, false)
+        val v = inflater.inflate(LayoutIds.layoutItemCategory, parent, false)
         return CategoryViewHolder(v)
     }
 
@@ -83,9 +84,9 @@ internal class CategoryAdapter(
      */
     override fun getItemCount(): Int = items.size
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        holder.binding.selection = items[position]
+        holder.binding.setSelection(items[position])
         // The position is captured at bind time. The click listener is replaced on every bind, so
         // a recycled row reports its new position.
-        holder.binding.layoutCategory.setOnClickListener { categorySelectObserver.d(position) }
+        holder.binding.mRoot.setOnClickListener { categorySelectObserver.onNext(position) }
     }
 }
