@@ -39,19 +39,19 @@ class AuthProviderImpl(
     override fun sso(clientIdentifyCode: String, email: String): Single<SsoInfo> {
         // The request runs inside the coroutine context, and the result is delivered on the UI
         // scheduler so callers can touch views directly.
-        return rxSingle(CoroutineContextProvider.context()) {
+        return rxSingle(CoroutineContextProvider.getContext()) {
             client.post("sso", SSOParams(clientIdentifyCode, email), SsoInfo::class.java)
         }.observeOn(schedulerProvider.mainThread)
     }
 
     override fun verify(code: String): Completable {
-        return rxCompletable(CoroutineContextProvider.context()) {
+        return rxCompletable(CoroutineContextProvider.getContext()) {
             client.put("my/authenticate_mfa_code", VerifyCodeParams(code), Unit::class.java)
         }.observeOn(schedulerProvider.mainThread)
     }
 
     override fun login(email: String, password: String): Single<Account> {
-        return rxSingle(CoroutineContextProvider.context()) {
+        return rxSingle(CoroutineContextProvider.getContext()) {
             client.post("login", LoginParams(email, password), Account::class.java)
         }.observeOn(schedulerProvider.mainThread)
     }
@@ -61,7 +61,7 @@ class AuthProviderImpl(
     }
 
     override fun sendVerificationCode(method: VerificationMethod?, destination: String?): Completable {
-        return rxCompletable(CoroutineContextProvider.context()) {
+        return rxCompletable(CoroutineContextProvider.getContext()) {
             client.put("my/send_mfa_code", SendCodeParams(method?.rawValue, destination), Unit::class.java)
         }.observeOn(schedulerProvider.mainThread)
     }
@@ -73,10 +73,10 @@ class AuthProviderImpl(
     }
 
     override fun authenticate(): Completable {
-        return rxSingle(CoroutineContextProvider.context()) {
+        return rxSingle(CoroutineContextProvider.getContext()) {
             val currentUser = FirebaseAuth.getInstance().currentUser
             if (currentUser != null) {
-                if (currentUser.uid == session.profile?.id.toString()) {
+                if (currentUser.uid == session.getProfile()?.id.toString()) {
                     authStateSubject.onNext(SyncStatus.DONE)
                     Completable.complete()
                 }
@@ -104,7 +104,7 @@ class AuthProviderImpl(
     }
 
     override fun logout(): Completable {
-        return rxCompletable(CoroutineContextProvider.context()) {
+        return rxCompletable(CoroutineContextProvider.getContext()) {
             client.delete("logout", "", Unit::class.java)
         }
             .observeOn(schedulerProvider.mainThread)
@@ -116,7 +116,7 @@ class AuthProviderImpl(
     }
 
     override fun samlAssertion(samlResponse: String, clientIdentifyCode: String, requestId: String): Single<Account> {
-        return rxSingle(CoroutineContextProvider.context()) {
+        return rxSingle(CoroutineContextProvider.getContext()) {
             // These keys are sent as form fields by postForm, so their spelling must stay as
             // written.
             val params = mapOf(

@@ -38,12 +38,12 @@ class ChatRepository(
 
     fun getAcceptanceMessages(
         token: String?,
-        chatId: String?,
-        messageId: String?,
+        settingType: String?,
+        sort: String?,
         offset: Int,
         limit: Int
     ): Single<PagedResponse<Message>> {
-        return service.getAcceptanceMessages(token, chatId, messageId, offset, limit)
+        return service.getAcceptanceMessages(token, settingType, sort, offset, limit)
     }
 
     fun getAcceptedUsers(
@@ -98,13 +98,13 @@ class ChatRepository(
 
     fun getChatMessages(
         token: String?,
-        chatId: String?,
-        sort: String?,
+        idLt: String?,
+        idGt: String?,
         offset: Int,
         limit: Int,
         keyword: String?
     ): Single<PagedResponse<Message>> {
-        return service.getChatMessages(token, chatId, sort, offset, limit, keyword)
+        return service.getChatMessages(token, idLt, idGt, offset, limit, keyword)
     }
 
     fun getChatPhotos(
@@ -119,8 +119,8 @@ class ChatRepository(
         return service.getChatProject(offset, limit)
     }
 
-    fun getChatsByScope(offset: Int, limit: Int, scope: String): Single<PagedResponse<ChatRoom>> {
-        return service.getChats(offset, limit, scope)
+    fun getChatsByScope(limit: Int, offset: Int, scope: String): Single<PagedResponse<ChatRoom>> {
+        return service.getChats(limit, offset.toLong(), scope)
     }
 
     fun getChatsFiltered(
@@ -130,9 +130,9 @@ class ChatRepository(
         // A null or empty keyword uses the overload without a search term; both fetch defaultLimit
         // rows.
         return if (keyword.isNullOrEmpty()) {
-            service.getChats(defaultLimit, offset)
+            service.getChats(defaultLimit, offset.toLong())
         } else {
-            service.getChats(keyword, defaultLimit, offset)
+            service.getChats(keyword, defaultLimit, offset.toLong())
         }
     }
 
@@ -148,8 +148,8 @@ class ChatRepository(
         return service.getClients(offset, limit)
     }
 
-    fun getDocument(chatId: Long, documentId: Long): Single<Document> {
-        return service.getDocument(chatId, documentId)
+    fun getDocument(orderId: Long, documentId: Long): Single<Document> {
+        return service.getDocument(orderId, documentId)
     }
 
     fun getMessageReadTime(token: String): Single<MessageReadTime> {
@@ -157,11 +157,11 @@ class ChatRepository(
     }
 
     fun getNotifyChats(
-        offset: Int,
         limit: Int,
+        offset: Int,
         scope: String
     ): Single<PagedResponse<ChatRoom>> {
-        return service.getNotifyChats(offset, limit, scope)
+        return service.getNotifyChats(limit, offset.toLong(), scope)
     }
 
     fun getNotifyUsers(
@@ -179,11 +179,11 @@ class ChatRepository(
 
     fun getOrderTagsPhotos(
         token: String?,
-        orderId: Long,
+        photoTagId: Long,
         offset: Int,
         limit: Int
     ): Single<PagedResponse<Photo>> {
-        return service.getOrderTagsPhotos(token, orderId, offset, limit)
+        return service.getOrderTagsPhotos(token, photoTagId, offset, limit)
     }
 
     fun getPhotoTagPhotoFolderList(token: String?, folderId: Long): Single<PhotoTagList> {
@@ -198,9 +198,8 @@ class ChatRepository(
         return service.getPhotos(token, page)
     }
 
-    fun getProfile(): Single<Account> {
-        return service.getProfile()
-    }
+    val profile: Single<Account>
+        get() = service.getProfile()
 
     fun getReadMembers(
         token: String?,
@@ -324,11 +323,11 @@ class ChatRepository(
     }
 
     fun getUnreadChats(
-        offset: Int,
         limit: Int,
+        offset: Int,
         scope: String
     ): Single<PagedResponse<ChatRoom>> {
-        return service.getUnreadChats(offset, limit, scope)
+        return service.getUnreadChats(limit, offset.toLong(), scope)
     }
 
     fun getUserDetail(token: String?, userId: Long): Single<Member> {
@@ -410,7 +409,7 @@ class ChatRepository(
         // than a "null" text part.
         return Single.create<Message> { single: SingleEmitter<Message> ->
             // Part names end with the filename header so each file goes out as form-data
-            val requestParams = ImageFileUtils.toImageParts(photos, "photo_files[]\"; filename=\"")
+            val requestParams = ImageFileUtils.toImageParts(photos, "photo_files[]\"; filename=\"").toMutableMap()
             if (body != null) {
                 requestParams["body"] = ImageFileUtils.toTextBody(body)
             }
@@ -466,7 +465,7 @@ class ChatRepository(
     ): Single<Report> {
         // Photo parts are merged into the map from the request, so a photo key overwrites a field
         // of the same name.
-        val params = req.requestParams
+        val params = req.requestParams.toMutableMap()
         val files = ImageFileUtils.toImageParts(photos, "photo_files[]\"; filename=\"")
         // Entries are copied one by one; the key already carries the filename header built by
         // toImageParts.
@@ -528,21 +527,21 @@ class ChatRepository(
     fun editChatWithFlags(
         token: String?,
         name: String?,
-        notifyAll: Boolean,
-        hideProject: Boolean
+        mute: Boolean,
+        favorite: Boolean
     ): Single<Response<ChatRoom>> {
-        return service.editChat(token, name, notifyAll, hideProject)
+        return service.editChat(token, name, mute, favorite)
     }
 
     fun editChat(token: String?, name: String?): Single<Response<ChatRoom>> {
-        // Null flags leave notify-all and hide-project out of the edit.
+        // Null flags leave mute and favorite out of the edit.
         return service.editChat(token, name, null, null)
     }
 
     fun dispose() {
-        // Disposes every pending message upload added by the post methods; a later add to an
-        // already cleared container may be disposed at once.
-        compositeDisposable.e()
+        // Cancels every pending message upload added by the post methods; the container stays
+        // usable for later posts.
+        compositeDisposable.clear()
     }
 
     companion object {

@@ -22,7 +22,7 @@ class PhotoPicker(private val fragment: Fragment) {
         // on one instance.
         picker.run {
             setMaxSelectCount(maxSelectCount)
-            pickType = AltarexPicker.PickType.IMAGES
+            setPickType(AltarexPicker.PickType.IMAGES)
             // The request code is the enum's ordinal, so reordering PhotoPickerAction changes the
             // code that the result handler must match.
             startForResult(PhotoPickerAction.OPEN_PHOTO_PICKER.ordinal)
@@ -46,7 +46,7 @@ class PhotoPicker(private val fragment: Fragment) {
         }
 
         fun getUris(intent: Intent): List<Uri> {
-            return AltarexPicker.factory.parseResult(intent).uriStrings.map { Uri.parse(it) }
+            return AltarexPicker.factory.parseResult(intent).imageUris.map { Uri.parse(it) }
         }
     }
 }

@@ -1,20 +1,22 @@
 package jp.altarex.android.andpadchat.api;
 
+import io.reactivex.disposables.CompositeDisposable;
+import javax.inject.Provider;
 import jp.altarex.android.andpadchat.services.service.ApiService;
 
 /**
  * Each get() call builds a new ChatRepository; nothing is cached here.
  */
-public final class ServiceClientFactory implements h.a.a<ChatRepository> {
-    private final h.a.a<ApiService> apiServiceProvider;
-    private final h.a.a<g.b.w.a> sessionProvider;
+public final class ServiceClientFactory implements Provider<ChatRepository> {
+    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<CompositeDisposable> sessionProvider;
 
-    public ServiceClientFactory(h.a.a<ApiService> apiServiceProvider, h.a.a<g.b.w.a> sessionProvider){
+    public ServiceClientFactory(Provider<ApiService> apiServiceProvider, Provider<CompositeDisposable> sessionProvider){
         this.apiServiceProvider = apiServiceProvider;
         this.sessionProvider = sessionProvider;
     }
 
-    public static ServiceClientFactory create(h.a.a<ApiService> apiServiceProvider, h.a.a<g.b.w.a> sessionProvider){
+    public static ServiceClientFactory create(Provider<ApiService> apiServiceProvider, Provider<CompositeDisposable> sessionProvider){
         return new ServiceClientFactory(apiServiceProvider, sessionProvider);
     }
 
@@ -22,7 +24,7 @@ public final class ServiceClientFactory implements h.a.a<ChatRepository> {
      * Lets callers that already hold both dependencies build a repository without going through
      * providers.
      */
-    public static ChatRepository provide(ApiService apiService, g.b.w.a session){
+    public static ChatRepository provide(ApiService apiService, CompositeDisposable session){
         return new ChatRepository(apiService, session);
     }
 

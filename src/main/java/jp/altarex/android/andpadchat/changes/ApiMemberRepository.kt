@@ -1,9 +1,14 @@
 package jp.altarex.android.andpadchat.changes
 
-import g.b.q
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Single
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.PagedResponse
+import retrofit2.Response
 
 /**
  * Membership calls go to apiClient; nothing here is stored locally.
@@ -11,46 +16,46 @@ import jp.altarex.android.andpadchat.models.PagedResponse
 class ApiMemberRepository(private val apiClient: ChatRepository) : MemberService {
 
     // Completes immediately without emitting anything.
-    private class EmptyMemberSubscriber : g.b.m_2<PagedResponse<ChatRoom>> {
+    private class EmptyMemberSubscriber : ObservableOnSubscribe<PagedResponse<ChatRoom>> {
 
         companion object {
             val instance = EmptyMemberSubscriber()
         }
 
-        override fun a(observer: g.b.l_2<PagedResponse<ChatRoom>>) {
+        override fun subscribe(observer: ObservableEmitter<PagedResponse<ChatRoom>>) {
             // Completes right away, so getChatMembers never returns any pages.
-            observer.b()
+            observer.onComplete()
         }
     }
 
-    override fun deleteChatMember(chatToken: String?, memberId: Long): g.b.b =
+    override fun deleteChatMember(chatToken: String?, memberId: Long): Completable =
         apiClient.deleteChatMember(chatToken, memberId)
 
     override fun getChatMemberResponse(
         token: String,
-        roomId: String?,
-        flag1: Boolean,
-        flag2: Boolean
-    ): q<retrofit2.q<ChatRoom>> =
-        apiClient.editChatWithFlags(token, roomId, flag1, flag2)
+        name: String?,
+        mute: Boolean,
+        favorite: Boolean
+    ): Single<Response<ChatRoom>> =
+        apiClient.editChatWithFlags(token, name, mute, favorite)
 
     /**
      * Nothing is cached here, so there is nothing to clear.
      */
     override fun clearMemberCache() { }
 
-    override fun searchMembers(offset: Int, limit: Int, scope: String): q<PagedResponse<ChatRoom>> =
+    override fun searchMembers(offset: Int, limit: Int, scope: String): Single<PagedResponse<ChatRoom>> =
         apiClient.getChatsByScope(offset, limit, scope)
 
-    override fun getChatMembers(userId: String): g.b.k_2<PagedResponse<ChatRoom>> =
-        g.b.k_2.j(EmptyMemberSubscriber.instance)
+    override fun getChatMembers(userId: String): Observable<PagedResponse<ChatRoom>> =
+        Observable.create(EmptyMemberSubscriber.instance)
 
-    override fun getMembersByIds(userIds: LongArray): q<ChatRoom> =
+    override fun getMembersByIds(vararg userIds: Long): Single<ChatRoom> =
         apiClient.createChat(userIds)
 
-    override fun getInvitedMembers(offset: Int, limit: Int, scope: String): q<PagedResponse<ChatRoom>> =
+    override fun getInvitedMembers(offset: Int, limit: Int, scope: String): Single<PagedResponse<ChatRoom>> =
         apiClient.getNotifyChats(offset, limit, scope)
 
-    override fun getMembersPage(offset: Int, limit: Int, scope: String): q<PagedResponse<ChatRoom>> =
+    override fun getMembersPage(offset: Int, limit: Int, scope: String): Single<PagedResponse<ChatRoom>> =
         apiClient.getUnreadChats(offset, limit, scope)
 }

@@ -54,10 +54,8 @@ class ChatListRepository2(
 
                         override fun onSuccess(t: PagedResponse<ChatRoom>) {
                             // A null list is passed on as it is. An empty list stays empty.
-                            t.list?.apply {
-                                removeAll {
-                                    !it.unreadFlg
-                                }
+                            t.list = t.list?.filter {
+                                it.unreadFlg
                             }
                             single.onSuccess(t)
                         }
@@ -73,7 +71,7 @@ class ChatListRepository2(
 
     override fun getChatMembers(userId: String) = firebaseClient.observeChat(userId)
 
-    override fun getMembersByIds(user_ids: LongArray): Single<ChatRoom> {
+    override fun getMembersByIds(vararg user_ids: Long): Single<ChatRoom> {
         return apiClient.createChat(user_ids)
     }
 
@@ -181,7 +179,7 @@ class ChatListRepository2(
                                 val ids = t.list?.filter { it.id != "0" && it.id != null }!!.map { it.id!! }
                                 // Thumbnails and notify counts from the API
                                 completables.add(Completable.create { com ->
-                                    val idsDisposable = apiClient.getChatsByIds(ids)
+                                    val idsDisposable = apiClient.getSyncChats(ids)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeWith(object : DisposableSingleObserver<PagedResponse<ChatRoom>>() {
@@ -226,12 +224,12 @@ class ChatListRepository2(
                                         // The order matters. The name filter has to wait until
                                         // every detail lookup has finished, or chats that are
                                         // still loading would be dropped.
-                                        t.list?.removeAll { it.name == null }
+                                        t.list = t.list?.filter { it.name != null }
                                         // Favorites are shown on their own scope, so they are
                                         // dropped here. After this, isFavorite is false for every
                                         // remaining chat, and the sort orders by messageAt alone.
-                                        t.list?.removeAll { it.isFavorite }
-                                        t.list?.sortWith(
+                                        t.list = t.list?.filterNot { it.isFavorite }
+                                        t.list = t.list?.sortedWith(
                                             compareByDescending<ChatRoom> { it.isFavorite }
                                                 .thenByDescending { it.messageAt }
                                         )
@@ -253,10 +251,10 @@ class ChatListRepository2(
     override fun getChatMemberResponse(
         token: String,
         name: String?,
-        firstFlag: Boolean,
-        secondFlag: Boolean
+        mute: Boolean,
+        favorite: Boolean
     ): Single<Response<ChatRoom>> {
-        return apiClient.editChatWithFlags(token, name, firstFlag, secondFlag)
+        return apiClient.editChatWithFlags(token, name, mute, favorite)
     }
 
     /**
@@ -286,7 +284,7 @@ class ChatListRepository2(
                                 val completables = ArrayList<Completable>()
                                 // Thumbnails and notify counts from the API
                                 completables.add(Completable.create { com ->
-                                    val idsDisposable = apiClient.getChatsByIds(ids)
+                                    val idsDisposable = apiClient.getSyncChats(ids)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeWith(object : DisposableSingleObserver<PagedResponse<ChatRoom>>() {
@@ -394,14 +392,14 @@ class ChatListRepository2(
                                         // Chats whose detail lookup failed have a null name and
                                         // are dropped. Every other chat is kept, including read
                                         // ones.
-                                        t.list?.removeAll { it.name == null }
+                                        t.list = t.list?.filter { it.name != null }
                                         // Newest messages first
-                                        t.list?.sortBy { it.messageAt }
+                                        t.list = t.list?.sortedBy { it.messageAt }
                                         // Ascending sort followed by reverse gives newest first.
                                         // With messageAt values 3, 9 and 5, the order becomes 9,
                                         // 5, 3. Null values sort first ascending, so they end up
                                         // last.
-                                        t.list?.reverse()
+                                        t.list = t.list?.reversed()
                                         single.onSuccess(t)
                                     }
                                 })
@@ -431,7 +429,7 @@ class ChatListRepository2(
                             // Ids that are null or "0" are not sent. Those chats get no thumbnail,
                             // mute or unread lookup.
                             val ids = res.list!!.filter { it.id != "0" && it.id != null }.map { it.id!! }
-                            val idsDisposable = apiClient.getChatsByIds(ids)
+                            val idsDisposable = apiClient.getSyncChats(ids)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeWith(object : DisposableSingleObserver<PagedResponse<ChatRoom>>() {
@@ -537,23 +535,23 @@ class ChatListRepository2(
         return apiClient.getChatProject(page, limit)
     }
 
-    fun fetchRoomChats(roomId: Long, page: Int, limit: Int): Single<PagedResponse<ChatRoom>> {
+    fun findChats(roomId: Long, page: Int, limit: Int): Single<PagedResponse<ChatRoom>> {
         return apiClient.getChatsByProject(roomId, page, limit)
     }
 
-    fun fetchProfile(): Single<FeatureFlags> {
+    fun getSearchChatEnabled(): Single<FeatureFlags> {
         return apiClient.getSearchChatEnabled()
     }
 
-    fun fetchChatsByUser(userId: Long, page: Int, limit: Int): Single<PagedResponse<ChatRoom>> {
+    fun searchChatsByClient(userId: Long, page: Int, limit: Int): Single<PagedResponse<ChatRoom>> {
         return apiClient.getSearchChatsByClient(userId, page, limit)
     }
 
-    fun fetchChatsByWorkFlow(workFlowType: OrderStatus, page: Int, limit: Int): Single<PagedResponse<ChatRoom>> {
+    fun searchChatsByWorkFlow(workFlowType: OrderStatus, page: Int, limit: Int): Single<PagedResponse<ChatRoom>> {
         return apiClient.getSearchChatsByWorkFlow(workFlowType, page, limit)
     }
 
-    fun searchChats(keyword: String?, page: Int): Single<PagedResponse<ChatRoom>> {
+    fun searchChatsByWord(keyword: String?, page: Int): Single<PagedResponse<ChatRoom>> {
         return apiClient.getChatsFiltered(keyword, page)
     }
 

@@ -2,8 +2,8 @@ package jp.altarex.android.andpadchat.changes
 
 import io.reactivex.Single
 import java.io.File
-import jp.altarex.android.andpadchat.api.ApiChatRepository
-import jp.altarex.android.andpadchat.api.RealmChatRepository
+import jp.altarex.android.andpadchat.api.ChatRepository as ApiChatRepository
+import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.models.ColumnSet
 import jp.altarex.android.andpadchat.models.PostReportRequest
 import jp.altarex.android.andpadchat.models.Report
@@ -15,7 +15,7 @@ import jp.altarex.android.andpadchat.services.firebase.ChatApi
  */
 class ChatRepository(
     private val apiClient: ApiChatRepository,
-    realmClient: RealmChatRepository,
+    realmClient: ChatRepository2,
     private val firebaseClient: ChatApi,
 ) {
     fun loadChatRoom(chatId: String?, type: String?): Single<ColumnSet> {

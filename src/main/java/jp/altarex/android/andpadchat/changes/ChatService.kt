@@ -1,7 +1,7 @@
 package jp.altarex.android.andpadchat.changes
 
-import g.b.k_2
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
 import java.util.Date
@@ -18,63 +18,62 @@ import retrofit2.Response
  */
 interface ChatService {
 
-    fun clearCache()
+    fun clear()
 
     /**
      * token is optional and defaults to null, so callers that don't page with a token can leave it
      * out.
      */
     fun getRemoteChatMessages(
-        roomId: String,
-        sort: String,
-        beforeDate: String,
+        roomId: String?,
+        idLt: String?,
+        idGt: String?,
         page: Int,
         size: Int,
-        token: String? = null
+        search: String? = null
     ): Single<PagedResponse<Message>>
 
     fun getAcceptanceMessages(
-        roomId: String,
-        since: String,
-        until: String,
+        roomId: String?,
+        settingType: String?,
+        sort: String?,
         page: Int,
         size: Int
     ): Single<PagedResponse<Message>>
 
-    fun getMessagesBetween(
+    fun getLocalMessages(
         roomId: String,
-        from: Date,
-        to: Date,
+        from: Date?,
+        to: Date?,
         pageSize: Int
     ): Single<List<Message>>
 
     /**
-     * messageId may be null. The result type k_2 differs from the Single used by the other fetches
-     * here.
+     * chatId may be null. The result is an Observable that keeps emitting, unlike the Single used
+     * by the other fetches here.
      */
-    fun getChatMessages(
+    fun observeMessages(
         roomId: String,
-        messageId: Long?
-    ): k_2<PagedResponse<Message>>
+        chatId: Long?
+    ): Observable<PagedResponse<Message>>
 
-    fun deleteChatMessages(messages: List<Message>): Completable
+    fun saveMessages(messages: List<Message>): Completable
 
     /**
-     * stampSize and hasFile default to null, so callers may leave them unset. needStamp is
-     * nullable too, while stampColor must always be given.
+     * parentPhotoId and acceptOnly default to null, so callers may leave them unset.
      */
-    fun postChatMessage(
-        roomId: String,
-        message: String,
-        memberIds: LongArray,
-        files: List<File>,
-        needStamp: Boolean?,
-        stampColor: String,
-        stampSize: Long? = null,
-        hasFile: Boolean? = null
+    fun postMessage(
+        roomId: String?,
+        message: String?,
+        memberIds: LongArray?,
+        files: List<File>?,
+        toAll: Boolean?,
+        uniqueKey: String?,
+        parentPhotoId: Long? = null,
+        acceptOnly: Boolean? = null
     ): Single<Message>
 
-    fun uploadChatFiles(roomId: String, files: List<File>): Single<Message>
+    fun uploadFiles(roomId: String?, files: List<File>?): Single<Message>
 
     fun getChatDetail(roomId: String): Single<ChatRoom>
 
@@ -82,48 +81,48 @@ interface ChatService {
      * Returns the Retrofit Response itself rather than the parsed body, so the caller can check
      * the status and headers.
      */
-    fun getChatMessageResponse(
+    fun fetchMessage(
         roomId: String,
         messageId: String
     ): Single<Response<Message>>
 
-    fun updateChatRoom(roomId: String, name: String): Single<Message>
+    fun acceptMessage(roomId: String?, messageId: String?): Single<Message>
 
-    fun postChatRoom(name: String, description: String): Single<Message>
+    fun getMessage(roomId: String, messageId: String): Single<Message>
 
     /**
      * This returns nothing, unlike the other calls, so the caller gets no completion or error
      * signal.
      */
-    fun deleteChatRoom(roomId: String)
+    fun markRoomAsRead(roomId: String)
 
     /**
-     * compositionId defaults to null. The trailing comma after it is allowed by Kotlin.
+     * parentPhotoId defaults to null. The trailing comma after it is allowed by Kotlin.
      */
-    fun postChatPhoto(
-        roomId: String,
-        message: String,
-        memberIds: LongArray,
-        files: List<File>,
-        isDraft: Boolean?,
-        format: String,
-        compositionId: Long? = null,
+    fun postAttachments(
+        roomId: String?,
+        message: String?,
+        memberIds: LongArray?,
+        files: List<File>?,
+        toAll: Boolean?,
+        uniqueKey: String?,
+        parentPhotoId: Long? = null,
     ): Single<Message>
 
-    fun postChatWithMembers(
-        name: String,
-        description: String,
-        memberIds: LongArray,
-        isClient: Boolean?,
-        chatType: String,
-        orgIds: List<Long>
+    fun postPhotos(
+        roomId: String?,
+        message: String?,
+        memberIds: LongArray?,
+        toAll: Boolean?,
+        uniqueKey: String?,
+        photoIds: List<Long>
     ): Single<Message>
 
     fun notifyMessagesReadTime(roomId: String): Completable
 
     fun getMessageReadTime(roomId: String): Single<MessageReadTime>
 
-    fun markMessagesRead(messageId: String): Completable
+    fun deleteLocalMessage(messageId: String): Completable
 
-    fun readChatDocument(roomId: String, id: Long): Single<Document>
+    fun readChatDocument(roomId: String?, id: Long): Single<Document>
 }

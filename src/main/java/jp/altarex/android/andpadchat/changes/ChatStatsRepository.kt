@@ -1,8 +1,8 @@
 package jp.altarex.android.andpadchat.changes
 
-import g.b.q
+import io.reactivex.Single
 import jp.altarex.android.andpadchat.api.ChatRepository
-import jp.altarex.android.andpadchat.api.RealmClient
+import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.models.Client
 import jp.altarex.android.andpadchat.models.PagedResponse
 import jp.altarex.android.andpadchat.services.firebase.ChatApi
@@ -12,24 +12,24 @@ import jp.altarex.android.andpadchat.services.firebase.ChatApi
  */
 class ChatStatsRepository(
     private val apiClient: ChatRepository,
-    realmClient: RealmClient,
+    realmClient: ChatRepository2,
     private val firebaseClient: ChatApi
 ) {
     /**
      * Clients of a single chat, chosen by token and not paged.
      */
-    fun fetchChatStats(chatToken: String): q<PagedResponse<Client>> {
+    fun fetchChatStats(chatToken: String): Single<PagedResponse<Client>> {
         return apiClient.getChatClients(chatToken)
     }
 
-    fun fetchStatsPage(offset: Int, limit: Int): q<PagedResponse<Client>> {
+    fun fetchStatsPage(offset: Int, limit: Int): Single<PagedResponse<Client>> {
         return apiClient.getClients(offset, limit)
     }
 
     /**
      * Paged by offset and limit alone; no search term is passed.
      */
-    fun fetchStatsRange(offset: Int, limit: Int): q<PagedResponse<Client>> {
+    fun fetchStatsRange(offset: Int, limit: Int): Single<PagedResponse<Client>> {
         return apiClient.getSearchChatClients(offset, limit)
     }
 }

@@ -1,7 +1,7 @@
 package jp.altarex.android.andpadchat.changes
 
-import g.b.k_2
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.PagedResponse
@@ -14,32 +14,32 @@ interface MemberService {
 
     fun clearMemberCache()
 
-    fun getInvitedMembers(page: Int, size: Int, chatId: String?): Single<PagedResponse<ChatRoom>>
+    fun getInvitedMembers(page: Int, size: Int, scope: String): Single<PagedResponse<ChatRoom>>
 
-    fun getMembersByIds(ids: LongArray): Single<ChatRoom>
+    fun getMembersByIds(vararg ids: Long): Single<ChatRoom>
 
     /**
-     * Returns k_2 rather than Single, the same as getChatMessages in ChatService.
+     * Returns an Observable rather than Single, the same as observeMessages in ChatService.
      */
-    fun getChatMembers(chatId: String): k_2<PagedResponse<ChatRoom>>
+    fun getChatMembers(chatId: String): Observable<PagedResponse<ChatRoom>>
 
-    fun deleteChatMember(chatId: String, memberId: Long): Completable
+    fun deleteChatMember(chatId: String?, memberId: Long): Completable
 
     fun searchMembers(
         page: Int,
         size: Int,
-        chatId: String?
+        scope: String
     ): Single<PagedResponse<ChatRoom>>
 
-    fun getMembersPage(page: Int, size: Int, excludeChatId: String?): Single<PagedResponse<ChatRoom>>
+    fun getMembersPage(page: Int, size: Int, scope: String): Single<PagedResponse<ChatRoom>>
 
     /**
      * Returns the raw Retrofit Response so the caller can read the status before the body.
      */
     fun getChatMemberResponse(
         chatId: String,
-        lastId: String,
-        showAll: Boolean,
-        includeCurrentUser: Boolean,
+        name: String?,
+        mute: Boolean,
+        favorite: Boolean,
     ): Single<Response<ChatRoom>>
 }

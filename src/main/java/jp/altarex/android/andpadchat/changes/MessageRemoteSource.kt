@@ -8,27 +8,28 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
-import jp.altarex.android.andpadchat.api.ApiChatRepository
-import jp.altarex.android.andpadchat.api.RealmChatRepository
+import jp.altarex.android.andpadchat.api.ChatRepository
+import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.models.PagedResponse
 import jp.altarex.android.andpadchat.services.firebase.ChatApi
+import timber.log.Timber
 
 /**
  * Members come from Firebase and are then enriched from the API. Every subscription is added to
  * the shared compositeDisposable, so clearing it cancels any fetch still in flight.
  */
 class MessageRemoteSource(
-    private val apiClient: ApiChatRepository,
+    private val apiClient: ChatRepository,
     private val firebaseClient: ChatApi,
-    realmClient: RealmChatRepository,
+    realmClient: ChatRepository2,
     private val sharedPreferences: UserPreferences,
     private val compositeDisposable: CompositeDisposable
 ): MessageService {
 
-    override fun getMessagePage(
+    override fun getChatMembers(
         chatId: String?,
         confirmedId: Long?,
         filter: String?,
@@ -38,7 +39,7 @@ class MessageRemoteSource(
         return apiClient.getChatMembers(chatId, confirmedId, filter, page, pageSize)
     }
 
-    override fun getMessagesSince(
+    override fun getUnansweredMembers(
         chatId: String?,
         order: String?,
         filter: String?,
@@ -51,20 +52,20 @@ class MessageRemoteSource(
         // must be non-null or this throws.
         return Single.create { emitter ->
             compositeDisposable.add(firebaseClient.getConfirmUsers(chatId!!, filter!!, pageSize, false, messageId)
-                .k(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .l(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                     override fun onSuccess(_response: PagedResponse<Member>) {
                         // The sync step is wrapped in a Completable so that emitting waits until
                         // the enrichment has finished.
-                        Completable.h(listOf(Completable.create { response ->
+                        Completable.merge(listOf(Completable.create { response ->
                             val chatUserIds: List<String>? = _response.list?.map { it.id.toString() }
                             // If the Firebase page has a null list, the !! throws inside the
                             // Completable.
                             compositeDisposable.add(apiClient.getSyncUsers(chatId, chatUserIds!!)
-                                .k(Schedulers.b())
-                                .g(AndroidSchedulers.mainThread())
-                                .l(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                                     override fun onSuccess(list: PagedResponse<Member>) {
                                         // This is a nested scan costing n times m comparisons. For
                                         // example, 20 users against 20 synced users makes 400
@@ -81,18 +82,18 @@ class MessageRemoteSource(
                                             }
                                         }
 
-                                        response.b()
+                                        response.onComplete()
                                     }
 
                                     // A sync failure still completes. The Firebase page is then
                                     // emitted without the merged profile fields rather than
                                     // failing the whole call.
                                     override fun onError(e: Throwable) {
-                                        response.b()
+                                        response.onComplete()
                                     }
                                 }))
                         }))
-                            .a(object : CompletableObserver {
+                            .subscribe(object : CompletableObserver {
                                 override fun onComplete() {
                                     emitter.onSuccess(_response)
                                 }
@@ -101,8 +102,8 @@ class MessageRemoteSource(
                                 // from the null-list !!. The error is logged and then passed to
                                 // the caller.
                                 override fun onError(e: Throwable) {
-                                    m.a.a.c(e)
-                                    emitter.a(e)
+                                    Timber.e(e)
+                                    emitter.onError(e)
                                 }
 
                                 // Registering the disposable lets the shared compositeDisposable
@@ -114,13 +115,13 @@ class MessageRemoteSource(
                     }
 
                     override fun onError(e: Throwable) {
-                        emitter.a(e)
+                        emitter.onError(e)
                     }
                 }))
         }
     }
 
-    override fun getMessagesBefore(
+    override fun getNotifyUsers(
         chatId: String?,
         order: String?,
         filter: String?,
@@ -132,16 +133,16 @@ class MessageRemoteSource(
         // instead of false.
         return Single.create { emitter ->
             compositeDisposable.add(firebaseClient.getConfirmUsers(chatId!!, filter!!, pageSize, null, messageId)
-                .k(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .l(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                     override fun onSuccess(_response: PagedResponse<Member>) {
-                        Completable.h(listOf(Completable.create { response ->
+                        Completable.merge(listOf(Completable.create { response ->
                             val chatUserIds: List<String>? = _response.list?.map { it.id.toString() }
                             compositeDisposable.add(apiClient.getSyncUsers(chatId, chatUserIds!!)
-                                .k(Schedulers.b())
-                                .g(AndroidSchedulers.mainThread())
-                                .l(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                                     override fun onSuccess(list: PagedResponse<Member>) {
                                         _response.list?.forEach { chatUser ->
                                             list.list?.forEach { it ->
@@ -153,24 +154,24 @@ class MessageRemoteSource(
                                             }
                                         }
 
-                                        response.b()
+                                        response.onComplete()
                                     }
 
                                     // The error is swallowed here, so unenriched members are still
                                     // emitted.
                                     override fun onError(e: Throwable) {
-                                        response.b()
+                                        response.onComplete()
                                     }
                                 }))
                         }))
-                            .a(object : CompletableObserver {
+                            .subscribe(object : CompletableObserver {
                                 override fun onComplete() {
                                     emitter.onSuccess(_response)
                                 }
 
                                 override fun onError(e: Throwable) {
-                                    m.a.a.c(e)
-                                    emitter.a(e)
+                                    Timber.e(e)
+                                    emitter.onError(e)
                                 }
 
                                 override fun onSubscribe(d: Disposable) {
@@ -180,13 +181,13 @@ class MessageRemoteSource(
                     }
 
                     override fun onError(e: Throwable) {
-                        emitter.a(e)
+                        emitter.onError(e)
                     }
                 }))
         }
     }
 
-    override fun getMessagesAfter(
+    override fun getAcceptedMembers(
         chatId: String?,
         order: String?,
         filter: String?,
@@ -197,16 +198,16 @@ class MessageRemoteSource(
         // Same flow as getMessagesSince, but the direction flag passed to getConfirmUsers is true.
         return Single.create { emitter ->
             compositeDisposable.add(firebaseClient.getConfirmUsers(chatId!!, filter!!, pageSize, true, messageId)
-                .k(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .l(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                     override fun onSuccess(_response: PagedResponse<Member>) {
-                        Completable.h(listOf(Completable.create { response ->
+                        Completable.merge(listOf(Completable.create { response ->
                             val chatUserIds: List<String>? = _response.list?.map { it.id.toString() }
                             compositeDisposable.add(apiClient.getSyncUsers(chatId, chatUserIds!!)
-                                .k(Schedulers.b())
-                                .g(AndroidSchedulers.mainThread())
-                                .l(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                                     override fun onSuccess(list: PagedResponse<Member>) {
                                         // Matches by id and copies the display fields into the
                                         // Firebase objects in place. Ids absent from the API list
@@ -221,24 +222,24 @@ class MessageRemoteSource(
                                             }
                                         }
 
-                                        response.b()
+                                        response.onComplete()
                                     }
 
                                     // The error is swallowed here, so unenriched members are still
                                     // emitted.
                                     override fun onError(e: Throwable) {
-                                        response.b()
+                                        response.onComplete()
                                     }
                                 }))
                         }))
-                            .a(object : CompletableObserver {
+                            .subscribe(object : CompletableObserver {
                                 override fun onComplete() {
                                     emitter.onSuccess(_response)
                                 }
 
                                 override fun onError(e: Throwable) {
-                                    m.a.a.c(e)
-                                    emitter.a(e)
+                                    Timber.e(e)
+                                    emitter.onError(e)
                                 }
 
                                 override fun onSubscribe(d: Disposable) {
@@ -248,33 +249,33 @@ class MessageRemoteSource(
                     }
 
                     override fun onError(e: Throwable) {
-                        emitter.a(e)
+                        emitter.onError(e)
                     }
                 }))
         }
     }
 
     /**
-     * roomId is a Long here, unlike the String chatId in the other queries. It is passed straight
-     * to the API.
+     * roomId is a Long here (the client to filter by), unlike the String chatId in the other
+     * queries. It is passed straight to the API.
      */
-    override fun getMessagesForRoom(
+    override fun searchUsers(
         roomId: Long?,
         filter: String?,
         page: Int,
         pageSize: Int
     ): Single<PagedResponse<Member>> {
-        return apiClient.getMessagesForRoom(roomId, filter, page, pageSize)
+        return apiClient.getMembers(roomId, filter, page, pageSize)
     }
 
     fun getUserProfile(): Single<Account> {
-        return apiClient.getProfile()
+        return apiClient.profile
     }
 
     /**
      * Persists the profile locally and does no network call.
      */
     fun saveUserProfile(profile: Account) {
-        sharedPreferences.saveProfile(profile)
+        sharedPreferences.profile = profile
     }
 }

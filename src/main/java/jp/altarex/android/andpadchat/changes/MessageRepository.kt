@@ -1,13 +1,31 @@
 package jp.altarex.android.andpadchat.changes
 
-import g.b.q
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.DocumentChange
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.api.ChatRepository
-import jp.altarex.android.andpadchat.api.RealmClient
+import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.Document
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.models.MessageReadTime
 import jp.altarex.android.andpadchat.models.PagedResponse
+import retrofit2.Response
+import timber.log.Timber
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -18,50 +36,50 @@ import java.util.Date
  */
 class MessageRepository(
     private val apiClient: ChatRepository,
-    private val realmClient: RealmClient
+    private val realmClient: ChatRepository2
 ) : ChatService {
 
     /**
-     * Collects the observers made in handleSnapshot so clearCache can drop them all at once.
+     * Collects the observers made in handleSnapshot so clear can drop them all at once.
      */
-    private var disposables = g.b.w.a()
+    private var disposables = CompositeDisposable()
 
     /**
-     * Only the newest getChatMessages subscriber receives events; a later subscription replaces
+     * Only the newest observeMessages subscriber receives events; a later subscription replaces
      * the earlier one here.
      */
-    var emitter: g.b.l_2<PagedResponse<Message>>? = null
-    var databaseRef: com.google.firebase.database.d_2? = null
+    var emitter: ObservableEmitter<PagedResponse<Message>>? = null
+    var databaseRef: DatabaseReference? = null
     var messageListener: MessageChildListener? = null
     var changeListener: ChatChildListener? = null
 
     // Holds the repository weakly so the listener does not keep it alive.
-    class MessageChildListener(repository: MessageRepository) : com.google.firebase.database.a {
+    class MessageChildListener(repository: MessageRepository) : ChildEventListener {
         private val repositoryRef = WeakReference(repository)
         /**
          * Only this callback forwards snapshots, so this listener reacts to one kind of child
          * event and ignores the rest.
          */
-        override fun d(snapshot: com.google.firebase.database.b, previousChildName: String?) {
+        override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
             repositoryRef.get()?.handleSnapshot(snapshot)
         }
 
-        override fun a(databaseError: com.google.firebase.database.c_2) {
+        override fun onCancelled(error: DatabaseError) {
         }
 
-        override fun b(dataSnapshot: com.google.firebase.database.b, previousChildName: String?) {
+        override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
         }
 
-        override fun c(snapshot: com.google.firebase.database.b, previousChildName: String?) {
+        override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
         }
 
-        override fun e(snapshot: com.google.firebase.database.b) {
+        override fun onChildRemoved(snapshot: DataSnapshot) {
         }
 
     }
 
     // Holds the repository weakly so the listener does not keep it alive.
-    class ChatChildListener(repository: MessageRepository) : com.google.firebase.database.a {
+    class ChatChildListener(repository: MessageRepository) : ChildEventListener {
 
         private val repositoryRef = WeakReference(repository)
 
@@ -69,33 +87,33 @@ class MessageRepository(
          * Forwards from a different callback slot than MessageChildListener, so the two listeners
          * cover different child events on the same path.
          */
-        override fun b(snapshot: com.google.firebase.database.b, previousChildName: String?) {
+        override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
             repositoryRef.get()?.handleSnapshot(snapshot)
 
         }
 
-        override fun a(databaseError: com.google.firebase.database.c_2) {
+        override fun onCancelled(error: DatabaseError) {
         }
 
-        override fun c(snapshot: com.google.firebase.database.b, previousChildName: String?) {
+        override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
         }
 
-        override fun d(snapshot: com.google.firebase.database.b, previousChildName: String?) {
+        override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
         }
 
-        override fun e(snapshot: com.google.firebase.database.b) {
+        override fun onChildRemoved(snapshot: DataSnapshot) {
         }
     }
 
     class ActionEmitter(
         private val action: String,
         private val payload: Map<String, Any>
-    ) : g.b.t<MessageEventType> {
+    ) : SingleOnSubscribe<MessageEventType> {
         /**
          * An unknown action fails the single, and handleSnapshot's observer logs that failure and
          * emits nothing.
          */
-        override fun a(emitter: g.b.r<MessageEventType>) {
+        override fun subscribe(emitter: SingleEmitter<MessageEventType>) {
             val event = when (action) {
                 "create" -> MessageEventType.CREATE
                 "update" -> MessageEventType.UPDATE
@@ -112,10 +130,10 @@ class MessageRepository(
                 // emitted for that snapshot.
                 Message.parseFirebaseMessage(list)?.let {
                     event.messages = it
-                    emitter.d(event)
+                    emitter.onSuccess(event)
                 }
             } else {
-                emitter.a(Exception())
+                emitter.onError(Exception())
             }
         }
     }
@@ -130,198 +148,198 @@ class MessageRepository(
         var messages: List<Message>? = null
     }
 
-    override fun uploadChatFiles(chatToken: String?, files: List<File>?): q<Message> =
+    override fun uploadFiles(chatToken: String?, files: List<File>?): Single<Message> =
         apiClient.postChatMessageWithDocuments(chatToken, files)
 
-    override fun getMessagesBetween(chatToken: String, from: Date?, to: Date?, limit: Int): q<List<Message>> {
+    override fun getLocalMessages(chatToken: String, from: Date?, to: Date?, limit: Int): Single<List<Message>> {
         return realmClient.fetchMessages(chatToken, from, to, limit)
     }
 
-    override fun readChatDocument(chatToken: String?, documentId: Long): q<Document> =
+    override fun readChatDocument(chatToken: String?, documentId: Long): Single<Document> =
         apiClient.readChatDocument(chatToken, documentId)
 
-    override fun postChatMessage(
+    override fun postMessage(
         chatToken: String?,
         message: String?,
         memberIds: LongArray?,
         files: List<File>?,
-        isPublic: Boolean?,
-        parentId: String?,
-        replyToId: Long?,
-        isSecret: Boolean?
-    ): q<Message> =
+        toAll: Boolean?,
+        uniqueKey: String?,
+        parentPhotoId: Long?,
+        acceptOnly: Boolean?
+    ): Single<Message> =
         apiClient.postChatMessageWithPhotoFiles(
             chatToken,
             message,
             memberIds,
             files,
-            isPublic,
-            parentId,
-            replyToId,
-            isSecret = isSecret
+            toAll,
+            uniqueKey,
+            parentPhotoId,
+            acceptance = acceptOnly
         )
 
-    override fun createChatRoom(token: String, messageId: String): q<Message> =
+    override fun getMessage(token: String, messageId: String): Single<Message> =
         apiClient.getChatMessage(token, messageId)
 
     /**
      * Clearing emitter first means any event still in flight finds no subscriber and is dropped.
      */
-    override fun deleteChatRoom(chatToken: String?) {
+    override fun markRoomAsRead(chatToken: String) {
         emitter = null
         messageListener?.let {
-            databaseRef?.f(it)
+            databaseRef?.removeEventListener(it)
             messageListener = null
         }
         changeListener?.let {
-            databaseRef?.f(it)
+            databaseRef?.removeEventListener(it)
             changeListener = null
         }
     }
 
-    override fun getChatMessages(chatToken: String?, roomId: Long?): g.b.k_2<PagedResponse<Message>> =
-        g.b.k_2.j(object : g.b.m_2<PagedResponse<Message>> {
-            override fun a(observer: g.b.l_2<PagedResponse<Message>>) {
+    override fun observeMessages(chatToken: String, roomId: Long?): Observable<PagedResponse<Message>> =
+        Observable.create(object : ObservableOnSubscribe<PagedResponse<Message>> {
+            override fun subscribe(observer: ObservableEmitter<PagedResponse<Message>>) {
                 // A null roomId returns without ever signalling the observer, so that subscriber
                 // waits with no events.
                 roomId ?: return
                 emitter = observer
                 // Only messageListener is removed here; an older changeListener stays attached to
-                // its old reference until deleteChatRoom.
+                // its old reference until markRoomAsRead.
                 messageListener?.let {
-                    databaseRef?.f(it)
+                    databaseRef?.removeEventListener(it)
                     messageListener = null
                 }
                 // Each room has its own node, for example roomId 42 gives "messages/42".
                 val path = "messages/$roomId"
-                databaseRef = com.google.firebase.database.f_2.b().d().h(path)
+                databaseRef = FirebaseDatabase.getInstance().getReference().child(path)
                 changeListener = ChatChildListener(this@MessageRepository)
-                databaseRef?.a(changeListener!!)
+                databaseRef?.addChildEventListener(changeListener!!)
                 messageListener = MessageChildListener(this@MessageRepository)
                 // The message listener sits on a query limited to 10 children, while the change
                 // listener watches the whole path.
-                databaseRef?.e(10)?.a(messageListener!!)
+                databaseRef?.limitToLast(10)?.addChildEventListener(messageListener!!)
             }
         })
 
-    override fun postChatPhoto(
+    override fun postAttachments(
         chatToken: String?,
         message: String?,
         memberIds: LongArray?,
         files: List<File>?,
-        isPublic: Boolean?,
-        parentId: String?,
-        replyToId: Long?
-    ): q<Message> =
-        apiClient.postChatMessageWithPhotoFiles(chatToken, message, memberIds, files, isPublic, parentId, replyToId)
+        toAll: Boolean?,
+        uniqueKey: String?,
+        parentPhotoId: Long?
+    ): Single<Message> =
+        apiClient.postChatMessageWithPhotoFiles(chatToken, message, memberIds, files, toAll, uniqueKey, parentPhotoId)
 
     override fun getAcceptanceMessages(
         chatToken: String?,
-        userId: String?,
-        keyword: String?,
+        settingType: String?,
+        sort: String?,
         offset: Int,
         limit: Int
-    ): q<PagedResponse<Message>> =
-        apiClient.getAcceptanceMessages(chatToken, userId, keyword, offset, limit)
+    ): Single<PagedResponse<Message>> =
+        apiClient.getAcceptanceMessages(chatToken, settingType, sort, offset, limit)
 
-    override fun getChatDetail(chatToken: String): q<ChatRoom> =
+    override fun getChatDetail(chatToken: String): Single<ChatRoom> =
         apiClient.getChatDetail(chatToken)
 
-    override fun getMessageReadTime(token: String): q<MessageReadTime> =
+    override fun getMessageReadTime(token: String): Single<MessageReadTime> =
         apiClient.getMessageReadTime(token)
 
-    override fun getChatMessageResponse(chatToken: String, messageId: String): q<retrofit2.q<Message>> =
+    override fun fetchMessage(chatToken: String, messageId: String): Single<Response<Message>> =
         apiClient.deleteChatMessage(chatToken, messageId)
 
     /**
-     * Disposing the container cancels snapshot handling that is still running, but the database
+     * Clearing the container cancels snapshot handling that is still running, but the database
      * listeners stay attached.
      */
-    override fun clearCache() {
+    override fun clear() {
         apiClient.dispose()
-        disposables.e()
+        disposables.clear()
     }
 
-    override fun postChatWithMembers(
+    override fun postPhotos(
         chatToken: String?,
         message: String?,
         memberIds: LongArray?,
-        isPublic: Boolean?,
-        parentId: String?,
-        photoIds: MutableList<Long>
-    ): q<Message> =
-        apiClient.postChatMessageWithPhotos(chatToken, message, memberIds, isPublic, parentId, photoIds)
+        toAll: Boolean?,
+        uniqueKey: String?,
+        photoIds: List<Long>
+    ): Single<Message> =
+        apiClient.postChatMessageWithPhotos(chatToken, message, memberIds, toAll, uniqueKey, photoIds)
 
-    override fun updateChatRoom(chatToken: String?, name: String?): q<Message> =
-        apiClient.editChat(chatToken, name)
+    override fun acceptMessage(chatToken: String?, messageId: String?): Single<Message> =
+        apiClient.doAcceptance(chatToken, messageId)
 
     override fun getRemoteChatMessages(
         chatToken: String?,
-        roomId: String?,
-        keyword: String?,
+        idLt: String?,
+        idGt: String?,
         offset: Int,
         limit: Int,
-        cursor: String?
-    ): q<PagedResponse<Message>> =
-        apiClient.getChatMessages(chatToken, roomId, keyword, offset, limit, cursor)
+        search: String?
+    ): Single<PagedResponse<Message>> =
+        apiClient.getChatMessages(chatToken, idLt, idGt, offset, limit, search)
 
-    override fun markMessagesRead(id: String): g.b.b = realmClient.deleteChat(id)
+    override fun deleteLocalMessage(id: String): Completable = realmClient.deleteChat(id)
 
-    override fun deleteChatMessages(messages: List<Message>): g.b.b = realmClient.sendMessages(messages)
+    override fun saveMessages(messages: List<Message>): Completable = realmClient.sendMessages(messages)
 
     /**
      * The work is subscribed on one scheduler and observed on another, so callers do not have to
      * pick threads themselves.
      */
-    override fun notifyMessagesReadTime(token: String): g.b.b = apiClient.notifyMessagesReadTime(token)
-        .l(g.b.d0.a.b())
-        .i(g.b.v.b.a.a())
+    override fun notifyMessagesReadTime(token: String): Completable = apiClient.notifyMessagesReadTime(token)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
-    fun toActionSingle(payload: Map<String, Any>, action: String): q<MessageEventType> =
-        q.b(ActionEmitter(action, payload))
+    fun toActionSingle(payload: Map<String, Any>, action: String): Single<MessageEventType> =
+        Single.create(ActionEmitter(action, payload))
 
     @Suppress("UNCHECKED_CAST")
-    fun handleSnapshot(snapshot: com.google.firebase.database.b) {
+    fun handleSnapshot(snapshot: DataSnapshot) {
         // The casts throw if the snapshot has no "payload" map or no string "action", and that
         // exception is raised in the database callback.
-        val payload = (snapshot.c() as Map<String, Any>)["payload"] as Map<String, Any>
+        val payload = (snapshot.value as Map<String, Any>)["payload"] as Map<String, Any>
         val action = payload["action"] as String
         val single = toActionSingle(payload, action)
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-        val observer = object : g.b.a0.c_2<MessageEventType>() {
-            override fun a(e: Throwable) {
-                m.a.a.c(e)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = object : DisposableSingleObserver<MessageEventType>() {
+            override fun onError(e: Throwable) {
+                Timber.e(e)
             }
 
-            override fun d(event: MessageEventType) {
+            override fun onSuccess(event: MessageEventType) {
                 when (event) {
                     // Only messages that pass hasMessage are marked MODIFIED, yet the whole list
                     // is emitted, so the others keep their earlier changeType.
                     MessageEventType.UPDATE -> {
                         event.messages?.filter { Message.hasMessage(it) }?.forEach {
-                            it.changeType = com.google.firebase.firestore.c_2.b.MODIFIED
+                            it.changeType = DocumentChange.Type.MODIFIED
                         }
-                        emitter?.d(PagedResponse<Message>().also { it.list = event.messages?.toList() })
+                        emitter?.onNext(PagedResponse<Message>().also { it.list = event.messages?.toList() })
                     }
                     MessageEventType.DELETE -> {
-                        event.messages?.forEach { it.changeType = com.google.firebase.firestore.c_2.b.REMOVED }
-                        emitter?.d(PagedResponse<Message>().also { it.list = event.messages?.toList() })
+                        event.messages?.forEach { it.changeType = DocumentChange.Type.REMOVED }
+                        emitter?.onNext(PagedResponse<Message>().also { it.list = event.messages?.toList() })
                     }
                     // The reverse of UPDATE: messages that fail hasMessage are marked ADDED, and
                     // the whole list is still emitted.
                     MessageEventType.CREATE -> {
                         event.messages?.filter { !Message.hasMessage(it) }?.forEach {
-                            it.changeType = com.google.firebase.firestore.c_2.b.ADDED
+                            it.changeType = DocumentChange.Type.ADDED
                         }
-                        emitter?.d(PagedResponse<Message>().also { it.list = event.messages?.toList() })
+                        emitter?.onNext(PagedResponse<Message>().also { it.list = event.messages?.toList() })
                     }
                 }
             }
         }
-        single.l(observer)
-        // The observer is tracked so that clearCache can dispose it, which stops a late result
+        single.subscribe(observer)
+        // The observer is tracked so that clear can dispose it, which stops a late result
         // from reaching emitter.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 }

@@ -5,11 +5,11 @@ import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.models.PagedResponse
 
 /**
- * All paged queries here yield Member pages, despite the message names. chatId and filter are
- * nullable in the signatures.
+ * Member lookups: every paged query here yields Member pages. chatId and filter are nullable in
+ * the signatures.
  */
 interface MessageService {
-    fun getMessagePage(
+    fun getChatMembers(
         chatId: String?,
         confirmedId: Long?,
         filter: String?,
@@ -17,7 +17,7 @@ interface MessageService {
         pageSize: Int
     ): Single<PagedResponse<Member>>
 
-    fun getMessagesSince(
+    fun getUnansweredMembers(
         chatId: String?,
         order: String?,
         filter: String?,
@@ -26,7 +26,7 @@ interface MessageService {
         messageId: Long?
     ): Single<PagedResponse<Member>>
 
-    fun getMessagesBefore(
+    fun getNotifyUsers(
         chatId: String?,
         order: String?,
         filter: String?,
@@ -35,7 +35,7 @@ interface MessageService {
         messageId: Long?
     ): Single<PagedResponse<Member>>
 
-    fun getMessagesAfter(
+    fun getAcceptedMembers(
         chatId: String?,
         order: String?,
         filter: String?,
@@ -44,7 +44,7 @@ interface MessageService {
         messageId: Long?
     ): Single<PagedResponse<Member>>
 
-    fun getMessagesForRoom(
+    fun searchUsers(
         roomId: Long?,
         filter: String?,
         page: Int,

@@ -7,6 +7,7 @@ import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.io.IOException
+import timber.log.Timber
 
 class ErrorResponseInterceptor : Interceptor {
     @Throws(IOException::class)
@@ -17,7 +18,7 @@ class ErrorResponseInterceptor : Interceptor {
         if (code >= 300 || code < 200) {
             // Peeking leaves the real body unread for the caller. At most 1 MiB is copied.
             val peekBody = response.peekBody((1024 * 1024).toLong())
-            val status: HttpStatus = HttpStatus.fromCode(code)
+            val status: HttpStatus = HttpStatus.findByValue(code)
             var throwable: Exception? = null
             try {
                 when (status) {
@@ -45,7 +46,7 @@ class ErrorResponseInterceptor : Interceptor {
             // Failures while building the message are passed on and do not stop the event from
             // being posted.
             throwable?.let {
-                m.a.a.c(it)
+                Timber.e(it)
             }
 
             // message_read_time への 404 は通知しない

@@ -71,7 +71,7 @@ class NetworkHeaderInterceptor(private val connectivityManager: ConnectivityMana
             val code = response.code()
             // Any code outside 200..299 counts as a failure, including 3xx.
             if (code >= 300 || code < 200) {
-                val status = HttpStatus.fromCode(code)
+                val status = HttpStatus.findByValue(code)
                 when(status) {
                     // The 504 produced offline by only-if-cached lands here and is reported as a
                     // connection error.

@@ -5,6 +5,8 @@ import com.google.gson.JsonObject
 import io.reactivex.Completable
 import io.reactivex.Single
 
+import jp.altarex.android.andpadchat.api.params.SendCodeParams
+import jp.altarex.android.andpadchat.api.params.VerifyCodeParams
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.Client
@@ -26,8 +28,6 @@ import jp.altarex.android.andpadchat.models.ServerTime
 import jp.altarex.android.andpadchat.models.SsoInfo
 import jp.altarex.android.andpadchat.models.Tag
 
-import mfa.data.remote.api.request.body.param.SendVerificationParam
-import mfa.data.remote.api.request.body.param.VerificationParam
 
 import okhttp3.RequestBody
 
@@ -231,15 +231,15 @@ interface ApiService {
     // chat
 
     @GET("my/chats/{token}")
-    fun getChatDetail(@Path("token") chatToken: String): Single<ChatRoom>
+    fun getChatDetail(@Path("token") chatToken: String?): Single<ChatRoom>
 
     /**
      * Null flags are left out of the query, so only the flags passed are sent; Response keeps the
      * HTTP status visible to the caller.
      */
     @PUT("my/chats/{token}")
-    fun editChat(@Path("token") chatToken: String,
-                 @Query("name") name: String,
+    fun editChat(@Path("token") chatToken: String?,
+                 @Query("name") name: String?,
                  @Query("mute_flg") muteFlg: Boolean?,
                  @Query("favorite_flg") favoriteFlg: Boolean?,
     ): Single<Response<ChatRoom>>
@@ -247,7 +247,7 @@ interface ApiService {
     // members
 
     @GET("my/chats/{token}/users")
-    fun getChatMembers(@Path("token") chatToken: String,
+    fun getChatMembers(@Path("token") chatToken: String?,
                        @Query("client_id_eq") clientId: Long?,
                        @Query("name_or_client_name_cont") name: String?,
                        @Query("offset") offset: Int?,
@@ -258,13 +258,13 @@ interface ApiService {
      * Takes no paging parameters.
      */
     @GET("my/chats/{token}/users/clients")
-    fun getChatClients(@Path("token") chatToken: String): Single<PagedResponse<Client>>
+    fun getChatClients(@Path("token") chatToken: String?): Single<PagedResponse<Client>>
 
     /**
      * Both path segments are required; the user is looked up within the given chat.
      */
     @GET("my/chats/{token}/users/{userid}")
-    fun getUserDetail(@Path("token") chatToken: String,
+    fun getUserDetail(@Path("token") chatToken: String?,
                       @Path("userid") userId: Long): Single<Member>
 
     /**
@@ -272,27 +272,27 @@ interface ApiService {
      * request.
      */
     @POST("my/chats/{token}/users")
-    fun addChatMember(@Path("token") chatToken: String, @Body params: JsonObject
+    fun addChatMember(@Path("token") chatToken: String?, @Body params: JsonObject
     ): Single<PagedResponse<Member>>
 
     /**
      * Completable: only success or failure is reported, with no body.
      */
     @DELETE("my/chats/{token}/users/{user_id}")
-    fun deleteChatMember(@Path("token") chatToken: String, @Path("user_id") userId: Long): Completable
+    fun deleteChatMember(@Path("token") chatToken: String?, @Path("user_id") userId: Long): Completable
 
     /**
      * POST with a JSON body carrying the sync criteria, like the other sync_* endpoints.
      */
     @POST("my/chats/{token}/sync_users")
-    fun getSyncUsers(@Path("token") chatToken: String, @Body params: JsonObject): Single<PagedResponse<Member>>
+    fun getSyncUsers(@Path("token") chatToken: String?, @Body params: JsonObject): Single<PagedResponse<Member>>
 
     // messages
 
     @GET("my/chats/{token}/fix/messages")
-    fun getChatMessages(@Path("token") chatToken: String,
-                        @Query("id_lt") idLt: String,
-                        @Query("id_gt") idGt: String,
+    fun getChatMessages(@Path("token") chatToken: String?,
+                        @Query("id_lt") idLt: String?,
+                        @Query("id_gt") idGt: String?,
                         @Query("offset") offset: Int,
                         @Query("limit") limit: Int,
                         @Query("s") search: String? = null,
@@ -300,12 +300,12 @@ interface ApiService {
                         @Query("not_read") notRead: Int = 1): Single<PagedResponse<Message>>
 
     /**
-     * Here search is non-null, unlike getChatMessages, so the "s" parameter is always sent.
+     * Like getChatMessages, a null setting type or search leaves that parameter out.
      */
     @GET("my/chats/{token}/fix/acceptance_messages")
-    fun getAcceptanceMessages(@Path("token") chatToken: String,
-                              @Query("setting_type") settingType: String,
-                              @Query("s") search: String,
+    fun getAcceptanceMessages(@Path("token") chatToken: String?,
+                              @Query("setting_type") settingType: String?,
+                              @Query("s") search: String?,
                               @Query("offset") offset: Int,
                               @Query("limit") limit: Int): Single<PagedResponse<Message>>
 
@@ -313,13 +313,13 @@ interface ApiService {
      * This path has no "fix" segment, unlike the list, post and delete message endpoints.
      */
     @GET("my/chats/{token}/messages/{message_id}")
-    fun getChatMessage(@Path("token") chatToken: String,
+    fun getChatMessage(@Path("token") chatToken: String?,
                        @Path("message_id") messageId: String
     ): Single<Message>
 
     @Multipart
     @POST("my/chats/{token}/fix/messages")
-    fun postChatMessage(@Path("token") chatToken: String,
+    fun postChatMessage(@Path("token") chatToken: String?,
                         @PartMap parts: Map<String, @JvmSuppressWildcards RequestBody>
     ): Single<Message>
 
@@ -328,8 +328,8 @@ interface ApiService {
      * path layout.
      */
     @GET("my/chats/{token}/messages/{messageId}/notify_users")
-    fun getNotifyUsers(@Path("token") chatToken: String,
-                       @Path("messageId") messageId: String,
+    fun getNotifyUsers(@Path("token") chatToken: String?,
+                       @Path("messageId") messageId: String?,
                        @Query("offset") offset: Int,
                        @Query("limit") limit: Int): Single<PagedResponse<Member>>
 
@@ -337,8 +337,8 @@ interface ApiService {
      * Paged with offset and limit, like getNotifyUsers.
      */
     @GET("my/chats/{token}/messages/{messageId}/accepted_users")
-    fun getAcceptedUsers(@Path("token") chatToken: String,
-                         @Path("messageId") messageId: String,
+    fun getAcceptedUsers(@Path("token") chatToken: String?,
+                         @Path("messageId") messageId: String?,
                          @Query("offset") offset: Int,
                          @Query("limit") limit: Int): Single<PagedResponse<Member>>
 
@@ -346,8 +346,8 @@ interface ApiService {
      * Paged with offset and limit, like getAcceptedUsers.
      */
     @GET("my/chats/{token}/messages/{messageId}/unaccepted_users")
-    fun getUnAcceptedUsers(@Path("token") chatToken: String,
-                           @Path("messageId") messageId: String,
+    fun getUnAcceptedUsers(@Path("token") chatToken: String?,
+                           @Path("messageId") messageId: String?,
                            @Query("offset") offset: Int,
                            @Query("limit") limit: Int): Single<PagedResponse<Member>>
 
@@ -355,16 +355,16 @@ interface ApiService {
      * Takes only a limit and no offset, so this list cannot be paged beyond the first page.
      */
     @GET("my/chats/{token}/messages/{messageId}/read_users")
-    fun getReadMembers(@Path("token") chatToken: String,
-                       @Path("messageId") messageId: String,
+    fun getReadMembers(@Path("token") chatToken: String?,
+                       @Path("messageId") messageId: String?,
                        @Query("limit") limit: Int): Single<PagedResponse<Member>>
 
     /**
      * The answer type is sent as a query parameter on a PUT; the updated Message is returned.
      */
     @PUT("my/chats/{token}/fix/messages/{messageId}/message_tos/answer")
-    fun doAcceptance(@Path("token") chatToken: String,
-                     @Path("messageId") messageId: String,
+    fun doAcceptance(@Path("token") chatToken: String?,
+                     @Path("messageId") messageId: String?,
                      @Query("answer_type") type: String
     ): Single<Message>
 
@@ -372,8 +372,8 @@ interface ApiService {
      * Uses "query" as the parameter name, whereas getChatMessages uses "s".
      */
     @GET("my/chats/{token}/fix/messages/search")
-    fun getSearchMessages(@Path("token") chatToken: String,
-                          @Query("query") query: String,
+    fun getSearchMessages(@Path("token") chatToken: String?,
+                          @Query("query") query: String?,
                           @Query("offset") offset: Int,
                           @Query("limit") limit: Int
     ): Single<PagedResponse<Message>>
@@ -382,32 +382,32 @@ interface ApiService {
      * Wrapped in Response so callers can check the status code.
      */
     @DELETE("my/chats/{token}/fix/messages/{messageid}")
-    fun deleteChatMessage(@Path("token") chatToken: String,
-                          @Path("messageid") messageId: String): Single<Response<Message>>
+    fun deleteChatMessage(@Path("token") chatToken: String?,
+                          @Path("messageid") messageId: String?): Single<Response<Message>>
 
     // documents
 
     @GET("my/chats/{token}/documents")
-    fun getChatDocuments(@Path("token") chatToken: String,
+    fun getChatDocuments(@Path("token") chatToken: String?,
                          @Query("limit") limit: Int): Single<PagedResponse<Document>>
 
     /**
      * PUT marks the document as read and returns its updated state.
      */
     @PUT("my/chats/{token}/documents/{documentid}/read")
-    fun readChatDocument(@Path("token") chatToken: String,
+    fun readChatDocument(@Path("token") chatToken: String?,
                          @Path("documentid") documentId: Long): Single<Document>
 
     /**
      * Sync criteria go in the JSON body.
      */
     @POST("my/chats/{token}/sync_documents")
-    fun getSyncDocuments(@Path("token") chatToken: String, @Body params: JsonObject): Single<PagedResponse<Document>>
+    fun getSyncDocuments(@Path("token") chatToken: String?, @Body params: JsonObject): Single<PagedResponse<Document>>
 
     // photos
 
     @GET("my/chats/{token}/photos")
-    fun getChatPhotos(@Path("token") chatToken: String,
+    fun getChatPhotos(@Path("token") chatToken: String?,
                       @Query("offset") offset: Int,
                       @Query("limit") limit: Int): Single<PagedResponse<Photo>>
 
@@ -415,16 +415,16 @@ interface ApiService {
      * Sync criteria go in the JSON body, as for documents and users.
      */
     @POST("my/chats/{token}/sync_photos")
-    fun getSyncPhotos(@Path("token") chatToken: String, @Body params: JsonObject): Single<PagedResponse<Photo>>
+    fun getSyncPhotos(@Path("token") chatToken: String?, @Body params: JsonObject): Single<PagedResponse<Photo>>
 
     // report
 
     @GET("my/chats/{token}/reports/structure")
-    fun getReportFormStructure(@Path("token") chatToken: String, @Query("action_type") actionType: String): Single<ColumnSet>
+    fun getReportFormStructure(@Path("token") chatToken: String?, @Query("action_type") actionType: String?): Single<ColumnSet>
 
     @Multipart
     @POST("my/chats/{token}/reports")
-    fun postChatReport(@Path("token") chatToken: String,
+    fun postChatReport(@Path("token") chatToken: String?,
                        @PartMap parts: Map<String, @JvmSuppressWildcards RequestBody>
     ): Single<Report>
 
@@ -441,7 +441,7 @@ interface ApiService {
      * segment.
      */
     @GET("my/chats//{token}/photo_tags/{phototagid}/photos")
-    fun getOrderTagsPhotos(@Path("token") chatToken: String,
+    fun getOrderTagsPhotos(@Path("token") chatToken: String?,
                            @Path("phototagid") phototagid: Long,
                            @Query("offset") offset: Int,
                            @Query("limit") limit: Int): Single<PagedResponse<Photo>>
@@ -510,7 +510,7 @@ interface ApiService {
      * Returns folders within one photo tag of the chat.
      */
     @GET("my/chats/{token}/photo_tags/{photoTagId}/photo_folders")
-    fun getPhotoTagPhotoFolderList(@Path("token") chatToken: String,
+    fun getPhotoTagPhotoFolderList(@Path("token") chatToken: String?,
                                    @Path("photoTagId") photoTagId: Long
     ): Single<PhotoTagList>
 
@@ -518,7 +518,7 @@ interface ApiService {
      * When orderId is null the order_id parameter is left out of the query.
      */
     @GET("my/chats/{token}/photo_tags")
-    fun getPhotoTags(@Path("token") chatToken: String,
+    fun getPhotoTags(@Path("token") chatToken: String?,
                      @Query("order_id") orderId: Long?
     ): Single<PhotoTagList>
 
@@ -546,7 +546,7 @@ interface ApiService {
      * A null limit leaves the limit parameter out; same path as getChatPhotos.
      */
     @GET("my/chats/{token}/photos")
-    fun getPhotos(@Path("token") chatToken: String,
+    fun getPhotos(@Path("token") chatToken: String?,
                   @Query("limit") limit: Int?
     ): Single<PagedResponse<Photo>>
 
@@ -571,22 +571,22 @@ interface ApiService {
     // notifications
 
     @PUT("my/chats/{token}/notification_message_read_time")
-    fun notifyMessagesReadTime(@Path("token") chatToken: String): Completable
+    fun notifyMessagesReadTime(@Path("token") chatToken: String?): Completable
 
     /**
      * Reads the value that notifyMessagesReadTime updates.
      */
     @GET("my/chats/{token}/message_read_time")
-    fun getMessageReadTime(@Path("token") chatToken: String): Single<MessageReadTime>
+    fun getMessageReadTime(@Path("token") chatToken: String?): Single<MessageReadTime>
 
     // chat verify
 
     @PUT("my/send_mfa_code")
-    fun sendVerificationCode(@Body params: SendVerificationParam): Completable
+    fun sendVerificationCode(@Body params: SendCodeParams): Completable
 
     /**
      * Completable: a wrong code surfaces only as an error.
      */
     @PUT("my/authenticate_mfa_code")
-    fun verify(@Body params: VerificationParam): Completable
+    fun verify(@Body params: VerifyCodeParams): Completable
 }

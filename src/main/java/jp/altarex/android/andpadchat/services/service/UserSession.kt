@@ -6,7 +6,7 @@ import jp.altarex.android.andpadchat.models.Account
  * Session contract; the token getter and the setters may be backed by different stores.
  */
 interface UserSession {
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
 
     fun setToken(token: String)
 

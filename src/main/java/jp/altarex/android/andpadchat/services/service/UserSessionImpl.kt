@@ -15,8 +15,7 @@ class UserSessionImpl : UserSession {
         AltarexChatApplication.getInstance()
     }
 
-    override val isLoggedIn: Boolean
-        get() = application.userPrefs.isLoggedIn()
+    override fun isLoggedIn(): Boolean = application.mUserPrefs.hasAccessToken()
 
     /**
      * Saved as the access token.
@@ -36,10 +35,7 @@ class UserSessionImpl : UserSession {
     override val token: String?
         get() = application.pendingChatId
 
-    /**
-     * Narrows the return type to non-null Account.
-     */
-    override fun getProfile(): Account {
+    override fun getProfile(): Account? {
         return application.user
     }
 }
