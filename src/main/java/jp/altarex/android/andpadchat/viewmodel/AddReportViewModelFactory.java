@@ -1,7 +1,7 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
 import jp.altarex.android.andpadchat.changes.ChatRepositoryImpl;
-import jp.altarex.android.andpadchat.api.repository.ReportRepository;
+import jp.altarex.android.andpadchat.changes.ChatRepository;
 
 /**
  * Report Factory.
@@ -13,7 +13,7 @@ public final class AddReportViewModelFactory implements h.a.a<AddReportViewModel
     /**
      * Passes both arguments straight to the constructor without checking them.
      */
-    public static AddReportViewModel newInstance(ReportRepository reportRepository, ChatRepositoryImpl chatRepositoryImpl) {
+    public static AddReportViewModel newInstance(ChatRepository reportRepository, ChatRepositoryImpl chatRepositoryImpl) {
         return new AddReportViewModel(reportRepository, chatRepositoryImpl);
     }
 

@@ -84,7 +84,7 @@ class ChatMembersViewModel(
     }
 
     private fun fetchMembers(offset: Int) {
-        val limit = ChatRepository.getDefaultLimit()
+        val limit = ChatRepository.defaultLimit
 
         // メンバーリスト取得
         val subscriber = object : DisposableSingleObserver<PagedResponse<Member>>() {

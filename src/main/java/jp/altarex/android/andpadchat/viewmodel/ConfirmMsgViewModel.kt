@@ -206,7 +206,7 @@ class ConfirmMsgViewModel(confirmMsg: Message,
      * from it; on failure only a log entry is written and the state stays as it was.
      */
     fun sendConfirm(message: Message) {
-        compositeDiposable.add(repository.updateChatRoom(message.chatToken, message.id)
+        compositeDiposable.add(repository.acceptMessage(message.chatToken, message.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<Message>() {

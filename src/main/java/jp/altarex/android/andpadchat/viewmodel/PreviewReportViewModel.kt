@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
-import jp.altarex.android.andpadchat.api.repository.ChatRepository
+import jp.altarex.android.andpadchat.changes.ChatRepository
 import jp.altarex.android.andpadchat.changes.MessageRemoteSource
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.libs.enummap.UriUtils

@@ -135,7 +135,7 @@ class UserListFragment : BaseFragment(), UserListAdapter.OnItemClickListener {
         }
 
         client.getAcceptedUsers(
-                null,null,offset, ChatRepository.pageLimit)
+                null,null,offset, ChatRepository.defaultLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
