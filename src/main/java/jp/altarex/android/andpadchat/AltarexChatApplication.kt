@@ -107,7 +107,7 @@ open class AltarexChatApplication : MultiDexApplication() {
 
         /** initialize Tracking */
         AnalyticsTracker.initialize(this)
-        PerformanceTracker.transaction(this)
+        PerformanceTracker.init(this)
 
         /** initialize Realm */
         Realm.init(this)

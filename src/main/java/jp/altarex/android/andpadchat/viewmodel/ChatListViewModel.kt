@@ -498,7 +498,7 @@ class ChatListViewModel(
             ChatTab.UNREAD -> PerformanceTracker.TransactionName.UNREAD_CHATS
         }
 
-        return if (RemoteConfigManager.isClientEnabled()) PerformanceTracker.start(name) else null
+        return if (RemoteConfigManager.isClientEnabled()) PerformanceTracker.startTransaction(name) else null
     }
 
     /**

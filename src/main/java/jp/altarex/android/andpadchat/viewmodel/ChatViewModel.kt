@@ -354,7 +354,7 @@ class ChatViewModel(
      */
     fun getFirebaseSource(): PerformanceTracker? {
         return if (RemoteConfigManager.isClientEnabled) {
-            PerformanceTracker.transaction(PerformanceTracker.TransactionName.MESSAGES)
+            PerformanceTracker.startTransaction(PerformanceTracker.TransactionName.MESSAGES)
         } else {
             null
         }

@@ -44,7 +44,7 @@ class MemberListViewModel(apiUserRepository: ChatListRepository, firebaseUserRep
         disposables = compositeDisposable
         // The repository is chosen once at construction; a later remote config change does not
         // switch it.
-        repository = if (RemoteConfigManager.isClientEnabled()) {
+        repository = if (RemoteConfigManager.isClientEnabled) {
             // Firebase 使う場合
             firebaseUserRepository
         } else {

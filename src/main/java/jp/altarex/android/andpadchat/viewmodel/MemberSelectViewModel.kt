@@ -85,7 +85,7 @@ class MemberSelectViewModel(
     init {
         // The repository is chosen once, at construction, from remote config. Later config changes
         // do not switch it.
-        val firebaseValue = RemoteConfigManager.isClientEnabled()
+        val firebaseValue = RemoteConfigManager.isClientEnabled
         if (firebaseValue) {
             repository = firebaseRepository
         }

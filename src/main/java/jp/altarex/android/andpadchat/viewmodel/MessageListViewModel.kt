@@ -35,7 +35,7 @@ class MessageListViewModel(
      * Chosen once at construction from remote config, so a later config change does not affect
      * this instance.
      */
-    val repository: ChatService = if (RemoteConfigManager.isClientEnabled()) firebaseRepository else apiRepository
+    val repository: ChatService = if (RemoteConfigManager.isClientEnabled) firebaseRepository else apiRepository
 
     /**
      * Must be assigned before the first load, because loadMessages uses it and hands it to every

@@ -26,6 +26,11 @@ class AltarexChatFirebaseMessagingService : FirebaseMessagingService() {
         sender.showNotification(data)
     }
 
+    // A new registration token is saved and sent to the server as the device's push token.
+    override fun onNewToken(token: String) {
+        (application as AltarexChatApplication).registerPushToken(token)
+    }
+
     companion object {
 
         private const val midMin = 0

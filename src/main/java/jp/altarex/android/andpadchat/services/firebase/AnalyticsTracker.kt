@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.altarex.android.andpadchat.models.Account
+import timber.log.Timber
 
 /**
  * Single process-wide tracker. initialize must run before logEvent or setUser, or the lateinit
@@ -216,7 +217,7 @@ object AnalyticsTracker {
 
         // Writes the event name and every bundle key and value, one per line, to the local log
         // before it is sent.
-        m.a.a.a("""
+        Timber.d("""
 event: ${eventType.eventName}
 bundle:
 ${bundle.keySet().joinToString(separator = "\n") { "$it: ${bundle[it]}" }}

@@ -1,7 +1,7 @@
 package jp.altarex.android.andpadchat.services.firebase
 
-import g.b.k
-import g.b.q
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Date
 import jp.altarex.android.andpadchat.libs.chat.ChatFilter
 import jp.altarex.android.andpadchat.models.ChatRoom
@@ -10,41 +10,41 @@ import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.models.PagedResponse
 
 /**
- * Single reads return q, while observe methods return k and keep emitting as data changes.
+ * Single reads return Single, while observe methods return Observable and keep emitting as data
+ * changes.
  */
 interface ChatApi {
-    fun fetchChatByOrder(orderId: String, flowId: String): q<ChatRoom>
-    fun fetchChatByClient(clientId: String, projectId: String): q<ChatRoom>
-    fun fetchChat(chatId: String): q<ChatRoom>
-    fun observeChat(chatId: String): k<PagedResponse<ChatRoom>>
-    fun loadChat(chatId: String, forceRefresh: Boolean): q<PagedResponse<ChatRoom>>
+    fun fetchUserChat(userId: String, chatToken: String): Single<ChatRoom>
+    fun fetchUnreadState(userId: String, chatToken: String): Single<ChatRoom>
+    fun fetchChat(chatToken: String): Single<ChatRoom>
+    fun observeChat(userId: String): Observable<PagedResponse<ChatRoom>>
+    fun loadChat(userId: String, nextPage: Boolean): Single<PagedResponse<ChatRoom>>
 
     /**
-     * cursor marks where paging resumes and reverse flips the read direction; limit caps the page
-     * size.
+     * nextPage resumes after the previous page; limit caps the page size.
      */
-    fun fetchMessages(chatId: String, filter: ChatFilter, cursor: String, reverse: Boolean, limit: Int): q<PagedResponse<Message>>
+    fun fetchMessages(chatToken: String, type: ChatFilter, userId: String?, nextPage: Boolean, limit: Int): Single<PagedResponse<Message>>
     fun clearCache()
     /**
-     * Emits messages of the chat newer than dataTime.
+     * Emits messages of the chat updated after now.
      */
-    fun observeMessagesSince(id: String, dataTime: Date): k<PagedResponse<Message>>
+    fun observeMessagesSince(chatToken: String?, now: Date): Observable<PagedResponse<Message>>
     fun refresh()
 
-    fun searchMessages(chatId: String, keyword: String, cursor: String, limit: Int): q<PagedResponse<Message>>
+    fun searchMessages(chatToken: String, idLt: String?, idGt: String?, limit: Int): Single<PagedResponse<Message>>
 
-    fun fetchChatMembers(chatId: String, forceRefresh: Boolean): q<PagedResponse<ChatRoom>>
-    fun loadChatDetail(chatId: String): q<PagedResponse<ChatRoom>>
+    fun loadChatList(userId: String, nextPage: Boolean): Single<PagedResponse<ChatRoom>>
+    fun loadFavoriteChats(userId: String): Single<PagedResponse<ChatRoom>>
 
     /**
-     * Defaults fetch 20 members with no read filter, starting from the first page when cursor is
+     * Defaults fetch 20 members with no answer filter, starting from the first page when lastItemId is
      * null.
      */
     fun getConfirmUsers(
-            chatId: String,
-            messageId: String,
+            chatToken: String,
+            messageUniqueId: String,
             limit: Int = 20,
-            unread: Boolean? = null,
-            cursor: Long? = null
-    ): q<PagedResponse<Member>>
+            yes: Boolean? = null,
+            lastItemId: Long? = null
+    ): Single<PagedResponse<Member>>
 }

@@ -53,8 +53,8 @@ object FirebaseDocumentMapper {
             this.messageAt = messageAt?.toDate()
             this.createdAt = createdAt?.toDate()
             this.updatedAt = updatedAt?.toDate()
-            this.mute = muteFlg
-            this.favorite = favoriteFlg
+            this.isMute = muteFlg
+            this.isFavorite = favoriteFlg
             this.id = chatId.toString()
         }
         return chat
@@ -105,8 +105,8 @@ object FirebaseDocumentMapper {
                 this.messageAt = messageAt?.toDate()
                 this.createdAt = createdAt?.toDate()
                 this.updatedAt = updatedAt?.toDate()
-                this.mute = muteFlg ?: false
-                this.favorite = favoriteFlg ?: false
+                this.isMute = muteFlg ?: false
+                this.isFavorite = favoriteFlg ?: false
                 this.id = id.toString()
             }
             chats.add(chat)
@@ -181,9 +181,9 @@ object FirebaseDocumentMapper {
                 contentTypes.add(StringValue().apply { stringValue = "MESSAGE" })
                 contentTypes.add(StringValue().apply { stringValue = "ACCEPTANCE" })
             }
-            val photoIds = document["photo_ids"] as? List<Any>
-            val documentIds = document["document_ids"] as? List<Any>
-            val toUserIds = document["to_user_ids"] as? List<Any>
+            val photoIds = document["photo_ids"] as? List<String>
+            val documentIds = document["document_ids"] as? List<String>
+            val toUserIds = document["to_user_ids"] as? List<String>
 
             val message = Message().apply {
                 this.body = body
@@ -194,14 +194,14 @@ object FirebaseDocumentMapper {
                 this.userId = userId ?: 0
                 this.photoIds = photoIds
                 this.documentIds = documentIds
-                this.toUserIds = toUserIds
+                this.notifyUserIds = toUserIds?.let { Message.toRealmUserIds(it) }
                 this.deletedAt = deletedAt?.toDate()
                 this.chatToken = chatToken
                 this.uniqueId = uniqueId
-                this.toAllFlg = toAllFlag ?: false
+                this.isToAllFlg = toAllFlag ?: false
                 this.id = id.toString()
                 this.editedAt = editedAt?.toDate()
-                this._contentTypes = contentTypes
+                this.set_contentTypes(contentTypes)
             }
             messages.add(message)
         }

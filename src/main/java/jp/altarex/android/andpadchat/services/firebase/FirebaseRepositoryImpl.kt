@@ -302,7 +302,7 @@ class FirebaseRepositoryImpl: ChatApi {
         }
     }
 
-    override fun loadChatDetail(userId: String): Single<PagedResponse<ChatRoom>> {
+    override fun loadFavoriteChats(userId: String): Single<PagedResponse<ChatRoom>> {
         return Single.create { emitter ->
             firestore.collection("users").document(userId).collection("chat_settings")
                 .whereEqualTo("favorite_flg", true)
@@ -331,7 +331,7 @@ class FirebaseRepositoryImpl: ChatApi {
         }
     }
 
-    override fun fetchChatMembers(
+    override fun loadChatList(
         userId: String,
         nextPage: Boolean
     ): Single<PagedResponse<ChatRoom>> {
@@ -421,7 +421,7 @@ class FirebaseRepositoryImpl: ChatApi {
         }
     }
 
-    override fun fetchChatByOrder(userId: String, chatToken: String): Single<ChatRoom> {
+    override fun fetchUserChat(userId: String, chatToken: String): Single<ChatRoom> {
         return Single.create { emitter ->
             firestore
                 .collection("users")
@@ -446,7 +446,7 @@ class FirebaseRepositoryImpl: ChatApi {
         }
     }
 
-    override fun fetchChatByClient(userId: String, chatToken: String): Single<ChatRoom> {
+    override fun fetchUnreadState(userId: String, chatToken: String): Single<ChatRoom> {
         return Single.create { emitter ->
             firestore
                 .collection("users")

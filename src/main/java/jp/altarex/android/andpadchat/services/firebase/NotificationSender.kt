@@ -31,11 +31,11 @@ class NotificationSender(
         // Sharing the message channel id keeps the summary in the same channel the messages use.
         val summaryBuilder = NotificationCompat.Builder(context, context.getString(R.string.channel_id))
 
-        summaryBuilder.w(R.drawable.icon_small)
-        summaryBuilder.i(createContentIntent(url, messageId))
-        summaryBuilder.f(true)
+        summaryBuilder.setSmallIcon(R.drawable.icon_small)
+        summaryBuilder.setContentIntent(createContentIntent(url, messageId))
+        summaryBuilder.setAutoCancel(true)
         // Summary and messages get the same group key, which lets the system bundle them.
-        summaryBuilder.o(tag)
+        summaryBuilder.setGroup(tag)
         summaryBuilder.setGroupSummary(true)
 
         return summaryBuilder
@@ -45,10 +45,8 @@ class NotificationSender(
         val intent = Intent(context, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-        MainActivity.Keys.apply {
-            intent.putExtra(urlKey, url)
-            intent.putExtra(messageIdKey, messageId)
-        }
+        intent.putExtra(MainActivity.URL_KEY, url)
+        intent.putExtra(MainActivity.MESSAGE_ID_KEY, messageId)
 
         // A random request code gives every PendingIntent its own identity, so FLAG_UPDATE_CURRENT
         // does not overwrite the extras of an earlier notification.
@@ -91,46 +89,46 @@ class NotificationSender(
 
         notificationBuilder.apply {
 
-            k(title)
-            j(body)
-            w(R.drawable.icon_small)
-            u(NotificationCompat.PRIORITY_HIGH)
-            l(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_LIGHTS)
-            i(pendingIntent)
-            f(true)
-            v(true)
-            C(System.currentTimeMillis())
+            setContentTitle(title)
+            setContentText(body)
+            setSmallIcon(R.drawable.icon_small)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE or NotificationCompat.DEFAULT_LIGHTS)
+            setContentIntent(pendingIntent)
+            setAutoCancel(true)
+            setShowWhen(true)
+            setWhen(System.currentTimeMillis())
 
             setStyle(NotificationCompat.BigTextStyle().apply {
-                g(body)
+                bigText(body)
             })
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                h(colorPrimary)
+                setColor(colorPrimary)
             }
 
             // Grouping is only applied from API 24, where a group summary is also posted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                o(AltarexChatFirebaseMessagingService.tagFor(url))
+                setGroup(AltarexChatFirebaseMessagingService.tagFor(url))
             }
         }
 
         // The counter keyed by url picks the id, so several messages of the same chat stack under
         // one tag instead of replacing each other.
-        notificationManager.notify(AltarexChatFirebaseMessagingService.tagFor(url), userPreferences.incrementCounter(url), notificationBuilder.b())
+        notificationManager.notify(AltarexChatFirebaseMessagingService.tagFor(url), userPreferences.incrementCounter(url), notificationBuilder.build())
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val groupNotificationBuilder = buildGroupSummary(url, messageId, AltarexChatFirebaseMessagingService.tagFor(url))
             // Posted under the same tag with id -1, which clearNotifications cancels along with
             // the message ids.
-            notificationManager.notify(AltarexChatFirebaseMessagingService.tagFor(url), -1, groupNotificationBuilder.b())
+            notificationManager.notify(AltarexChatFirebaseMessagingService.tagFor(url), -1, groupNotificationBuilder.build())
         }
 
         // The badge is updated only when the value parses as an integer; a missing or malformed
         // value leaves it unchanged.
         data["badge"]?.let { _badge ->
             _badge.toIntOrNull()?.let { badge ->
-                ShortcutBadger.a(context, badge)
+                ShortcutBadger.applyCount(context, badge)
             }
         }
     }

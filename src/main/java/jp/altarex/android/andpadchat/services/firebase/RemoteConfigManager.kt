@@ -42,9 +42,19 @@ object RemoteConfigManager {
         }
     }
 
-    fun setClientEnabled(enabled: Boolean) {
-        clientState.isEnabled = enabled
-    }
+    var clientEnabled: Boolean
+        get() = clientState.isEnabled
+        set(enabled) {
+            clientState.isEnabled = enabled
+        }
+
+    /**
+     * The client id that include_firestore_client_ids entries are matched against; setting it
+     * applies the fetch settings and defaults (see applyCacheInterval).
+     */
+    var cacheExpirationSeconds: Long
+        get() = cacheInterval
+        set(clientId) = applyCacheInterval(clientId)
 
     /**
      * Must run before the first fetch so the defaults (disabled, empty list) apply when nothing
@@ -54,13 +64,13 @@ object RemoteConfigManager {
         cacheInterval = clientId
         val configSettings = FirebaseRemoteConfigSettings
             .Builder()
-            .e(defaultCacheExpiry)
+            .setMinimumFetchIntervalInSeconds(defaultCacheExpiry)
             .build()
-        remoteConfig.p(configSettings)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         val defaults: MutableMap<String, Any> = HashMap()
         defaults["firestore_client_enabled"] = false
         defaults["include_firestore_client_ids"] = "[]"
-        remoteConfig.q(defaults)
+        remoteConfig.setDefaultsAsync(defaults)
     }
 
     /**
@@ -92,7 +102,7 @@ object RemoteConfigManager {
 
             try {
                 //　取得失敗の場合
-                if (!task.q()) {
+                if (!task.isSuccessful) {
                     emitter.onError(task.exception ?: Exception())
                     return
                 }
@@ -180,7 +190,7 @@ object RemoteConfigManager {
     fun observeClientStates(): Observable<ClientEnabledState> {
         // 0秒後から、の毎30分毎に発行する
         val interval = Observable.interval(0, 30, TimeUnit.MINUTES)
-        return interval.q(ConfigFetchMapper).retryWhen(
+        return interval.flatMap(ConfigFetchMapper).retryWhen(
             RetryWithDelay(1, 30, TimeUnit.MINUTES)
         )
     }

@@ -20,12 +20,12 @@ class RetryWithDelay(
             .cast(
                 Throwable::class.java
             )
-            .q { throwable ->
+            .flatMap { throwable ->
                 val d = retryCount++
                 if (d < maxAttempts) {
                     // When this Observable calls onNext, the original
                     // Observable will be retried (i.e. re-subscribed).
-                    Observable.L(
+                    Observable.timer(
                         delayDuration,
                         timeUnit
                     )

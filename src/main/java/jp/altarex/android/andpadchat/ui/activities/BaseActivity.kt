@@ -354,7 +354,7 @@ abstract class BaseActivity: AppCompatActivity() {
             startActivity(intent)
 
             //通知済みリストからId削除
-            AltarexChatFirebaseMessagingService.removePostedMessage(this, url)
+            AltarexChatFirebaseMessagingService.clearNotifications(this, url)
         }
 
         if (uri.authority == "client_announcements") {
