@@ -22,25 +22,25 @@ class DocumentListAdapter(
     init {
         // Forwards each observable list change to the matching adapter notification so rows stay
         // in step with the documents.
-        documents.x(object : ObservableList.OnListChangedCallback<ObservableList<DocumentItemViewModel>>() {
+        documents.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<DocumentItemViewModel>>() {
             override fun onChanged(dataBindingList: ObservableList<DocumentItemViewModel>) {
-                l()
+                notifyDataSetChanged()
             }
 
-            override fun b(dataBindingList: ObservableList<DocumentItemViewModel>, position: Int, count: Int) {
-                n(position, count)
+            override fun onItemRangeChanged(dataBindingList: ObservableList<DocumentItemViewModel>, position: Int, count: Int) {
+                notifyItemRangeChanged(position, count)
             }
 
-            override fun c(dataBindingList: ObservableList<DocumentItemViewModel>, from: Int, to: Int) {
-                o(from, to)
+            override fun onItemRangeInserted(dataBindingList: ObservableList<DocumentItemViewModel>, from: Int, to: Int) {
+                notifyItemRangeInserted(from, to)
             }
 
             override fun onItemRangeMoved(dataBindingList: ObservableList<DocumentItemViewModel>, positionStart: Int, itemCount: Int, payload: Int) {
-                m(positionStart, itemCount)
+                notifyItemMoved(positionStart, itemCount)
             }
 
-            override fun e(dataBindingList: ObservableList<DocumentItemViewModel>, position: Int, count: Int) {
-                p(position, count)
+            override fun onItemRangeRemoved(dataBindingList: ObservableList<DocumentItemViewModel>, position: Int, count: Int) {
+                notifyItemRangeRemoved(position, count)
             }
         })
     }
@@ -48,10 +48,10 @@ class DocumentListAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<ImageTextBinding>, p: Int) {
         val model = documents[p]
         // Set on every bind so a recycled row's model reports clicks back to this adapter.
-        model.listener = this
+        model.setListener(this)
         // The binding is nullable, so a holder without one is left unbound.
-        holder.binding?.viewModel = model
-        holder.binding?.w()
+        holder.binding?.setViewModel(model)
+        holder.binding?.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, p: Int): BindingViewHolder<ImageTextBinding> {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ViewMessagePhotoCellBinding
+import jp.altarex.android.andpadchat.binding.PhotoItemBinding
 import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
 import jp.altarex.android.andpadchat.ui.views.customview.BindingViewHolder
 import jp.altarex.android.andpadchat.viewmodel.MessageItemViewModel
@@ -24,25 +24,25 @@ class MessagePhotoAdapter(context: Context, list: ObservableList<MessageItemView
     init {
         // Each list change is forwarded to the matching adapter notification, so the shown cells
         // track the observable list.
-        list.x(object : ObservableList.OnListChangedCallback<ObservableList<MessageItemViewModel>>() {
+        list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<MessageItemViewModel>>() {
             override fun onChanged(dataBindingList: ObservableList<MessageItemViewModel>) {
-                l()
+                notifyDataSetChanged()
             }
 
-            override fun b(dataBindingList: ObservableList<MessageItemViewModel>, position: Int, count: Int) {
-                n(position, count)
+            override fun onItemRangeChanged(dataBindingList: ObservableList<MessageItemViewModel>, position: Int, count: Int) {
+                notifyItemRangeChanged(position, count)
             }
 
-            override fun c(dataBindingList: ObservableList<MessageItemViewModel>, from: Int, to: Int) {
-                o(from, to)
+            override fun onItemRangeInserted(dataBindingList: ObservableList<MessageItemViewModel>, from: Int, to: Int) {
+                notifyItemRangeInserted(from, to)
             }
 
             override fun onItemRangeMoved(dataBindingList: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int, payload: Int) {
-                m(positionStart, itemCount)
+                notifyItemMoved(positionStart, itemCount)
             }
 
-            override fun e(dataBindingList: ObservableList<MessageItemViewModel>, position: Int, count: Int) {
-                p(position, count)
+            override fun onItemRangeRemoved(dataBindingList: ObservableList<MessageItemViewModel>, position: Int, count: Int) {
+                notifyItemRangeRemoved(position, count)
             }
 
         })
@@ -65,9 +65,9 @@ class MessagePhotoAdapter(context: Context, list: ObservableList<MessageItemView
     override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         val viewModel = getItem(position)
         // Half the parent width, minus a gap of 4 between columns, shared by the columns
-        viewModel.setCellWidth((parentWidth / 2 - (columnCount-1)*4) / columnCount)
-        val binding = holder.binding as ViewMessagePhotoCellBinding
-        binding.photoViewModel = viewModel
-        binding.w()
+        viewModel.size = (parentWidth / 2 - (columnCount-1)*4) / columnCount
+        val binding = holder.binding as PhotoItemBinding
+        binding.setPhotoViewModel(viewModel)
+        binding.executePendingBindings()
     }
 }

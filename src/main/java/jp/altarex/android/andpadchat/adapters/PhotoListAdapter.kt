@@ -23,25 +23,25 @@ class PhotoListAdapter(
     init {
         // Forwards each observable list change to the matching adapter notification so items stay
         // in step with the list.
-        list.x(object : ObservableList.OnListChangedCallback<ObservableList<PhotoItemViewModel>>() {
+        list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<PhotoItemViewModel>>() {
             override fun onChanged(dataBindingList: ObservableList<PhotoItemViewModel>) {
-                l()
+                notifyDataSetChanged()
             }
 
-            override fun b(dataBindingList: ObservableList<PhotoItemViewModel>, position: Int, count: Int) {
-                n(position, count)
+            override fun onItemRangeChanged(dataBindingList: ObservableList<PhotoItemViewModel>, position: Int, count: Int) {
+                notifyItemRangeChanged(position, count)
             }
 
-            override fun c(dataBindingList: ObservableList<PhotoItemViewModel>, from: Int, to: Int) {
-                o(from, to)
+            override fun onItemRangeInserted(dataBindingList: ObservableList<PhotoItemViewModel>, from: Int, to: Int) {
+                notifyItemRangeInserted(from, to)
             }
 
             override fun onItemRangeMoved(dataBindingList: ObservableList<PhotoItemViewModel>, positionStart: Int, itemCount: Int, payload: Int) {
-                m(positionStart, itemCount)
+                notifyItemMoved(positionStart, itemCount)
             }
 
-            override fun e(dataBindingList: ObservableList<PhotoItemViewModel>, position: Int, count: Int) {
-                p(position, count)
+            override fun onItemRangeRemoved(dataBindingList: ObservableList<PhotoItemViewModel>, position: Int, count: Int) {
+                notifyItemRangeRemoved(position, count)
             }
         })
     }
@@ -52,8 +52,8 @@ class PhotoListAdapter(
         // The position is stored at bind time, so the click reports the index the item held when
         // it was last bound.
         model.position = p
-        holder.binding?.viewModel = model
-        holder.binding?.w()
+        holder.binding?.setViewModel(model)
+        holder.binding?.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, p: Int): BindingViewHolder<SquareImageBinding3> {
@@ -62,6 +62,6 @@ class PhotoListAdapter(
 
     override fun onPhotoClick(photoItem: PhotoItemViewModel) {
         // With a null listener the click is dropped.
-        listener?.onPhotoSelected(photoItem.position, photoItem.photo.isEditableFlg)
+        listener?.onPhotoSelected(photoItem.position, photoItem.photo.editableFlg)
     }
 }

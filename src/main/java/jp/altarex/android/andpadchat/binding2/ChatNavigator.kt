@@ -51,12 +51,12 @@ class ChatNavigator(val activity: AppCompatActivity) {
         activity.startActivity(
             ChatSearchResultActivity.createIntent(
                 activity,
-                searchTargetType = searchChatType,
-                searchClientId = clientId,
-                searchClientName = clientName,
+                searchChatType = searchChatType,
+                clientId = clientId,
+                clientName = clientName,
                 workFlowType = null,
-                searchProjectName = null,
-                searchProjectId = null
+                projectName = null,
+                projectId = null
             )
         )
     }
@@ -69,12 +69,12 @@ class ChatNavigator(val activity: AppCompatActivity) {
         activity.startActivity(
             ChatSearchResultActivity.createIntent(
                 activity = activity,
-                searchTargetType = TargetKind.ORDER_WORK_FLOW,
-                searchClientId = null,
-                searchClientName = null,
+                searchChatType = TargetKind.ORDER_WORK_FLOW,
+                clientId = null,
+                clientName = null,
                 workFlowType = flowType,
-                searchProjectName = null,
-                searchProjectId = null
+                projectName = null,
+                projectId = null
             )
         )
     }
@@ -89,8 +89,8 @@ class ChatNavigator(val activity: AppCompatActivity) {
      */
     fun openPhotoDetail(token: String?, entryMessageId: Long?) {
         activity.startActivityForResult(
-            PhotoDetailActivity.createIntent(activity, token, entryMessageId),
-            ChatDetailFragment.requestCode
+            PhotoDetailActivity.createMessageIntent(activity, token, entryMessageId),
+            ChatDetailFragment.requestPhotoDetail
         )
     }
 
@@ -110,12 +110,12 @@ class ChatNavigator(val activity: AppCompatActivity) {
         activity.startActivity(
             ChatSearchResultActivity.createIntent(
                 activity,
-                searchTargetType = TargetKind.PROJECT,
-                searchClientId = null,
-                searchClientName = null,
+                searchChatType = TargetKind.PROJECT,
+                clientId = null,
+                clientName = null,
                 workFlowType = null,
-                searchProjectName = project.title,
-                searchProjectId = project.id
+                projectName = project.title,
+                projectId = project.id
             )
         )
     }

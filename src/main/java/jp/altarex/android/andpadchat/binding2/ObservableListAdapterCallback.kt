@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Forwards every change on an observable list to the given adapter, so the adapter's item
  * positions stay in step with the list it is registered on.
  */
-class ObservableListAdapterCallback<T : androidx.databinding.a>(private val adapter: RecyclerView.Adapter<*>) : ObservableList.OnListChangedCallback<ObservableList<T>>() {
+class ObservableListAdapterCallback<T : androidx.databinding.BaseObservable>(private val adapter: RecyclerView.Adapter<*>) : ObservableList.OnListChangedCallback<ObservableList<T>>() {
 
     override fun onChanged(viewModels: ObservableList<T>) {
         adapter.notifyDataSetChanged()

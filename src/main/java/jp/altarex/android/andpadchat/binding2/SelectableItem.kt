@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 interface SelectableItem : Serializable{
 
-    val title: String
+    val title: String?
 
     fun <T> isSelected(item: T): Boolean
 }

@@ -15,12 +15,13 @@ import jp.altarex.android.andpadchat.api.PhotoPicker
 import jp.altarex.android.andpadchat.libs.chat.ItemKind
 import jp.altarex.android.andpadchat.libs.chat.PhotoPickerAction
 import jp.altarex.android.andpadchat.libs.enummap.CameraImageFiles
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsEvent
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.AnalyticsEvent
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
-import jp.altarex.android.andpadchat.services.firebase.ContentType
-import jp.altarex.android.andpadchat.services.firebase.ItemType
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ContentType
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ItemType
 import jp.altarex.android.andpadchat.ui.activities.photo.SelectPhotoFolderActivity
 import jp.altarex.android.andpadchat.ui.views.dialog.PhotoSourceBottomSheet
+import timber.log.Timber
 
 /**
  * 内部でPhotoPickerを利用する[Fragment]の基底クラスです.
@@ -98,9 +99,9 @@ abstract class ImagePickerFragment : BaseFragment(), PhotoSourceBottomSheet.Phot
      */
     fun launchCamera() {
         val imageFile = try {
-            CameraImageFiles.createImageFile(requireContext())
+            CameraImageFiles.createCacheFile(requireContext())
         } catch (e: IOException) {
-            m.a.a.c(e)
+            Timber.e(e)
             return
         }
         cameraImageFile = imageFile
@@ -138,7 +139,7 @@ abstract class ImagePickerFragment : BaseFragment(), PhotoSourceBottomSheet.Phot
                         val uriList = ArrayList<Uri>()
                         // Drops duplicate URIs while keeping the first-seen order; the contains
                         // check makes this quadratic, which is fine for up to 30 photos.
-                        PhotoPicker.extractUris(data).forEach { if (!uriList.contains(it)) uriList.add(it) }
+                        PhotoPicker.getUris(data).forEach { if (!uriList.contains(it)) uriList.add(it) }
                         callback?.onPhotosPicked(uriList)
                     }
                 }

@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat.fragment
 
 import android.Manifest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Writing the captured image also needs external storage write access alongside the camera.
@@ -13,7 +14,7 @@ private val LIBRARY_PERMISSIONS = arrayOf(
 
 fun ImagePickerFragment.showCameraWithPermissionCheck() {
     val activity = requireActivity()
-    if (l.a.a.b(activity, *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *CAMERA_PERMISSIONS)) {
         launchCamera()
     } else {
         // Asks for access through the fragment so the result returns to its
@@ -24,7 +25,7 @@ fun ImagePickerFragment.showCameraWithPermissionCheck() {
 
 fun ImagePickerFragment.showLibraryWithPermissionCheck() {
     val activity = requireActivity()
-    if (l.a.a.b(activity, *LIBRARY_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *LIBRARY_PERMISSIONS)) {
         launchLibrary()
     } else {
         requestPermissions(LIBRARY_PERMISSIONS, REQ_LIBRARY)
@@ -36,12 +37,12 @@ fun ImagePickerFragment.showLibraryWithPermissionCheck() {
  */
 fun ImagePickerFragment.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
-        REQ_CAMERA -> if (l.a.a.d(*grantResults)) {
+        REQ_CAMERA -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             launchCamera()
         } else {
             showCameraPermissionDenied()
         }
-        REQ_LIBRARY -> if (l.a.a.d(*grantResults)) {
+        REQ_LIBRARY -> if (PermissionUtils.verifyPermissions(*grantResults)) {
             launchLibrary()
         } else {
             showReadStoragePermissionDenied()

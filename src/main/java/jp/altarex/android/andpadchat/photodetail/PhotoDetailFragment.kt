@@ -21,7 +21,7 @@ class PhotoDetailFragment : Fragment() {
 
     interface Listener {
         fun onPhotoTapped()
-        fun onPageSelected(order: Int, name: String)
+        fun onPageSelected(order: Int, name: String?)
     }
 
     fun setListener(listener: Listener) {
@@ -47,7 +47,7 @@ class PhotoDetailFragment : Fragment() {
         val photoId = this.arguments?.getLong(photoIdKey)
         val fromDocument = this.arguments?.getBoolean(fromDocumentKey) ?: false
 
-        photos = PhotoDetailActivity.getPhotos(messageId, fromDocument)
+        photos = PhotoDetailActivity.loadPhotos(messageId, fromDocument)
 
         val currentPhoto = photos?.firstOrNull { it.id == photoId }
         // indexOfFirst gives -1 when no photo matched; the pager then shows the first page.
@@ -64,14 +64,14 @@ class PhotoDetailFragment : Fragment() {
         binding?.pager?.adapter = adapter
         currentPage?.let { binding?.pager?.currentItem = it }
 
-        adapter?.setDetailListener(object : PageTapCallback {
+        adapter?.setTapListener(object : PageTapCallback {
             override fun onTap() {
                 listener?.onPhotoTapped()
             }
         })
 
-        binding?.pager?.c(object : ViewPager.OnPageChangeListener {
-            override fun b(state: Int) {
+        binding?.pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
             override fun onPageScrolled(
@@ -87,13 +87,13 @@ class PhotoDetailFragment : Fragment() {
 
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // 一覧から開いた場合、最後のページに達したら続きを読み込む
                 if (messageId == null && photos?.lastIndex == position) {
-                    OrderPhotosFragment.getInstance().loadMore(BooleanCallbackHolder { init ->
+                    OrderPhotosFragment.eventBus.post(BooleanCallbackHolder { init ->
                         if (init) {
                             // The adapter is refreshed only when the load callback reports true.
-                            adapter?.j()
+                            adapter?.notifyDataSetChanged()
                         }
                     })
                 }

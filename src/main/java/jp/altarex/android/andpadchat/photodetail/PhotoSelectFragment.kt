@@ -103,16 +103,16 @@ class PhotoSelectFragment : BaseFragment() {
         init {
             // Forwards each list change to the adapter so the grid stays in step with the
             // observable list.
-            list.x(object : ObservableList.OnListChangedCallback<ObservableList<MessageItemViewModel>>() {
+            list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<MessageItemViewModel>>() {
                 override fun onChanged(saleViewModels: ObservableList<MessageItemViewModel>) {
                     this@PhotoAdapter.l()
                 }
 
-                override fun b(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeChanged(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
                     this@PhotoAdapter.n(positionStart, itemCount)
                 }
 
-                override fun c(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeInserted(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
                     this@PhotoAdapter.o(positionStart, itemCount)
                 }
 
@@ -121,7 +121,7 @@ class PhotoSelectFragment : BaseFragment() {
                     this@PhotoAdapter.m(fromPosition, toPosition)
                 }
 
-                override fun e(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeRemoved(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
                     this@PhotoAdapter.p(positionStart, itemCount)
                 }
             })
@@ -132,7 +132,7 @@ class PhotoSelectFragment : BaseFragment() {
             holder.binding?.setViewModel(viewModel)
             // Bindings are applied at once so the cell shows the new item before it is drawn,
             // avoiding stale images on recycled cells.
-            holder.binding?.w()
+            holder.binding?.executePendingBindings()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SquareImageBinding> {

@@ -25,6 +25,7 @@ import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
 import jp.altarex.android.andpadchat.ui.views.customview.BindingViewHolder
 import jp.altarex.android.andpadchat.viewmodel.FileItemViewModel
 import jp.altarex.android.andpadchat.viewmodel.SelectPhotoViewModel
+import timber.log.Timber
 
 class SelectPhotoFolderFragment : BaseFragment() {
 
@@ -206,7 +207,7 @@ class SelectPhotoFolderFragment : BaseFragment() {
             else -> {
                 // Types other than FOLDER and FILE, or a null value, are only logged; the activity
                 // stays open and no result is set.
-                m.a.a.f("SelectDocumentType ${viewModel.selectDocumentType.value} is unknown")
+                Timber.w("SelectDocumentType ${viewModel.selectDocumentType.value} is unknown")
             }
         }
     }

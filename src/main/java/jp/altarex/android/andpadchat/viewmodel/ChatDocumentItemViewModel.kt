@@ -3,7 +3,6 @@ package jp.altarex.android.andpadchat.viewmodel
 import android.net.Uri
 import android.view.View
 import androidx.databinding.BaseObservable
-import g.b.a0.c_2
 import jp.altarex.android.andpadchat.changes.ChatService
 import jp.altarex.android.andpadchat.libs.chat.FileType
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
@@ -11,9 +10,13 @@ import jp.altarex.android.andpadchat.libs.event.MessageFlags
 import jp.altarex.android.andpadchat.models.Document
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ChatDocumentItemViewModel(
-        private val chatToken: String?, val document: Document?, navigator: ChatNavigator?, private val repository: ChatService?, private val compositeDisposable: g.b.w.a?) : BaseObservable() {
+        private val chatToken: String?, val document: Document?, navigator: ChatNavigator?, private val repository: ChatService?, private val compositeDisposable: CompositeDisposable?) : BaseObservable() {
     private var listener: Listener? = null
     private var message: Message? = null
     private val downloadUrl: Uri
@@ -79,7 +82,7 @@ class ChatDocumentItemViewModel(
         if (message != null) {
             // Posts the message with flags for whether it is the user's own message or a system
             // message; it does nothing until a message is set.
-            org.greenrobot.eventbus.c_2.c().l(MessageFlags(message!!, message!!.messageType == MessageSource.MY, message!!.messageType == MessageSource.SYSTEM))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageFlags(message!!, message!!.messageType == MessageSource.MY, message!!.messageType == MessageSource.SYSTEM))
         }
         // Always consumes the long press, even when there is no message to post.
         return true
@@ -91,26 +94,26 @@ class ChatDocumentItemViewModel(
             return
         }
 
-        val dispoable: c_2<Document>?
+        val dispoable: DisposableSingleObserver<Document>?
         val documentRequest = repository?.readChatDocument(chatToken, documentId!!)
-                ?.k(g.b.d0.a.b())
-                ?.g(g.b.v.b.a.a())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
 
         // Read-receipt results and errors are ignored; when repository is null, nothing is sent.
-        dispoable = documentRequest?.l(object : c_2<Document>() {
+        dispoable = documentRequest?.subscribeWith(object : DisposableSingleObserver<Document>() {
 
-            override fun d(document: Document) {
+            override fun onSuccess(document: Document) {
 
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
 
             }
 
         })
 
         if (dispoable != null) {
-            compositeDisposable?.c(dispoable)
+            compositeDisposable?.add(dispoable)
         }
     }
 

@@ -17,10 +17,10 @@ import jp.altarex.android.andpadchat.libs.chat.TargetKind
 import jp.altarex.android.andpadchat.libs.event.EmptyState
 import jp.altarex.android.andpadchat.libs.event.IdWithFlag
 import jp.altarex.android.andpadchat.models.ChatRoom
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsEvent
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.AnalyticsEvent
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
-import jp.altarex.android.andpadchat.services.firebase.ContentType
-import jp.altarex.android.andpadchat.services.firebase.ItemType
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ContentType
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ItemType
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Response
@@ -151,7 +151,7 @@ class ChatItemViewModel2(
      */
     private fun requestLeaveChat () {
         navigator.confirmExitGroup{
-            deleteMember(AltarexChatApplication.getInstance().user!!.id)
+            deleteMember(AltarexChatApplication.instance.user!!.id)
         }
     }
 
@@ -164,8 +164,8 @@ class ChatItemViewModel2(
         compositeDisposable.add(repository.getChatMemberResponse(
             chat?.token!!,
             null,
-            mute = mute,
-            favorite = chat?.isFavorite!!)
+            mute,
+            chat?.isFavorite!!)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(FavoriteChangedObserver()))
@@ -181,8 +181,8 @@ class ChatItemViewModel2(
         compositeDisposable.add(repository.getChatMemberResponse(
             chat!!.token!!,
             null,
-            mute = chat.isMute,
-            favorite = fav)
+            chat.isMute,
+            fav)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(MuteChangedObserver(fav)))

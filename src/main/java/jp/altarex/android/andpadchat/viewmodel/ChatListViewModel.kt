@@ -20,11 +20,17 @@ import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.PagedResponse
 import jp.altarex.android.andpadchat.services.firebase.RemoteConfigManager
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ChatListViewModel(
     private val apiChatRepository: ApiMemberRepository,
     private val firebaseChatRepository: ChatListRepository2,
-    private val compositeDisposable: g.b.w.a,
+    private val compositeDisposable: CompositeDisposable,
     private val navigator: ChatNavigator
 ) : BaseObservable() {
 
@@ -75,7 +81,7 @@ class ChatListViewModel(
      * re-checks the config later.
      */
     init {
-        if (RemoteConfigManager.isClientEnabled()) {
+        if (RemoteConfigManager.isClientEnabled) {
             repository = firebaseChatRepository
         }
     }
@@ -169,22 +175,22 @@ class ChatListViewModel(
                 // call passes for that request. Only after it succeeds are the non-favourite pages
                 // requested through loadPage.
                 repository.searchMembers(-1, 0, "favorite")
-                    .f(g.b.x.f_2<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
+                    .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
                             chatsResponse.list?.map {
                                 ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                             }
                     })
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { single ->
-                        object : g.b.a0.c_2<List<ChatItemViewModel2>>() {
+                        object : DisposableSingleObserver<List<ChatItemViewModel2>>() {
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 finishLoading()
                                 disposeSubscription()
                             }
 
-                            override fun d(list: List<ChatItemViewModel2>) {
+                            override fun onSuccess(list: List<ChatItemViewModel2>) {
                                 updateChats(list)
                                 finishLoading()
 
@@ -197,39 +203,39 @@ class ChatListViewModel(
 
                                 // A zero or negative offset falls back to the default page size.
                                 if (offset == 0) {
-                                    loadPage(ChatRepository.PageLimit.firstOffset())
+                                    loadPage(ChatRepository.defaultOffset)
                                 } else if (offset > 0) {
-                                    loadPage(ChatRepository.PageLimit.firstOffset(), offset)
+                                    loadPage(ChatRepository.defaultOffset, offset)
                                 } else {
-                                    loadPage(ChatRepository.PageLimit.firstOffset())
+                                    loadPage(ChatRepository.defaultOffset)
                                 }
                             }
 
                         }.apply {
-                            single.l(this)
+                            single.subscribeWith(this)
                         }
                     }.apply {
-                        compositeDisposable.c(this)
+                        compositeDisposable.add(this)
                     }
             }
-            ChatTab.NOTIFY -> {
+            ChatTab.UNREAD -> {
                 repository.getMembersPage(-1, 0, "favorite")
-                    .f(g.b.x.f_2<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
+                    .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
                         chatsResponse.list?.map {
                             ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                         }
                     })
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { single ->
-                        object : g.b.a0.c_2<List<ChatItemViewModel2>>() {
+                        object : DisposableSingleObserver<List<ChatItemViewModel2>>() {
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 finishLoading()
                                 disposeSubscription()
                             }
 
-                            override fun d(list: List<ChatItemViewModel2>) {
+                            override fun onSuccess(list: List<ChatItemViewModel2>) {
                                 updateChats(list)
                                 finishLoading()
 
@@ -237,24 +243,24 @@ class ChatListViewModel(
                                 val offset = size - list.size
 
                                 if (offset == 0) {
-                                    loadPage(ChatRepository.PageLimit.firstOffset())
+                                    loadPage(ChatRepository.defaultOffset)
                                 } else if (offset > 0) {
-                                    loadPage(ChatRepository.PageLimit.firstOffset(), offset)
+                                    loadPage(ChatRepository.defaultOffset, offset)
                                 } else {
-                                    loadPage(ChatRepository.PageLimit.firstOffset())
+                                    loadPage(ChatRepository.defaultOffset)
                                 }
                             }
 
                         }.apply {
-                            single.l(this)
+                            single.subscribeWith(this)
                         }
                     }.apply {
-                        compositeDisposable.c(this)
+                        compositeDisposable.add(this)
                     }
             }
-            ChatTab.UNREAD -> {
+            ChatTab.NOTIFY -> {
                 repository.getInvitedMembers(-1, 0, "favorite")
-                    .f(g.b.x.f_2<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
+                    .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
                         val notifyCount = chatsResponse.notificationMessageCount
                         // The notification count is posted before the rows are built. The first
                         // two CountState values are null here.
@@ -264,17 +270,17 @@ class ChatListViewModel(
                             ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                         }
                     })
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { single ->
-                        object : g.b.a0.c_2<List<ChatItemViewModel2>>() {
+                        object : DisposableSingleObserver<List<ChatItemViewModel2>>() {
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 finishLoading()
                                 disposeSubscription()
                             }
 
-                            override fun d(list: List<ChatItemViewModel2>) {
+                            override fun onSuccess(list: List<ChatItemViewModel2>) {
                                 updateChats(list)
                                 finishLoading()
 
@@ -282,20 +288,20 @@ class ChatListViewModel(
                                 val offset = size - list.size
 
                                 if (offset == 0) {
-                                    loadPage(ChatRepository.PageLimit.firstOffset())
+                                    loadPage(ChatRepository.defaultOffset)
                                 } else if (offset > 0) {
-                                    loadPage(ChatRepository.PageLimit.firstOffset(), offset)
+                                    loadPage(ChatRepository.defaultOffset, offset)
                                 } else {
-                                    loadPage(ChatRepository.PageLimit.firstOffset())
+                                    loadPage(ChatRepository.defaultOffset)
                                 }
 
                             }
 
                         }.apply {
-                            single.l(this)
+                            single.subscribeWith(this)
                         }
                     }.apply {
-                        compositeDisposable.c(this)
+                        compositeDisposable.add(this)
                     }
             }
         }
@@ -310,19 +316,19 @@ class ChatListViewModel(
         when (tab) {
             ChatTab.ALL -> {
                 repository.searchMembers(limit, offset, "not_favorite")
-                    .f(g.b.x.f_2<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> -> toChatItems(chatsResponse) })
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
+                    .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> -> toChatItems(chatsResponse) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { single ->
-                        object : g.b.a0.c_2<List<ChatItemViewModel2>>() {
+                        object : DisposableSingleObserver<List<ChatItemViewModel2>>() {
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 finishLoading()
-                                m.a.a.c(e)
+                                Timber.e(e)
                                 disposeSubscription()
                             }
 
-                            override fun d(list: List<ChatItemViewModel2>) {
+                            override fun onSuccess(list: List<ChatItemViewModel2>) {
                                 addChats(list)
                                 // The empty view is shown only when nothing at all is listed after
                                 // the page is merged.
@@ -332,27 +338,27 @@ class ChatListViewModel(
                             }
 
                         }.apply {
-                            single.l(this)
+                            single.subscribeWith(this)
                         }
                     }.apply {
-                        compositeDisposable.c(this)
+                        compositeDisposable.add(this)
                     }
             }
-            ChatTab.NOTIFY -> {
+            ChatTab.UNREAD -> {
                 repository.getMembersPage(limit, offset, "not_favorite")
-                    .f(g.b.x.f_2<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> -> toChatItems(chatsResponse) })
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
+                    .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> -> toChatItems(chatsResponse) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { single ->
-                        object : g.b.a0.c_2<List<ChatItemViewModel2>>() {
+                        object : DisposableSingleObserver<List<ChatItemViewModel2>>() {
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 finishLoading()
-                                m.a.a.c(e)
+                                Timber.e(e)
                                 disposeSubscription()
                             }
 
-                            override fun d(list: List<ChatItemViewModel2>) {
+                            override fun onSuccess(list: List<ChatItemViewModel2>) {
                                 addChats(list)
                                 emptyVisibility = if (chats.size == 0) View.VISIBLE else View.GONE
                                 finishLoading()
@@ -360,21 +366,21 @@ class ChatListViewModel(
                             }
 
                         }.apply {
-                            single.l(this)
+                            single.subscribeWith(this)
                         }
                     }.apply {
-                        compositeDisposable.c(this)
+                        compositeDisposable.add(this)
                     }
             }
-            ChatTab.UNREAD -> {
+            ChatTab.NOTIFY -> {
                 repository.getInvitedMembers(limit, offset, "not_favorite")
-                    .f(g.b.x.f_2<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> -> toChatItems(chatsResponse) })
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
+                    .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> -> toChatItems(chatsResponse) })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .let { single ->
-                        object : g.b.a0.c_2<List<ChatItemViewModel2>>() {
+                        object : DisposableSingleObserver<List<ChatItemViewModel2>>() {
 
-                            override fun a(e: Throwable) {
+                            override fun onError(e: Throwable) {
                                 finishLoading()
                                 disposeSubscription()
                             }
@@ -382,17 +388,17 @@ class ChatListViewModel(
                             // This tab merges with updateChats, so a returned row replaces an
                             // existing row with the same chatId. The other tabs use addChats,
                             // which skips such rows.
-                            override fun d(list: List<ChatItemViewModel2>) {
+                            override fun onSuccess(list: List<ChatItemViewModel2>) {
                                 updateChats(list)
                                 emptyVisibility = if (chats.size == 0) View.VISIBLE else View.GONE
                                 finishLoading()
                                 disposeSubscription()
                             }
                         }.apply {
-                            single.l(this)
+                            single.subscribeWith(this)
                         }
                     }.apply {
-                        compositeDisposable.c(this)
+                        compositeDisposable.add(this)
                     }
             }
         }
@@ -404,7 +410,7 @@ class ChatListViewModel(
      */
     fun setChatFavorite(id: String, favorite: Boolean) {
         chats.find { it.chatId == id.toLong() }?.let {
-            it.chat?.favorite = favorite
+            it.chat?.isFavorite = favorite
             it.isFavorite = favorite
 
             sortChats()
@@ -478,7 +484,7 @@ class ChatListViewModel(
 
     fun clearNotifyByToken(token: String) {
         chats.find { it.chat?.token == token }?.let {
-            it.unreadFlag = false
+            it.isUnreadFlag = false
             it.notifyCount = 0
         }
     }
@@ -498,7 +504,7 @@ class ChatListViewModel(
             ChatTab.UNREAD -> PerformanceTracker.TransactionName.UNREAD_CHATS
         }
 
-        return if (RemoteConfigManager.isClientEnabled()) PerformanceTracker.startTransaction(name) else null
+        return if (RemoteConfigManager.isClientEnabled) PerformanceTracker.startTransaction(name) else null
     }
 
     /**
@@ -506,7 +512,7 @@ class ChatListViewModel(
      * It returns false when the repository already matches.
      */
     fun switchRepository(): Boolean {
-        if (RemoteConfigManager.isClientEnabled()) {
+        if (RemoteConfigManager.isClientEnabled) {
             if (repository is ApiMemberRepository) {
                 repository = firebaseChatRepository
                 return true
@@ -527,19 +533,19 @@ class ChatListViewModel(
     fun subscribeToChats(userPreferences: UserPreferences) {
         userPreferences.profile?.let {
             repository.getChatMembers(it.id.toString())
-                .I(g.b.d0.a.b())
-                .y(g.b.v.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .let { observable ->
-                    object : g.b.a0.b<PagedResponse<ChatRoom>>() {
+                    object : DisposableObserver<PagedResponse<ChatRoom>>() {
 
-                        override fun b() {
+                        override fun onComplete() {
                         }
 
-                        override fun a(e: Throwable) {
-                            m.a.a.c(e)
+                        override fun onError(e: Throwable) {
+                            Timber.e(e)
                         }
 
-                        override fun d(response: PagedResponse<ChatRoom>) {
+                        override fun onNext(response: PagedResponse<ChatRoom>) {
                             // Only single-item change responses are handled.
                             if (response.list?.size == 1) {
                                 var sortRequired = false
@@ -568,16 +574,16 @@ class ChatListViewModel(
                             }
                         }
                     }.apply {
-                        observable.J(this)
+                        observable.subscribeWith(this)
                     }
                 }.apply {
-                    compositeDisposable.c(this)
+                    compositeDisposable.add(this)
                 }
         }
     }
 
     fun dispose() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     /**

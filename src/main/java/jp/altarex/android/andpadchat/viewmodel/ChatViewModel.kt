@@ -29,26 +29,35 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 import retrofit2.Response
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ChatViewModel(
     val repository: ChatService,
     private val authProvider: AuthApi,
-    val compositeDisposable: g.b.w.a,
+    val compositeDisposable: CompositeDisposable,
     messageContext: ChatNavigator?,
 ) : BaseObservable() {
 
     var messageContext: ChatNavigator? = messageContext
         private set
 
-    val messages: ObservableList<MessageViewModel> = ObservableArrayList()
+    val messages: ObservableList<MessageViewModel2> = ObservableArrayList()
     var chatDetail: ChatRoom? = null
     var progressVisibility: Int = View.GONE
         private set
     var roomId: String = ""
     var chatId: Long? = null
     var listener: MessageListener? = null
-    val editMode = androidx.lifecycle.v<Boolean>(false)
-    val editingMessage = androidx.lifecycle.v<Message?>(null)
+    val editMode = MutableLiveData<Boolean>(false)
+    val editingMessage = MutableLiveData<Message?>(null)
     var readAt: Long? = null
 
     private var loadingCount: Int = 0
@@ -61,12 +70,12 @@ class ChatViewModel(
     var readyCallback: ReadyCallback? = null
 
     fun fetchReadTime(onSuccess: () -> Unit) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             repository.getMessageReadTime(roomId)
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .l(object : g.b.a0.c_2<MessageReadTime>() {
-                    override fun a(e: Throwable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<MessageReadTime>() {
+                    override fun onError(e: Throwable) {
                         // A 404 means the room has no read time yet, so loading continues without
                         // a marker. Any other error never calls onSuccess, and the reload stops
                         // there.
@@ -75,7 +84,7 @@ class ChatViewModel(
                         }
                     }
 
-                    override fun d(value: MessageReadTime) {
+                    override fun onSuccess(value: MessageReadTime) {
                         readAt = value.readAt.time
                         onSuccess()
                     }
@@ -122,12 +131,12 @@ class ChatViewModel(
 
     // load the chat detail of the current room.
     fun loadChatDetail() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             repository.getChatDetail(roomId)
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .l(object : g.b.a0.c_2<ChatRoom>() {
-                    override fun d(value: ChatRoom) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<ChatRoom>() {
+                    override fun onSuccess(value: ChatRoom) {
                         chatDetail = value
                         // A null chatId is left untouched. Only the 0 placeholder is replaced by
                         // the room's id, and the id must be non-null here.
@@ -137,7 +146,7 @@ class ChatViewModel(
                         readyCallback?.onReady()
                     }
 
-                    override fun a(e: Throwable) {
+                    override fun onError(e: Throwable) {
                     }
 
                 })
@@ -147,16 +156,16 @@ class ChatViewModel(
 
     // load a single message and append it to the list.
     fun loadMessage(messageId: String) {
-        compositeDisposable.c(repository.getMessage(roomId, messageId)
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .l(object : g.b.a0.c_2<Message>() {
-                override fun a(e: Throwable) {
+        compositeDisposable.add(repository.getMessage(roomId, messageId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<Message>() {
+                override fun onError(e: Throwable) {
                 }
 
-                override fun d(value: Message) {
+                override fun onSuccess(value: Message) {
                     messages.add(
-                        MessageViewModel(
+                        MessageViewModel2(
                             value,
                             messageContext,
                             repository,
@@ -177,23 +186,23 @@ class ChatViewModel(
     ) {
         val firebaseSource = getFirebaseSource()
 
-        compositeDisposable.c(
-            g.b.q.m(delayMillis, TimeUnit.MILLISECONDS)
-                .c {
+        compositeDisposable.add(
+            Single.timer(delayMillis, TimeUnit.MILLISECONDS)
+                .flatMap {
                     repository.getRemoteChatMessages(
                         roomId, beforeId, afterId, 0, limit
-                    ).k(g.b.d0.a.b()).g(g.b.v.b.a.a())
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 }
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .f(ExtractMessageList)
-                .l(object : g.b.a0.c_2<List<Message>>() {
-                    override fun a(e: Throwable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ExtractMessageList)
+                .subscribeWith(object : DisposableSingleObserver<List<Message>>() {
+                    override fun onError(e: Throwable) {
                         endLoading()
-                        firebaseSource?.stop()
+                        firebaseSource?.finish()
                     }
 
-                    override fun d(list: List<Message>) {
+                    override fun onSuccess(list: List<Message>) {
                         // A result that arrives after clearState has disposed this observer must
                         // not touch the cleared list.
                         if (this.isDisposed) {
@@ -227,20 +236,20 @@ class ChatViewModel(
                             this@ChatViewModel.listener?.onItemInserted(messages.lastIndex)
                         }
                         endLoading()
-                        firebaseSource?.stop()
+                        firebaseSource?.finish()
                     }
                 })
         )
     }
 
-    private object ExtractMessageList : g.b.x.f_2<PagedResponse<Message>, List<Message>> {
-        override fun a(it: PagedResponse<Message>): List<Message>? = it.list
+    private object ExtractMessageList : io.reactivex.functions.Function<PagedResponse<Message>, List<Message>> {
+        override fun apply(it: PagedResponse<Message>): List<Message> = it.list ?: emptyList()
     }
 
     private fun insertNewMarkerAt(index: Int) {
         val pages = messages
 
-        val messageVM = MessageViewModel(messageContext, repository, compositeDisposable).also {
+        val messageVM = MessageViewModel2(messageContext, repository, compositeDisposable).also {
             it.messageType = MessageSource.NEW_MARK
             // The marker takes the timestamp of the message above it, so sortMessages keeps it in
             // the same place. This requires index >= 1.
@@ -257,7 +266,7 @@ class ChatViewModel(
 
         persistMessages(listOf(message))
 
-        val vm = MessageViewModel(message, messageContext, repository, compositeDisposable)
+        val vm = MessageViewModel2(message, messageContext, repository, compositeDisposable)
         messages.add(vm)
         // Outside production, the range after the previous message is polled. Up to ten extra
         // fetches, three seconds apart, replace placeholder thumbnails.
@@ -293,12 +302,12 @@ class ChatViewModel(
     }
 
     fun notifyMessagesRead() {
-        repository.notifyMessagesReadTime(roomId).m(object : g.b.a0.a() {
-            override fun b() {
+        repository.notifyMessagesReadTime(roomId).subscribeWith(object : DisposableCompletableObserver() {
+            override fun onComplete() {
             }
 
-            override fun a(e: Throwable) {
-                m.a.a.c(e)
+            override fun onError(e: Throwable) {
+                Timber.e(e)
             }
         }).addTo(compositeDisposable)
     }
@@ -306,21 +315,21 @@ class ChatViewModel(
     fun notifyListUpdated() {
         listener?.onItemInserted(messages.lastIndex)
         // The edit target is cleared after the list update is announced.
-        editingMessage.o(null)
+        editingMessage.value = null
     }
 
     fun editMessage(messageId: String?) {
         messageId?.let {
-            compositeDisposable.c(repository.fetchMessage(roomId, it)
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .l(object : g.b.a0.c_2<Response<Message>>() {
-                    override fun a(e: Throwable) {
+            compositeDisposable.add(repository.fetchMessage(roomId, it)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<Response<Message>>() {
+                    override fun onError(e: Throwable) {
                     }
 
                     // The fetched message is stored and then removed from the list. A null body
                     // does nothing.
-                    override fun d(res: Response<Message>) {
+                    override fun onSuccess(res: Response<Message>) {
                         val message = res.body()
                         message?.createOrUpdate()
                         removeMessage(message)
@@ -337,10 +346,10 @@ class ChatViewModel(
         listener = null
         retriesLeft = 0
         messages.map {
-            it.dispose()
+            it.release()
         }
         messages.clear()
-        compositeDisposable.e()
+        compositeDisposable.clear()
         repository.clear()
     }
 
@@ -368,20 +377,20 @@ class ChatViewModel(
         repository.markRoomAsRead(roomId)
 
         val observable = repository.observeMessages(roomId, chatId)
-            .C()
+            .share()
 
         observable
-            .I(g.b.d0.a.b())
-            .y(g.b.v.b.a.a())
-            .J(object : g.b.a0.b<PagedResponse<Message>>() {
-                override fun b() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableObserver<PagedResponse<Message>>() {
+                override fun onComplete() {
                 }
 
-                override fun a(e: Throwable) {
-                    m.a.a.c(e)
+                override fun onError(e: Throwable) {
+                    Timber.e(e)
                 }
 
-                override fun d(res: PagedResponse<Message>) {
+                override fun onNext(res: PagedResponse<Message>) {
                     val list = res.list ?: return
                     for (message in list) {
                         // Each change updates the list first and the local store second. Deletions
@@ -407,7 +416,7 @@ class ChatViewModel(
                                             it.messageType == MessageSource.USER
                                         }
                                         this@ChatViewModel.messages.add(
-                                            MessageViewModel(
+                                            MessageViewModel2(
                                                 message,
                                                 messageContext,
                                                 repository,
@@ -424,9 +433,9 @@ class ChatViewModel(
                                         // becomes the editing target instead of scrolling the
                                         // list. Messages of any other type neither scroll nor
                                         // change the editing target.
-                                        if (editMode.f() != false && message.messageType != MessageSource.MY) {
+                                        if (editMode.value != false && message.messageType != MessageSource.MY) {
                                             if (message.messageType == MessageSource.USER) {
-                                                this@ChatViewModel.editingMessage.o(message)
+                                                this@ChatViewModel.editingMessage.value = message
                                             }
                                         } else {
                                             this@ChatViewModel.listener?.onItemInserted(messages.size - 1)
@@ -463,22 +472,22 @@ class ChatViewModel(
 
         // Update the read time one second after a new user message arrives.
         observable
-            .I(g.b.d0.a.b())
-            .p {
+            .subscribeOn(Schedulers.io())
+            .filter {
                 it.list?.find { res ->
                     res.changeType == DocumentChange.Type.ADDED && res.deletedAt == null && res.messageType == MessageSource.USER
                 } != null
             }
-            .k(1L, TimeUnit.SECONDS)
-            .J(object : g.b.a0.b<PagedResponse<Message>>() {
-                override fun d(t: PagedResponse<Message>) {
+            .delay(1L, TimeUnit.SECONDS)
+            .subscribeWith(object : DisposableObserver<PagedResponse<Message>>() {
+                override fun onNext(t: PagedResponse<Message>) {
                     notifyMessagesRead()
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
-                override fun b() {
+                override fun onComplete() {
                 }
 
             })
@@ -491,21 +500,21 @@ class ChatViewModel(
     */
     fun loadOlderMessages(beforeId: String?, time: Date?) {
         beginLoading()
-        compositeDisposable.c(
+        compositeDisposable.add(
             repository.getLocalMessages(
                 roomId,
                 null,
                 time,
                 20,
             )
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .l(object : g.b.a0.c_2<List<Message>>() {
-                    override fun a(e: Throwable) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : DisposableSingleObserver<List<Message>>() {
+                    override fun onError(e: Throwable) {
                         endLoading()
                     }
 
-                    override fun d(list: List<Message>) {
+                    override fun onSuccess(list: List<Message>) {
                         // Local messages are shown at once. The remote fetch then merges over them
                         // and ends the loading started here.
                         mergeMessages(list, beforeId == null, false, beforeId)
@@ -527,8 +536,8 @@ class ChatViewModel(
         }
     }
 
-    private object CreatedAtComparator : Comparator<MessageViewModel> {
-        override fun compare(first: MessageViewModel, second: MessageViewModel): Int {
+    private object CreatedAtComparator : Comparator<MessageViewModel2> {
+        override fun compare(first: MessageViewModel2, second: MessageViewModel2): Int {
             return compareValues(first.createdAt, second.createdAt)
         }
     }
@@ -558,8 +567,8 @@ class ChatViewModel(
     fun handleDeletedMessage(deletedMessage: Message) {
         // The edit target is cleared when its message is deleted, so a removed message cannot
         // remain selected.
-        if (deletedMessage.id == editingMessage.f()?.id) {
-            editingMessage.o(null)
+        if (deletedMessage.id == editingMessage.value?.id) {
+            editingMessage.value = null
         }
         if (messages.any { it.messageType == MessageSource.NEW_MARK }) {
             val markerIndex = messages.indexOfFirst { it.messageType == MessageSource.NEW_MARK }
@@ -583,11 +592,9 @@ class ChatViewModel(
 
         val targetObject = objects.first()
         val index = messages.indexOf(targetObject)
-        val vm = MessageViewModel(message, messageContext, repository, compositeDisposable)
+        val vm = MessageViewModel2(message, messageContext, repository, compositeDisposable)
         // A replacement that is deleted or empty removes the row instead of showing a blank one.
-        // Selection is cleared on the old view model before it is swapped out.
-        if (!vm.hasDeletedOrEmpty()) {
-            messages[index].setSelectable(null)
+        if (!vm.isUnavailable()) {
             messages[index] = vm
         } else {
             messages.removeAt(index)
@@ -595,7 +602,7 @@ class ChatViewModel(
         return true
     }
 
-    fun copyMessageState(i: Int, vm: MessageViewModel) {
+    fun copyMessageState(i: Int, vm: MessageViewModel2) {
         messages[i].message = vm.message
         messages[i].photoViewModels = vm.photoViewModels
         messages[i].userInfo = vm.userInfo
@@ -603,13 +610,13 @@ class ChatViewModel(
         messages[i].body = vm.body
         messages[i].chatRoomId = vm.chatRoomId
         messages[i].sendStatus = vm.sendStatus
-        messages[i].statusText = vm.statusText
+        messages[i].readStatusText = vm.readStatusText
         messages[i].documentViewModels = vm.documentViewModels
         messages[i].repository = vm.repository
         messages[i].disposables = vm.disposables
         messages[i].toAll = vm.toAll
         messages[i].updatedAt = vm.updatedAt
-        messages[i].activityWidth = vm.activityWidth
+        messages[i].messageMaxWidth = vm.messageMaxWidth
         messages[i].notifyUserIds = vm.notifyUserIds
         messages[i].acceptedUserIds = vm.acceptedUserIds
         messages[i].thumbnailUri = vm.thumbnailUri
@@ -640,8 +647,8 @@ class ChatViewModel(
             if (objects.isNotEmpty()) {
                 replaceMessageById(item)
             } else {
-                val vm = MessageViewModel(item, messageContext, repository, compositeDisposable)
-                if (!vm.hasDeletedOrEmpty()) {
+                val vm = MessageViewModel2(item, messageContext, repository, compositeDisposable)
+                if (!vm.isUnavailable()) {
                     messages.add(0, vm)
                 }
             }
@@ -654,24 +661,24 @@ class ChatViewModel(
     }
 
     fun persistMessages(list: List<Message>) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             repository.saveMessages(list)
-                .j({ }, LogErrorHandler)
+                .subscribe({ }, LogErrorHandler)
         )
     }
 
-    private object LogErrorHandler : g.b.x.e_2<Throwable> {
-        override fun d(error: Throwable) {
-            m.a.a.c(error)
+    private object LogErrorHandler : io.reactivex.functions.Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            Timber.e(error)
         }
 
     }
 
     fun setEditMode(isEditing: Boolean) {
-        editMode.o(isEditing)
+        editMode.value = isEditing
         // Leaving edit mode also clears the target. Entering it keeps any current target.
         if (!isEditing) {
-            editingMessage.o(null)
+            editingMessage.value = null
         }
     }
 
@@ -710,41 +717,41 @@ class ChatViewModel(
         }
     }
 
-    fun sendTextMessage(postVM: MessageViewModel) {
+    fun sendTextMessage(postVM: MessageViewModel2) {
         postVM.messageType = MessageSource.MY
-        postVM.contentTypes = listOf(MessageSection.BODY)
+        postVM.contentTypes = mutableListOf(MessageSection.BODY)
         postVM.progressState = TaskStatus.PROGRESS
         postVM.chatRoomId = roomId
 
         // The copy is what appears in the list and is posted. The list row is therefore a
         // different object from the caller's postVM.
-        val pendingMessage = postVM.copy()
+        val pendingMessage = postVM.copyAndClear()
 
-        pendingMessage.postText()?.let { observable ->
+        pendingMessage.fetchMessageList()?.let { observable ->
             sending = true
             messages.add(pendingMessage)
             listener?.onItemInserted(messages.size - 1)
 
-            compositeDisposable.c(observable
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .f { message: Message ->
+            compositeDisposable.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { message: Message ->
                     persistMessages(listOf(message))
-                    MessageViewModel(
+                    MessageViewModel2(
                         message,
                         messageContext,
                         repository,
                         compositeDisposable
                     )
                 }
-                .l(object : g.b.a0.c_2<MessageViewModel>() {
-                    override fun a(e: Throwable) {
+                .subscribeWith(object : DisposableSingleObserver<MessageViewModel2>() {
+                    override fun onError(e: Throwable) {
                         sending = false
-                        m.a.a.c(e)
+                        Timber.e(e)
                         pendingMessage.progressState = TaskStatus.FAILED
                     }
 
-                    override fun d(messageVM: MessageViewModel) {
+                    override fun onSuccess(messageVM: MessageViewModel2) {
                         sending = false
                         // The pending row is located by identity, because other inserts may have
                         // shifted its position.
@@ -760,7 +767,7 @@ class ChatViewModel(
         }
     }
 
-    fun sendDocumentMessage(postVM: MessageViewModel, list: List<File>?) {
+    fun sendDocumentMessage(postVM: MessageViewModel2, list: List<File>?) {
         // Here the flag is raised before knowing whether postDocuments returns anything. A null
         // result adds no row and leaves the flag set.
         sending = true
@@ -773,41 +780,41 @@ class ChatViewModel(
                     null,
                     null
                 )
-            item.fileName = it.name
+            item.setName(it.name)
             postVM.documentViewModels.add(
                 item
             )
         }
         postVM.chatRoomId = roomId
         postVM.messageType = MessageSource.MY
-        postVM.contentTypes = listOf(MessageSection.DOCUMENTS)
+        postVM.contentTypes = mutableListOf(MessageSection.DOCUMENTS)
         postVM.progressState = TaskStatus.PROGRESS
-        val pendingMessage = postVM.copy()
+        val pendingMessage = postVM.copyAndClear()
 
-        pendingMessage.postDocuments(list)?.let { observable ->
+        pendingMessage.uploadFiles(list)?.let { observable ->
             messages.add(pendingMessage)
             listener?.onItemInserted(messages.size - 1)
 
-            compositeDisposable.c(observable
-                .k(g.b.d0.a.b())
-                .g(g.b.v.b.a.a())
-                .f { message: Message ->
+            compositeDisposable.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { message: Message ->
                     persistMessages(listOf(message))
-                    MessageViewModel(
+                    MessageViewModel2(
                         message,
                         messageContext,
                         repository,
                         compositeDisposable
                     )
                 }
-                .l(object : g.b.a0.c_2<MessageViewModel>() {
-                    override fun a(e: Throwable) {
+                .subscribeWith(object : DisposableSingleObserver<MessageViewModel2>() {
+                    override fun onError(e: Throwable) {
                         sending = false
-                        m.a.a.c(e)
+                        Timber.e(e)
                         pendingMessage.progressState = TaskStatus.FAILED
                     }
 
-                    override fun d(messageVM: MessageViewModel) {
+                    override fun onSuccess(messageVM: MessageViewModel2) {
                         sending = false
                         val i = messages.indexOf(pendingMessage)
                         messages[i] = messageVM
@@ -819,47 +826,47 @@ class ChatViewModel(
         }
     }
 
-    fun sendPhotoMessage(postVM: MessageViewModel, photoIds: List<Long>) {
+    fun sendPhotoMessage(postVM: MessageViewModel2, photoIds: List<Long>) {
         sending = true
         photoIds.forEach {
-            val item = PhotoMessageItemViewModel(
+            val item = MessageItemViewModel(
                 messageContext
             )
-            item.photoId = it
+            item.clientId = it
             postVM.photoViewModels.add(item)
         }
         postVM.chatRoomId = roomId
         postVM.messageType = MessageSource.MY
-        postVM.contentTypes = listOf(MessageSection.PHOTOS)
+        postVM.contentTypes = mutableListOf(MessageSection.PHOTOS)
         postVM.progressState = TaskStatus.PROGRESS
-        val pendingMessage = postVM.copy()
+        val pendingMessage = postVM.copyAndClear()
 
         // The pending row is added before posting. If postPhotos returns null it stays in
         // PROGRESS.
         messages.add(pendingMessage)
         listener?.onItemChanged(messages.size - 1)
 
-        pendingMessage.postPhotos(photoIds)
-            ?.f { message: Message ->
+        pendingMessage.fetchByPhotoIds(photoIds)
+            ?.map { message: Message ->
                 persistMessages(listOf(message))
-                MessageViewModel(
+                MessageViewModel2(
                     message,
                     messageContext,
                     repository,
                     compositeDisposable
                 )
             }
-            ?.k(g.b.d0.a.b())
-            ?.g(g.b.v.b.a.a())
-            ?.l(object : g.b.a0.c_2<MessageViewModel>() {
-                override fun a(e: Throwable) {
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : DisposableSingleObserver<MessageViewModel2>() {
+                override fun onError(e: Throwable) {
                     sending = false
-                    m.a.a.c(e)
+                    Timber.e(e)
                     pendingMessage.progressState =
                         TaskStatus.FAILED
                 }
 
-                override fun d(messageVM: MessageViewModel) {
+                override fun onSuccess(messageVM: MessageViewModel2) {
                     sending = false
                     val i = messages.indexOf(pendingMessage)
                     // If the pending row is gone, for example after clearState, the result is
@@ -877,16 +884,16 @@ class ChatViewModel(
             ?.addTo(compositeDisposable)
     }
 
-    fun sendFiles(postVM: MessageViewModel, list: List<File>?, commentId: Long? = null) {
+    fun sendFiles(postVM: MessageViewModel2, list: List<File>?, commentId: Long? = null) {
         sending = true
-        postVM.postFiles(list, commentId)?.k(g.b.d0.a.b())
-            ?.g(g.b.v.b.a.a())?.l(object : g.b.a0.c_2<Message>() {
-                override fun a(e: Throwable) {
+        postVM.postFiles(list, commentId)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribeWith(object : DisposableSingleObserver<Message>() {
+                override fun onError(e: Throwable) {
                     sending = false
-                    m.a.a.c(e)
+                    Timber.e(e)
                 }
 
-                override fun d(message: Message) {
+                override fun onSuccess(message: Message) {
                     sending = false
                     addMessage(message)
                 }
@@ -894,7 +901,7 @@ class ChatViewModel(
     }
 
     fun sendImages(
-        postVM: MessageViewModel,
+        postVM: MessageViewModel2,
         imageUriList: List<Uri>,
         context: Context
     ) {
@@ -905,9 +912,9 @@ class ChatViewModel(
     }
 
     fun deleteMessage(messageId: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             repository.deleteLocalMessage(messageId)
-                .j(
+                .subscribe(
                     { },
                     LogErrorHandler
                 )
@@ -935,12 +942,12 @@ class ChatViewModel(
         // Only the first auth state is examined. If it is NONE, sign-in starts once, and a failure
         // is reported through the listener.
         authProvider.firebaseAuthState()
-            .K(1L)
-            .F { status: SyncStatus ->
+            .take(1L)
+            .subscribe { status: SyncStatus ->
                 if (status == SyncStatus.NONE) {
                     authProvider.authenticate()
-                        .j({ }, { error: Throwable ->
-                            m.a.a.c(error)
+                        .subscribe({ }, { error: Throwable ->
+                            Timber.e(error)
                             listener?.onAuthenticationFailed()
                         })
                         .addTo(compositeDisposable)
@@ -949,16 +956,16 @@ class ChatViewModel(
             .addTo(compositeDisposable)
 
         authProvider.firebaseAuthState()
-            .J(object : g.b.a0.b<SyncStatus>() {
-                override fun b() {
+            .subscribeWith(object : DisposableObserver<SyncStatus>() {
+                override fun onComplete() {
                 }
 
-                override fun a(e: Throwable) {
+                override fun onError(e: Throwable) {
                 }
 
                 // Messages are subscribed on the first DONE state. This observer then disposes
                 // itself, so later DONE states cannot subscribe a second time.
-                override fun d(status: SyncStatus) {
+                override fun onNext(status: SyncStatus) {
                     if (status == SyncStatus.DONE) {
                         subscribeToMessages()
                         dispose()

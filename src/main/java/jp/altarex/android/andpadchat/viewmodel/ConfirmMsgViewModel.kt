@@ -198,6 +198,7 @@ class ConfirmMsgViewModel(confirmMsg: Message,
                     .setNegativeButton("キャンセル") { _, _ -> }
                     .show()
             }
+            else -> {}
         }
     }
 

@@ -14,8 +14,8 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.models.ChatUser
-import jp.altarex.android.andpadchat.models.DraftMessage
+import jp.altarex.android.andpadchat.models.Member
+import jp.altarex.android.andpadchat.models.ChatMessage
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.libs.chat.MemberScope
 import jp.altarex.android.andpadchat.libs.chat.MessageSection
@@ -88,13 +88,13 @@ class MessageViewModel2 : BaseObservable {
         return repository?.postPhotos(chatRoomId, null, null, toAll, null, photoIds)
     }
 
-    fun uploadFiles(files: List<File>) : Single<Message>? {
+    fun uploadFiles(files: List<File>?) : Single<Message>? {
         val disposables = repository?.uploadFiles(chatRoomId, files)
 
         return disposables
     }
 
-    fun postFiles(files: List<File>, targetId: Long?): Single<Message>? {
+    fun postFiles(files: List<File>?, targetId: Long?): Single<Message>? {
         // A null or zero targetId both mean no target, so the call omits that argument.
         if (targetId != null && targetId != 0L) {
             return repository?.postAttachments(chatRoomId, null, null, files, null, null, targetId)
@@ -106,7 +106,7 @@ class MessageViewModel2 : BaseObservable {
         // Notify ids are sent only while notifying; members without an id map to 0 and are dropped
         // below, so the "all members" entry never reaches the server.
         var photoIds = if(!isNotifying()) null else members.map {
-            it.id ?: 0L
+            it.userId ?: 0L
         }.toLongArray()
 
         photoIds = photoIds?.filter {
@@ -159,7 +159,7 @@ class MessageViewModel2 : BaseObservable {
             field = value
             notifyPropertyChanged(15)
             notifyPropertyChanged(13)
-            DraftMessage.save(chatRoomId, objectUserId, value)
+            ChatMessage.save(chatRoomId, objectUserId, value)
         }
 
     var userInfo: String? = null
@@ -220,7 +220,7 @@ class MessageViewModel2 : BaseObservable {
         set(value) {
         }
 
-    var members = ObservableArrayList<ClientItemViewModel>()
+    var members = ObservableArrayList<ChatItemViewModel>()
     var toMe = false
 
     var documentViewModels = ObservableArrayList<ChatDocumentItemViewModel>()
@@ -276,23 +276,23 @@ class MessageViewModel2 : BaseObservable {
         return notifyUserIds.isNotEmpty() && !isSystemMessage() || toAll
     }
 
-    fun getNotifyUsers(): List<ChatUser> {
-        return members.filter { it.user != null }.map { it.user!! }
+    fun getNotifyUsers(): List<Member> {
+        return members.filter { it.member != null }.map { it.member!! }
     }
 
     /**
      * members and notifyUserIds are rebuilt together so their order matches; the "all members"
      * entry is appended last and has no id or user.
      */
-    fun setNotifyUsers(users: List<ChatUser>) {
+    fun setNotifyUsers(users: List<Member>) {
         members.clear()
         notifyUserIds.clear()
         for (user in users) {
-            members.add(ClientItemViewModel(user.name, user.imageThumbnailUrl, user.id, user.clientName, user))
+            members.add(ChatItemViewModel(user.name, user.imageThumbnailUrl, user.id, user.clientName, user))
             notifyUserIds.add(user.id)
         }
         if (toAll) {
-            members.add(ClientItemViewModel(StringResources.getString(R.string.all_members),
+            members.add(ChatItemViewModel(StringResources.getString(R.string.all_members),
                     "/drawable/icon_notify_all", null, null, null))
         }
         // memberCount includes the "all members" entry when toAll is set.
@@ -323,23 +323,23 @@ class MessageViewModel2 : BaseObservable {
         // recipients follows when there is more than one, e.g. 3 ids show one name plus 2.
         if (notifyUserIds.isNotEmpty() && message.notifyUserName != null) {
             if (isNotifiedToMe()) {
-                val owner = AltarexChatApplication.instance.owner()
+                val owner = AltarexChatApplication.instance.user
                 sendingText = if (notifyUserIds.size > 1) {
-                    StringResources.getString(R.string.san_nin, owner?.name ?: "", notifyUserIds.size - 1)
+                    StringResources.getFormattedString(R.string.san_nin, owner?.name ?: "", notifyUserIds.size - 1)
                 } else {
-                    StringResources.getString(R.string.san, owner?.name ?: "")
+                    StringResources.getFormattedString(R.string.san, owner?.name ?: "")
                 }
             } else {
                 sendingText = if (notifyUserIds.size > 1) {
-                    StringResources.getString(R.string.san_nin, message.notifyUserName ?: "", notifyUserIds.size - 1)
+                    StringResources.getFormattedString(R.string.san_nin, message.notifyUserName ?: "", notifyUserIds.size - 1)
                 } else {
-                    StringResources.getString(R.string.san, message.notifyUserName ?: "")
+                    StringResources.getFormattedString(R.string.san, message.notifyUserName ?: "")
                 }
             }
         }
         // If the current user is a recipient their own thumbnail is shown.
         if (isNotifiedToMe()) {
-            val owner = AltarexChatApplication.instance.owner()
+            val owner = AltarexChatApplication.instance.user
             thumbnailUri = Uri.parse(owner?.imageThumbnailUrl)
         } else {
             message.notifyUserThumbnail?.let {
@@ -350,7 +350,7 @@ class MessageViewModel2 : BaseObservable {
         if (message.isToAllFlg) {
             sendingText = StringResources.getString(R.string.notification_to_all)
             AltarexChatApplication.instance.applicationContext?.let {
-                thumbnailUri = ImageUtils.getDrawableUri(it, 2131165541)
+                thumbnailUri = ImageUtils.getResourceUri(it, 2131165541)
             }
         }
         body = message.body
@@ -390,16 +390,15 @@ class MessageViewModel2 : BaseObservable {
             for (document in documents) {
                 val documentViewModel = ChatDocumentItemViewModel(message.chatToken, document,
                         activityProvider, repository, disposables)
-                documentViewModel.messageId = messageId
-                documentViewModel.message = message
+                documentViewModel.setMessage(message)
                 documentViewModels.add(documentViewModel)
             }
         }
         message.photos?.let { photos ->
             for (photo in photos) {
                 val photoViewModel = MessageItemViewModel(activityProvider)
-                photoViewModel.photo = photo
-                photoViewModel.messageId = messageId
+                photoViewModel.bind(photo)
+                photoViewModel.url = messageId
                 photoViewModel.message = message
                 photoViewModels.add(photoViewModel)
             }
@@ -478,10 +477,10 @@ class MessageViewModel2 : BaseObservable {
 
     fun formatDate(date: Date?): String {
         if (date != null) {
-            return if (DateFormatter.isThisYear(date)) {
-                DateFormatter.formatMonthDay(date) + "(" + DateFormatter.formatWeekday(date) + ")"
+            return if (DateFormatter.isSameYear(date)) {
+                DateFormatter.formatMonthDay(date) + "(" + DateFormatter.dayOfWeek(date) + ")"
             } else {
-                DateFormatter.formatFullDate(date) + "(" + DateFormatter.formatWeekday(date) + ")"
+                DateFormatter.formatDate(date) + "(" + DateFormatter.dayOfWeek(date) + ")"
             }
         }
         return ""
@@ -589,9 +588,9 @@ class MessageViewModel2 : BaseObservable {
             EventBus.getDefault().post(MessageFlags(it,
                     message?.messageType == MessageSource.MY,
                     it.messageType == MessageSource.SYSTEM))
-            AnalyticsTracker.logEvent(AnalyticsTracker.Event.SELECT_CONTENT,
-                    AnalyticsTracker.Screen.CHAT_DETAIL,
-                    AnalyticsTracker.Action.PRESS_MESSAGE)
+            AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,
+                    AnalyticsTracker.ContentType.CHAT_DETAIL,
+                    AnalyticsTracker.ItemType.PRESS_MESSAGE)
         }
         return true
     }
@@ -665,14 +664,14 @@ class MessageViewModel2 : BaseObservable {
      * False when no current user is known.
      */
     private fun isOwnerAccepted(): Boolean {
-        val me = AltarexChatApplication.instance.owner() ?: return false
+        val me = AltarexChatApplication.instance.user ?: return false
         val my = me.id
 
         return my in acceptedUserIds
     }
 
     private fun isNotifiedToMe(): Boolean {
-        val me = AltarexChatApplication.instance.owner() ?: return false
+        val me = AltarexChatApplication.instance.user ?: return false
         val my = me.id
 
         return my in notifyUserIds

@@ -19,11 +19,15 @@ import jp.altarex.android.andpadchat.models.PagedResponse
 import jp.altarex.android.andpadchat.models.Photo
 import jp.altarex.android.andpadchat.models.Tag
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * アルバム写真選択用ViewModel
  */
-class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: ChatRepository, private val compositeDisposable: g.b.w.a) : LifecycleObserver, FileItemViewModel.ItemActionListener {
+class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: ChatRepository, private val compositeDisposable: CompositeDisposable) : LifecycleObserver, FileItemViewModel.ItemActionListener {
     var orderId: Long = 0
     var photoTagId: Long = 0
     var reachedEnd: Boolean = false
@@ -83,7 +87,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
     }
 
     fun dispose() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
     }
 
     fun selectedIds() = selectedPhotos.keys.toList()
@@ -110,7 +114,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
         // Requests 30 items starting at the number of photos already shown, so each call fetches
         // the next page after what is loaded.
         val photosRequest = client.getOrderTagsPhotos(searchWord, photoTagId, photoItems.size, 30) //TODO: 個数
-                .k(g.b.d0.a.b()).g(g.b.v.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val disposable = object : c_2<PagedResponse<Photo>>() {
             override fun d(photos: PagedResponse<Photo>) {
                 photos.list?.forEach { photo ->
@@ -130,7 +134,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
             }
 
             override fun a(e: Throwable) {
-                m.a.a.c(e)
+                Timber.e(e)
                 // On failure, reachedEnd stays unchanged, so a later call can retry the same
                 // offset.
                 loading = false
@@ -138,7 +142,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
             }
         }
         photosRequest.l(disposable)
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -149,7 +153,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
 
         folderLoading = true
         val folderRequest = client.getPhotoTagPhotoFolderList(searchWord, photoTagId)
-                .k(g.b.d0.a.b()).g(g.b.v.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .f { folderList ->
                     val folders = ArrayList<FileItemViewModel>()
                     val content: MutableList<Tag> = folderList.list.toMutableList()
@@ -178,7 +182,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
             }
 
             override fun a(e: Throwable) {
-                m.a.a.c(e)
+                Timber.e(e)
                 folderLoading = false
                 updateLoading()
             }
@@ -209,9 +213,9 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
             // Without a valid tag id, the order's root photo tag is looked up first; a null root
             // becomes 0 and then fails the checks in both loaders.
             val observable = client.getOrderDetail(orderId)
-                    .k(g.b.d0.a.b()).g(g.b.v.b.a.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // エラーはログ出力のみ
-            g.b.c0.a.c(observable, { m.a.a.g(it) }, { order ->
+            g.b.c0.a.c(observable, { Timber.e(it) }, { order ->
                 photoTagId = order.rootPhotoTagId ?: 0
                 loadFolders()
                 loadPhotos()

@@ -40,17 +40,17 @@ import javax.inject.Inject
 
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.FragmentChatBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageDocumentBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageIncomingCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageNewCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageOutgoingCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageSystemCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageUserCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewNotifyUserCellBinding
+import jp.altarex.android.andpadchat.binding.AvatarBinding
+import jp.altarex.android.andpadchat.binding.ChatFragmentBinding
+import jp.altarex.android.andpadchat.binding.ChatInfoBinding
+import jp.altarex.android.andpadchat.binding.ChatRoomBinding
+import jp.altarex.android.andpadchat.binding.ItemMenuBinding
+import jp.altarex.android.andpadchat.binding.LinearTextBinding
+import jp.altarex.android.andpadchat.binding.PlainActivityBinding
+import jp.altarex.android.andpadchat.binding.UserIconItemBinding
 import jp.altarex.android.andpadchat.adapters.MessagePhotoAdapter
 import jp.altarex.android.andpadchat.fragment.ImagePickerFragment
-import jp.altarex.android.andpadchat.view.fragment.launchCameraWithPermissionCheck
+import jp.altarex.android.andpadchat.fragment.showCameraWithPermissionCheck
 import jp.altarex.android.andpadchat.libs.chat.Answer
 import jp.altarex.android.andpadchat.libs.chat.MessageSection
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
@@ -67,9 +67,9 @@ import jp.altarex.android.andpadchat.models.ChatMessage
 import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.Content.*
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.Event.SELECT_CONTENT
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.Screen.CHAT_DETAIL
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ItemType.*
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ContentType.CHAT_DETAIL
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.ChatDetailActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity
@@ -85,10 +85,11 @@ import jp.altarex.android.andpadchat.viewmodel.ChatViewModel
 import jp.altarex.android.andpadchat.viewmodel.ChatDocumentItemViewModel
 import jp.altarex.android.andpadchat.viewmodel.ChatItemViewModel
 import jp.altarex.android.andpadchat.viewmodel.MessageViewModel2
+import timber.log.Timber
 
 class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 {
 
-    lateinit var binding: FragmentChatBinding
+    lateinit var binding: ChatFragmentBinding
 
     private var messageAdapter: MessageAdapter? = null
 
@@ -100,18 +101,18 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
     lateinit var sendViewModel: MessageViewModel2
 
     private fun setupViews() {
-        binding.lifecycleOwner = viewLifecycleOwner
-        viewModel.setReadyCallback(object : ChatViewModel.ReadyCallback {
+        binding.setLifecycleOwner(viewLifecycleOwner)
+        viewModel.readyCallback = object : ChatViewModel.ReadyCallback {
             override fun onReady() {
-                (activity as ChatDetailActivity).chatTitle = viewModel.chatDetail?.name
+                (activity as ChatDetailActivity).setChatTitle(viewModel.chatDetail?.name)
             }
-        })
+        }
         // If the fragment is detached, setup stops here and neither adapter is created, while the
         // ready callback above is already set.
         val context: Context = context ?: return
         notifyAdapter = MessageAdapter.NotifyUserAdapter(context, sendViewModel.members, true)
-        binding.notifyRecyclerView.adapter = notifyAdapter
-        binding.notifyRecyclerView.layoutManager = LinearLayoutManager(context).apply {
+        binding.memberList.adapter = notifyAdapter
+        binding.memberList.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         val metrics = DisplayMetrics()
@@ -124,14 +125,14 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         // value to size its columns.
         val smallest = (metrics.widthPixels / metrics.density).toInt()
         messageAdapter = MessageAdapter(context, viewModel.messages, smallest)
-        binding.messageRecyclerView.adapter = messageAdapter
+        binding.messageList.adapter = messageAdapter
         // Reverse layout puts position 0 at the bottom, so the newest message sits at the bottom
         // and scrolling "to the top" means reaching older messages.
         val layoutManager = LinearLayoutManager(context).apply {
             reverseLayout = true
         }
-        binding.messageRecyclerView.layoutManager = layoutManager
-        binding.messageRecyclerView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+        binding.messageList.layoutManager = layoutManager
+        binding.messageList.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun onLoadMore() {}
             // Older pages are fetched when the list reaches its visual top, which with the
             // reversed layout is the oldest end.
@@ -139,7 +140,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 viewModel.loadOlderMessagesIfNeeded()
             }
         })
-        binding.messageRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // True while the list can still scroll toward the bottom; the value is passed on
@@ -150,9 +151,9 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 }
             }
         })
-        viewModel.setListener(object : ChatViewModel.MessageListener {
-            // A completed data load closes the whole screen instead of refreshing it.
-            override fun onDataLoaded() {
+        viewModel.listener = object : ChatViewModel.MessageListener {
+            // A failed sign-in closes the whole screen instead of refreshing it.
+            override fun onAuthenticationFailed() {
                 activity?.finish()
             }
 
@@ -161,21 +162,21 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 // Scrolling is delayed half a second after a change so the re-sorted list has been
                 // laid out before jumping; an insert scrolls at once.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    binding.messageRecyclerView.layoutManager?.scrollToPosition(position)
+                    binding.messageList.layoutManager?.scrollToPosition(position)
                 }, 500)
             }
 
             override fun onItemInserted(position: Int) {
                 viewModel.sortMessages()
-                binding.messageRecyclerView.layoutManager?.scrollToPosition(position)
+                binding.messageList.layoutManager?.scrollToPosition(position)
             }
-        })
+        }
         val user = AltarexChatApplication.instance.user
         // Restores a draft body stored for this room and user, so unsent text survives leaving the
         // screen.
         val message = ChatMessage.getUserMessage(viewModel.roomId, user?.id)
         sendViewModel.body = message?.body
-        sendViewModel.ownerId = user?.id
+        sendViewModel.objectUserId = user?.id
         binding.emptyText.setOnClickListener {
             AnalyticsTracker.logEvent(
                 SELECT_CONTENT,
@@ -303,8 +304,8 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                     it,
                     viewModel.roomId,
                     MemberSelectActivity.SelectMode.SELECT,
-                    sendViewModel.membersWithContent,
-                    sendViewModel.isToAll
+                    sendViewModel.getNotifyUsers(),
+                    sendViewModel.toAll
             )
             // Started from the activity, not the fragment, so the result is delivered to the
             // activity first.
@@ -316,23 +317,23 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
     private fun updateSendIcons() {
         // Only one icon is tinted at a time, chosen by the current mode; the other icon keeps
         // whatever filter it had.
-        if (sendViewModel.isSelectable) {
-            if (sendViewModel.hasRecipients()) {
-                binding.confirmImageView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.theme))
+        if (sendViewModel.requestAcceptance) {
+            if (sendViewModel.isNotifying()) {
+                binding.sendButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.theme))
             } else {
-                binding.confirmImageView.clearColorFilter()
+                binding.sendButton.clearColorFilter()
             }
         } else {
-            if (sendViewModel.hasRecipients()) {
-                binding.notifyImageView.setColorFilter(ContextCompat.getColor(requireContext(), R.color.theme))
+            if (sendViewModel.isNotifying()) {
+                binding.emojiButton.setColorFilter(ContextCompat.getColor(requireContext(), R.color.theme))
             } else {
-                binding.notifyImageView.clearColorFilter()
+                binding.emojiButton.clearColorFilter()
             }
         }
     }
 
     val isSendBusy: Boolean
-        get() = viewModel.isSending()
+        get() = viewModel.sending
 
     fun onAddDocumentClick(view: View) {
         if (isSendBusy) {
@@ -352,7 +353,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
             showSendingDialog()
             return
         }
-        showMemberSetting(
+        showSelectFolderDialog(
                 viewModel.chatDetail?.chatType?.isGroupChat,
                 viewModel.roomId,
                 (activity as? ChatDetailActivity)?.chat?.orderId
@@ -375,7 +376,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         }
         // Confirm mode (selectable) and notify mode cannot both hold recipients; opening notify
         // selection while confirm recipients exist shows the conflict dialog instead.
-        if (sendViewModel.hasRecipients() && sendViewModel.isSelectable) {
+        if (sendViewModel.isNotifying() && sendViewModel.requestAcceptance) {
             showNotifyConflictDialog()
             return
         }
@@ -386,7 +387,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         )
         // The mode flag is set before the selector opens, so the result handler and
         // updateSendIcons read which mode the chosen members belong to.
-        sendViewModel.selectable = false
+        sendViewModel.requestAcceptance = false
         openMemberSelect()
     }
 
@@ -397,7 +398,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         }
         // Mirror of the notify check: confirm selection is refused while notify recipients are
         // selected.
-        if (sendViewModel.hasRecipients() && !sendViewModel.isSelectable) {
+        if (sendViewModel.isNotifying() && !sendViewModel.requestAcceptance) {
             showNotifyConflictDialog()
             return
         }
@@ -406,7 +407,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
             CHAT_DETAIL,
             SELECT_ADD_CONFIRM_MESSAGE
         )
-        sendViewModel.selectable = true
+        sendViewModel.requestAcceptance = true
         openMemberSelect()
     }
 
@@ -440,7 +441,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         try {
             startActivityForResult(intent, requestFilePick)
         } catch (e: ActivityNotFoundException) {
-            m.a.a.c(e)
+            Timber.e(e)
             openFilePicker()
         }
     }
@@ -461,8 +462,8 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
     }
 
     override fun onLibraryPhotosSelected(
-        photoIdList: MutableList<Long>,
-        photoUrlList: MutableList<String>
+        photoIdList: List<Long>,
+        photoUrlList: List<String>
     ) {
         viewModel.sendPhotoMessage(sendViewModel, photoIdList)
     }
@@ -478,15 +479,15 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 if (data == null) return
                 val isPhoto = data.getBooleanExtra(RakugakiActivity.keyCompleted, false)
                 if (isPhoto) {
-                    val uri = UriUtils.toFileUri(data.getStringExtra(RakugakiActivity.keyImagePath))
-                    val attached = CameraImageFiles.copyToPictures(uri, null, true)
+                    val uri = UriUtils.parseUri(data.getStringExtra(RakugakiActivity.keyImagePath))
+                    val attached = CameraImageFiles.saveFromFileUri(uri, null, true)
                     if (attached != null) {
                         viewModel.sendImages(sendViewModel, listOf(attached), requireContext())
                     }
                 } else {
                     // A drawing result that is not marked completed reopens the camera so the user
                     // can take another shot.
-                    launchCameraWithPermissionCheck()
+                    showCameraWithPermissionCheck()
                 }
             }
             requestFilePick -> {
@@ -525,27 +526,27 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 // recipients.
                 var selectedMembers: List<Member> = ArrayList()
                 data?.let {
-                    val extra = it.getSerializableExtra(MemberSelectActivity.keySelectedMembers)
+                    val extra = it.getSerializableExtra(MemberSelectActivity.KEY_SELECT_MEMBER)
                     if (extra != null) {
-                        TypeCaster.castTo(extra)
+                        TypeCaster.cast<List<Member>>(extra)
                         selectedMembers = extra as List<Member>
                     }
                 }
                 if (data != null) {
-                    val isToAll = data.getBooleanExtra(MemberSelectActivity.keyAllSelect, false)
+                    val isToAll = data.getBooleanExtra(MemberSelectActivity.KEY_ALL_SELECT, false)
                     // The "all" flag is applied before the member list, so updateMembers sees the
                     // current value.
-                    sendViewModel.setToAll(isToAll)
+                    sendViewModel.toAll = isToAll
                 }
-                sendViewModel.updateMembers(selectedMembers)
+                sendViewModel.setNotifyUsers(selectedMembers)
                 updateSendIcons()
             }
             requestPhotoDetail -> {
                 if (resultCode != Activity.RESULT_OK) return
                 val uri = Uri.parse("file://" + data?.getStringExtra(RakugakiActivity.keyImagePath))
                 // Null when no data came back; 0 when the extra is missing.
-                val selectId = data?.getLongExtra(PhotoDetailActivity.keyPhotoId, 0L)
-                CameraImageFiles.copyToPictures(uri)
+                val selectId = data?.getLongExtra(PhotoDetailActivity.originalPhotoIdKey, 0L)
+                CameraImageFiles.saveFromFileUri(uri)
                 val file = File(uri.path)
                 val files = listOf(file).toMutableList()
                 viewModel.sendFiles(sendViewModel, files, selectId)
@@ -555,18 +556,18 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getPresenter()?.injectAccountInfo(this)
+        presenter?.injectAccountInfo(this)
         // Built from the injected view model, so injection on the line above must run first.
-        sendViewModel = MessageViewModel2(viewModel.messageContext, viewModel.repository, viewModel.photoSource)
-        setCallback(this)
+        sendViewModel = MessageViewModel2(viewModel.messageContext, viewModel.repository, viewModel.compositeDisposable)
+        callback = this
         setAnalyticsEnabled(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentChatBinding.inflate(inflater, container, false).apply {
-            chatViewModel = viewModel
-            roomViewModel = sendViewModel
-            topic = this@ChatDetailFragment
+        binding = ChatFragmentBinding.inflate(inflater, container, false).apply {
+            setChatViewModel(viewModel)
+            setRoomViewModel(sendViewModel)
+            setTopic(this@ChatDetailFragment)
         }
         // Arguments must set roomId before setupViews reads it for the draft and before the detail
         // and message loads.
@@ -586,7 +587,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         viewModel.clearState()
         messageAdapter = null
         if (this::binding.isInitialized) {
-            binding.messageRecyclerView.layoutManager = null
+            binding.messageList.layoutManager = null
         }
     }
 
@@ -633,53 +634,53 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangedChatEvent(event: NamedValue) {
-        (activity as? ChatDetailActivity)?.chatTitle = event.name
+        (activity as? ChatDetailActivity)?.setChatTitle(event.name)
     }
 
     fun showMessageMenu(message: Message, myChat: Boolean) {
         MessageActionDialog().apply {
-            selectedMessage = message
+            setSelectedMessage(message)
             // Which menu items appear depends on ownership, the acceptance section and whether
             // body, accepted users and notify users are non-empty; null lists count as empty.
             addMenuItems(
                 myChat,
                 message.contentTypes.contains(MessageSection.ACCEPTANCE),
-                hasBody = message.body?.isNotEmpty() ?: false,
-                hasAcceptedUsers = message.acceptedUserIds?.isNotEmpty() ?: false,
-                hasNotifyUsers = message.notifyUserIds?.isNotEmpty() ?: false)
-            listener = object : MessageActionDialog.MessageActionListener {
-                override fun readMembers(messageId: String) {
+                canCopy = message.body?.isNotEmpty() ?: false,
+                isReadOnly = message.acceptedUserIds?.isNotEmpty() ?: false,
+                canNotify = message.notifyUserIds?.isNotEmpty() ?: false)
+            setListener(object : MessageActionDialog.MessageActionListener {
+                override fun readMembers(messageId: String?) {
                     AnalyticsTracker.logEvent(
                         SELECT_CONTENT,
                         CHAT_DETAIL,
                         SELECT_MESSAGE_READ_MEMBERS
                     )
                     val intent = Intent(this@ChatDetailFragment.activity, UserListActivity::class.java).apply {
-                        putExtra(UserListActivity.chatTokenKey, viewModel.roomId)
-                        putExtra(UserListActivity.titleKey, viewModel.chatDetail?.name)
-                        putExtra(UserListActivity.messageIdKey, messageId)
-                        putExtra(UserListActivity.userTypeKey, UserListActivity.UserListMode.ReadUsers.value)
+                        putExtra(UserListActivity.CHAT_TOKEN_KEY, viewModel.roomId)
+                        putExtra(UserListActivity.TITLE_KEY, viewModel.chatDetail?.name)
+                        putExtra(UserListActivity.MESSAGE_ID_KEY, messageId)
+                        putExtra(UserListActivity.USER_TYPE_KEY, UserListActivity.UserListMode.ReadUsers.value)
                     }
                     this@ChatDetailFragment.startActivity(intent)
                 }
 
-                override fun notifyMembers(uniqueId: String) {
+                override fun notifyMembers(uniqueId: String?) {
                     AnalyticsTracker.logEvent(
                         SELECT_CONTENT,
                         CHAT_DETAIL,
                         SELECT_MESSAGE_NOTIFIED_MEMBERS
                     )
                     val intent = Intent(this@ChatDetailFragment.activity, UserListActivity::class.java).apply {
-                        putExtra(UserListActivity.chatTokenKey, viewModel.chatDetail?.token)
-                        putExtra(UserListActivity.titleKey, viewModel.chatDetail?.name)
-                        putExtra(UserListActivity.messageIdKey, message.id)
-                        putExtra(UserListActivity.messageUniqueIdKey, message.uniqueId)
-                        putExtra(UserListActivity.userTypeKey, UserListActivity.UserListMode.NotifyUsers.value)
+                        putExtra(UserListActivity.CHAT_TOKEN_KEY, viewModel.chatDetail?.token)
+                        putExtra(UserListActivity.TITLE_KEY, viewModel.chatDetail?.name)
+                        putExtra(UserListActivity.MESSAGE_ID_KEY, message.id)
+                        putExtra(UserListActivity.MESSAGE_UNIQUE_ID_KEY, message.uniqueId)
+                        putExtra(UserListActivity.USER_TYPE_KEY, UserListActivity.UserListMode.NotifyUsers.value)
                     }
                     this@ChatDetailFragment.startActivity(intent)
                 }
 
-                override fun confirmMembers(messageId: String, uniqueId: String) {
+                override fun confirmMembers(messageId: String?, uniqueId: String?) {
                     AnalyticsTracker.logEvent(
                         SELECT_CONTENT,
                         CHAT_DETAIL,
@@ -697,7 +698,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                     this@ChatDetailFragment.startActivity(intent)
                 }
 
-                override fun copyText(messageBody: String) {
+                override fun copyText(messageBody: String?) {
                     AnalyticsTracker.logEvent(
                         SELECT_CONTENT,
                         CHAT_DETAIL,
@@ -708,7 +709,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                     clipboard.setPrimaryClip(ClipData.newPlainText("LABEL", messageBody))
                 }
 
-                override fun delete(messageId: String) {
+                override fun delete(messageId: String?) {
                     this@ChatDetailFragment.activity?.run {
                         val title = "削除"
                         val message = "本当に削除してよろしいですか？削除した内容は元には戻せません。"
@@ -716,7 +717,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                             setTitle(title)
                             setMessage(message)
                             setPositiveButton("削除") { _, _ ->
-                                viewModel.deleteMessage(
+                                viewModel.editMessage(
                                     messageId
                                 )
                                 AnalyticsTracker.logEvent(
@@ -739,10 +740,10 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                             name = userName
                             imageThumbnailUrl = imageUrl
                         }
-                        sendViewModel.updateMembers(listOf(user))
+                        sendViewModel.setNotifyUsers(listOf(user))
                     }
                 }
-            }
+            })
             // Any exception from show, for example after state has been saved, is swallowed so the
             // menu just does not appear.
             try {
@@ -806,9 +807,9 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
             // The order of checks matters: an item flagged as both mine and user is shown as MY,
             // and NEW_MARK is checked only after the two message kinds.
             return when {
-                viewModel.isMyMessage -> ViewType.MY.ordinal
-                viewModel.isUserMessage -> ViewType.USER.ordinal
-                viewModel.isNewMark -> ViewType.NEW_MARK.ordinal
+                viewModel.isMyMessage() -> ViewType.MY.ordinal
+                viewModel.isUserMessage() -> ViewType.USER.ordinal
+                viewModel.isNewMark() -> ViewType.NEW_MARK.ordinal
                 else -> ViewType.SYSTEM.ordinal
             }
         }
@@ -824,43 +825,43 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
 
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val viewModel = getItem(position)
-            viewModel.updateKeywordDate(list)
+            viewModel.updateDateHeader(items)
             // The cell is chosen by messageType, while the view type came from the flags above;
             // the two must agree, or the binding cast fails.
             when (viewModel.messageType) {
                 MessageSource.MY -> {
-                    val binding = holder.binding as ViewMessageOutgoingCellBinding
-                    binding.viewModel = viewModel
+                    val binding = holder.binding as ChatRoomBinding
+                    binding.setViewModel(viewModel)
                     // Child adapters are rebuilt on every bind; the fields hold only the most
                     // recent one.
                     documentAdapter = DocumentAdapter(context, viewModel.documentViewModels)
-                    binding.documentsRecyclerView.adapter = documentAdapter
-                    binding.documentsRecyclerView.layoutManager = LinearLayoutManager(context)
+                    binding.memberList.adapter = documentAdapter
+                    binding.memberList.layoutManager = LinearLayoutManager(context)
                     photoAdapter = MessagePhotoAdapter(context, viewModel.photoViewModels, photoColumns)
-                    binding.photosRecyclerView.adapter = photoAdapter
+                    binding.attachmentList.adapter = photoAdapter
                     // The grid span count comes from the photo adapter, which receives the screen
                     // width in dp.
-                    binding.photosRecyclerView.layoutManager = GridLayoutManager(context, photoAdapter!!.columnCount)
+                    binding.attachmentList.layoutManager = GridLayoutManager(context, photoAdapter!!.columnCount)
                     binding.executePendingBindings()
                 }
                 MessageSource.USER -> {
-                    val binding = holder.binding as ViewMessageIncomingCellBinding
-                    binding.viewModel = viewModel
+                    val binding = holder.binding as ChatInfoBinding
+                    binding.setViewModel(viewModel)
                     documentAdapter = DocumentAdapter(context, viewModel.documentViewModels)
-                    binding.documentsRecyclerView.adapter = documentAdapter
-                    binding.documentsRecyclerView.layoutManager = LinearLayoutManager(context)
+                    binding.documentList.adapter = documentAdapter
+                    binding.documentList.layoutManager = LinearLayoutManager(context)
                     photoAdapter = MessagePhotoAdapter(context, viewModel.photoViewModels, photoColumns)
-                    binding.photosRecyclerView.adapter = photoAdapter
-                    binding.photosRecyclerView.layoutManager = GridLayoutManager(context, photoAdapter!!.columnCount)
+                    binding.photoList.adapter = photoAdapter
+                    binding.photoList.layoutManager = GridLayoutManager(context, photoAdapter!!.columnCount)
                     binding.executePendingBindings()
                 }
                 MessageSource.NEW_MARK -> {
-                    val binding = holder.binding as ViewMessageNewCellBinding
+                    val binding = holder.binding as PlainActivityBinding
                     binding.executePendingBindings()
                 }
                 else -> {
-                    val binding = holder.binding as ViewMessageSystemCellBinding
-                    binding.viewModel = viewModel
+                    val binding = holder.binding as LinearTextBinding
+                    binding.setViewModel(viewModel)
                     binding.executePendingBindings()
                 }
             }
@@ -901,13 +902,13 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
 
             override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
                 val viewModel = getItem(position)
-                val binding: ViewMessageDocumentBinding = holder.binding as ViewMessageDocumentBinding
-                binding.viewModel = viewModel
+                val binding: ItemMenuBinding = holder.binding as ItemMenuBinding
+                binding.setViewModel(viewModel)
                 // The listener is replaced on each bind, so a tap always shares the URL of the
                 // item currently bound.
                 viewModel.setListener(object : ChatDocumentItemViewModel.Listener {
-                    override fun onClick() {
-                        ShareHelper.shareUrl(context, viewModel.url)
+                    override fun onDocumentClick() {
+                        ShareHelper.openAttachment(context, viewModel.document)
                     }
                 })
                 binding.executePendingBindings()
@@ -959,13 +960,13 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 val viewModel = getItem(position)
                 val binding: ViewDataBinding
                 if (notifyMode) {
-                    val notifyBinding = holder.binding as ViewNotifyUserCellBinding
+                    val notifyBinding = holder.binding as AvatarBinding
                     binding = notifyBinding
-                    notifyBinding.viewModel = viewModel
+                    notifyBinding.setViewModel(viewModel)
                 } else {
-                    val userBinding = holder.binding as ViewMessageUserCellBinding
+                    val userBinding = holder.binding as UserIconItemBinding
                     binding = userBinding
-                    userBinding.viewModel = viewModel
+                    userBinding.setViewModel(viewModel)
                 }
                 binding.executePendingBindings()
             }

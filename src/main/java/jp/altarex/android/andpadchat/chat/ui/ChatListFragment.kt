@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.binding.ChatListBinding2
-import jp.altarex.android.andpadchat.databinding.ViewChatCellBinding
+import jp.altarex.android.andpadchat.binding.UserInfoBinding
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.libs.event.ConfigChecker
 import jp.altarex.android.andpadchat.libs.event.EmptyState
@@ -110,11 +110,11 @@ class ChatListFragment : BaseFragment() {
         connectivityReceiver = NetworkChangeReceiver(object : NetworkChangeReceiver.NetworkListener {
             // Regaining either kind of connection reloads the list.
             override fun onMobileConnected() {
-                viewModel.reload()
+                viewModel.reloadChats()
             }
 
             override fun onWifiConnected() {
-                viewModel.reload()
+                viewModel.reloadChats()
             }
 
             // Losing the connection shows the offline dialog only when the host is a MainActivity;
@@ -141,8 +141,8 @@ class ChatListFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ChatListBinding2.inflate(inflater, container, false)
-        binding?.eventHandler = this
-        binding?.viewModel = viewModel
+        binding?.setHandler(this)
+        binding?.setViewModel(viewModel)
         val args = arguments
         if (args != null) {
             // A fragment without the tab argument cannot choose what to show, so it fails at once
@@ -205,7 +205,7 @@ class ChatListFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangedReloadEvent(event: EmptyState) {
-        viewModel.reload()
+        viewModel.reloadChats()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -213,7 +213,7 @@ class ChatListFragment : BaseFragment() {
         // Reloads only when switchRepository reports a change, so an unchanged config costs no
         // request.
         if (viewModel.switchRepository()) {
-            viewModel.reload()
+            viewModel.reloadChats()
         }
     }
 
@@ -259,8 +259,8 @@ class ChatListFragment : BaseFragment() {
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val viewModel = getItem(position)
             // The cast holds because onCreateViewHolder always inflates view_chat_cell.
-            with(holder.binding as ViewChatCellBinding) {
-                this.viewModel = viewModel
+            with(holder.binding as UserInfoBinding) {
+                setViewModel(viewModel)
                 // Binds at once so a recycled row never shows the previous item's data for a
                 // frame.
                 executePendingBindings()

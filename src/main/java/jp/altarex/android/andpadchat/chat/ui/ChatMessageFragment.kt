@@ -9,10 +9,10 @@ import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.FragmentChatMessageBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageIncomingCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageOutgoingCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageSystemCellBinding
+import jp.altarex.android.andpadchat.binding.ChatInfoBinding
+import jp.altarex.android.andpadchat.binding.ChatMessageFragmentBinding
+import jp.altarex.android.andpadchat.binding.ChatRoomBinding
+import jp.altarex.android.andpadchat.binding.LinearTextBinding
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.enummap.DateFormatter
 import jp.altarex.android.andpadchat.fragment.BaseFragment
@@ -49,12 +49,12 @@ class ChatMessageFragment: BaseFragment() {
             val args = Bundle()
             args.putString(getTokenKey(), token)
             args.putString(getMessageIdKey(), messageId)
-            fragment.e2(args)
+            fragment.arguments = args
             return fragment
         }
     }
 
-    lateinit var binding: FragmentChatMessageBinding
+    lateinit var binding: ChatMessageFragmentBinding
     lateinit var viewModel: ChatViewModel
     private var adapter: MessageAdapter? = null
     private var messageId: String? = null
@@ -66,27 +66,27 @@ class ChatMessageFragment: BaseFragment() {
     private class MessageAdapter(context: Context, list: ObservableList<MessageViewModel2>): BaseListAdapter<MessageViewModel2, BindingViewHolder<ViewDataBinding>>(context, list) {
         init {
             // Forward every change of the observed list to the matching adapter notification
-            list.x(object : ObservableList.OnListChangedCallback<ObservableList<MessageViewModel2>>() {
+            list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<MessageViewModel2>>() {
                 override fun onChanged(list: ObservableList<MessageViewModel2>) {
-                    this@MessageAdapter.l()
+                    this@MessageAdapter.notifyDataSetChanged()
                 }
 
-                override fun b(list: ObservableList<MessageViewModel2>, start: Int, count: Int) {
-                    this@MessageAdapter.n(start, count)
+                override fun onItemRangeChanged(list: ObservableList<MessageViewModel2>, start: Int, count: Int) {
+                    this@MessageAdapter.notifyItemRangeChanged(start, count)
                 }
 
-                override fun c(list: ObservableList<MessageViewModel2>, start: Int, count: Int) {
-                    this@MessageAdapter.o(start, count)
+                override fun onItemRangeInserted(list: ObservableList<MessageViewModel2>, start: Int, count: Int) {
+                    this@MessageAdapter.notifyItemRangeInserted(start, count)
                 }
 
                 override fun onItemRangeMoved(list: ObservableList<MessageViewModel2>, from: Int, to: Int, count: Int) {
                     // Only the start and end positions are forwarded, so a moved range of more
                     // than one item is reported as a single-item move.
-                    this@MessageAdapter.m(from, to)
+                    this@MessageAdapter.notifyItemMoved(from, to)
                 }
 
-                override fun e(list: ObservableList<MessageViewModel2>, start: Int, count: Int) {
-                    this@MessageAdapter.p(start, count)
+                override fun onItemRangeRemoved(list: ObservableList<MessageViewModel2>, start: Int, count: Int) {
+                    this@MessageAdapter.notifyItemRangeRemoved(start, count)
                 }
             })
 
@@ -132,23 +132,23 @@ class ChatMessageFragment: BaseFragment() {
          */
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val model = getItem(position)
-            val allMsgs = getItems()
+            val allMsgs = items
             updateDateHeader(allMsgs, model)
 
             // The binding casts assume getItemViewType's isMyMessage/isUserMessage checks agree
             // with messageType here; a mismatch throws ClassCastException.
             if (model.messageType == MessageSource.MY) {
-                val binding = holder.binding as ViewMessageOutgoingCellBinding
-                binding.viewModel = model
-                binding.w()
+                val binding = holder.binding as ChatRoomBinding
+                binding.setViewModel(model)
+                binding.executePendingBindings()
             } else if (model.messageType == MessageSource.USER) {
-                val binding = holder.binding as ViewMessageIncomingCellBinding
-                binding.viewModel = model
-                binding.w()
+                val binding = holder.binding as ChatInfoBinding
+                binding.setViewModel(model)
+                binding.executePendingBindings()
             }  else {
-                val binding = holder.binding as ViewMessageSystemCellBinding
-                binding.viewModel = model
-                binding.w()
+                val binding = holder.binding as LinearTextBinding
+                binding.setViewModel(model)
+                binding.executePendingBindings()
             }
         }
 
@@ -170,9 +170,9 @@ class ChatMessageFragment: BaseFragment() {
 
         override fun getItemViewType(position: Int): Int {
             val model = getItem(position)
-            return if (model.isMyMessage) {
+            return if (model.isMyMessage()) {
                 MessageViewType.MY.ordinal
-            } else if (model.isUserMessage) {
+            } else if (model.isUserMessage()) {
                 MessageViewType.USER.ordinal
             } else {
                 MessageViewType.SYSTEM.ordinal
@@ -181,9 +181,9 @@ class ChatMessageFragment: BaseFragment() {
     }
 
     private fun readArguments() {
-        Q()?.let { bundle ->
+        arguments?.let { bundle ->
             if(bundle.getString(getTokenKey()) != null) {
-                viewModel.roomId = bundle.getString(getTokenKey())
+                viewModel.roomId = bundle.getString(getTokenKey())!!
             }
             if(bundle.getString(getMessageIdKey()) != null) {
                 messageId = bundle.getString(getMessageIdKey())
@@ -192,25 +192,25 @@ class ChatMessageFragment: BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        S()?.let { c ->
+        context?.let { c ->
             adapter = MessageAdapter(c, viewModel.messages)
             binding.messageRecyclerView.adapter = adapter
             val llm = LinearLayoutManager(c)
             // Stacks from the end so the latest message sits at the bottom when the list is short.
-            llm.G2(true)
+            llm.stackFromEnd = true
             binding.messageRecyclerView.layoutManager = llm
         }
     }
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         presenter?.injectChatRoom(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentChatMessageBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
-        binding.adapter = this
+        binding.setViewModel(viewModel)
+        binding.setAdapter(this)
         // Arguments must be read before loading, since loadMessage needs messageId and the view
         // model's roomId.
         readArguments()
@@ -220,8 +220,8 @@ class ChatMessageFragment: BaseFragment() {
         return binding.root
     }
 
-    override fun W0() {
-        super.W0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewModel.clearState()
         adapter = null
         // The binding is lateinit and stays unset if the view was never created.

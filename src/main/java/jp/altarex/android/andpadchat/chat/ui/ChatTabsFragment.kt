@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import jp.altarex.android.andpadchat.binding.ChatTabBinding
 import jp.altarex.android.andpadchat.libs.event.CountState
@@ -34,7 +34,7 @@ class ChatTabsFragment : BaseFragment(){
         fun newInstance(): ChatTabsFragment {
             val fragment = ChatTabsFragment()
             val args = Bundle()
-            fragment.e2(args)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -43,7 +43,7 @@ class ChatTabsFragment : BaseFragment(){
     private var pagerAdapter: TabPagerAdapter? = null
 
     private fun setupViewPager() {
-        pagerAdapter = TabPagerAdapter(R())
+        pagerAdapter = TabPagerAdapter(childFragmentManager)
         binding?.viewPager?.adapter = pagerAdapter
         // Keeps all three pages alive so switching tabs doesn't recreate the lists.
         binding?.viewPager?.offscreenPageLimit = 3
@@ -51,32 +51,32 @@ class ChatTabsFragment : BaseFragment(){
 
         // Badge indices 0, 1 and 2 must match the page order in TabPagerAdapter.getItem.
         binding?.tabs?.getBadge(0)?.let { b ->
-            b.isVisible = false
-            b.title = "すべて"
-            b.count = 0
+            b.setVisible(false)
+            b.setTitle("すべて")
+            b.setCount(0)
             // Only tab 0 starts active, matching the pager's initial page.
             b.setActiveColor()
             b.apply()
         }
         binding?.tabs?.getBadge(1)?.let { b ->
-            b.isVisible = false
-            b.title = "お知らせ"
-            b.count = 0
+            b.setVisible(false)
+            b.setTitle("お知らせ")
+            b.setCount(0)
             b.apply()
         }
         binding?.tabs?.getBadge(2)?.let { b ->
-            b.isVisible = false
-            b.title = "未読"
-            b.count = 0
+            b.setVisible(false)
+            b.setTitle("未読")
+            b.setCount(0)
             b.apply()
         }
-        binding?.viewPager?.c(object : ViewPager.OnPageChangeListener {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // Resets every badge to inactive, then marks only the selected one active, so exactly
             // one tab is highlighted.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 binding?.tabs?.getBadge(0)?.let { b ->
                     b.setInactiveColor()
                     b.apply()
@@ -100,13 +100,13 @@ class ChatTabsFragment : BaseFragment(){
                 }
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
     }
 
     inner class TabPagerAdapter(fm: FragmentManager)
-        : w(fm){
+        : FragmentStatePagerAdapter(fm){
         override fun getPageTitle(position: Int): CharSequence? {
             when (position) {
                 0 -> {
@@ -153,8 +153,8 @@ class ChatTabsFragment : BaseFragment(){
         val activity = context as Activity
     }
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
     }
 
@@ -165,26 +165,26 @@ class ChatTabsFragment : BaseFragment(){
         return binding?.root
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onDetach() {
+        super.onDetach()
     }
 
     /**
      * Unregisters before the superclass teardown so no badge event arrives during or after it; the
      * isRegistered check avoids a double unregister.
      */
-    override fun h1() {
+    override fun onStop() {
         if(EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().r(this)
-        super.h1()
+            EventBus.getDefault().unregister(this)
+        super.onStop()
     }
 
-    override fun m1() {
-        super.m1()
+    override fun onStart() {
+        super.onStart()
         // The guard prevents a second registration, which EventBus rejects, when this runs again
         // without an unregister in between.
         if(!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().p(this)
+            EventBus.getDefault().register(this)
     }
 
     /**
@@ -196,16 +196,16 @@ class ChatTabsFragment : BaseFragment(){
         state.value?.toInt()?.let { intValue ->
             if(intValue > 0) {
                 binding?.tabs?.getBadge(1)?.let { b ->
-                    b.isVisible = true
-                    b.title = "お知らせ"
-                    b.count = intValue
+                    b.setVisible(true)
+                    b.setTitle("お知らせ")
+                    b.setCount(intValue)
                     b.apply()
                 }
             } else {
                 binding?.tabs?.getBadge(1)?.let { b ->
-                    b.isVisible = false
-                    b.title = "お知らせ"
-                    b.count = intValue
+                    b.setVisible(false)
+                    b.setTitle("お知らせ")
+                    b.setCount(intValue)
                     b.apply()
                 }
             }

@@ -1,6 +1,6 @@
 package jp.altarex.android.andpadchat.chat.ui;
 
-import jp.altarex.android.andpadchat.libs.enums.MessageType;
+import jp.altarex.android.andpadchat.libs.chat.MessageSource;
 
 public final class ListFilterSwitchMap {
   /**
@@ -14,16 +14,16 @@ public final class ListFilterSwitchMap {
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatDetailFragment$MessageAdapter$ViewType[ChatDetailFragment.MessageAdapter.ViewType.MY.ordinal()] = 1;
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatDetailFragment$MessageAdapter$ViewType[ChatDetailFragment.MessageAdapter.ViewType.USER.ordinal()] = 2;
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatDetailFragment$MessageAdapter$ViewType[ChatDetailFragment.MessageAdapter.ViewType.SYSTEM.ordinal()] = 3;
-    // NEW_MARK gets label 4 in ViewType but 3 in MessageType below; the labels line up with
+    // NEW_MARK gets label 4 in ViewType but 3 in MessageSource below; the labels line up with
     // neither ordinals nor each other.
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatDetailFragment$MessageAdapter$ViewType[ChatDetailFragment.MessageAdapter.ViewType.NEW_MARK.ordinal()] = 4;
     // Allocated in the static block, not at its declaration, which is allowed because the final
     // field is assigned exactly once here.
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType = new int[MessageType.values().length];
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.MY.ordinal()] = 1;
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.USER.ordinal()] = 2;
-    // MessageType has no SYSTEM entry here; any MessageType not listed reads 0 and matches no
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType = new int[MessageSource.values().length];
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageSource.MY.ordinal()] = 1;
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageSource.USER.ordinal()] = 2;
+    // MessageSource has no SYSTEM entry here; any MessageSource not listed reads 0 and matches no
     // case.
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.NEW_MARK.ordinal()] = 3;
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageSource.NEW_MARK.ordinal()] = 3;
   }
 }

@@ -1,6 +1,6 @@
 package jp.altarex.android.andpadchat.chat.ui;
 
-import jp.altarex.android.andpadchat.libs.enums.MessageType;
+import jp.altarex.android.andpadchat.libs.chat.MessageSource;
 
 public final class ListScopeSwitchMap {
   /**
@@ -14,10 +14,10 @@ public final class ListScopeSwitchMap {
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.MY.ordinal()] = 1;
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.USER.ordinal()] = 2;
     $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.SYSTEM.ordinal()] = 3;
-    // Only MY and USER are labelled below, so every other MessageType falls through to the default
+    // Only MY and USER are labelled below, so every other MessageSource falls through to the default
     // branch.
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType = new int[MessageType.values().length];
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.MY.ordinal()] = 1;
-    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageType.USER.ordinal()] = 2;
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType = new int[MessageSource.values().length];
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageSource.MY.ordinal()] = 1;
+    $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType[MessageSource.USER.ordinal()] = 2;
   }
 }

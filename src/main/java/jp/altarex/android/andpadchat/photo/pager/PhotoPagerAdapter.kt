@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
-import com.squareup.picasso.s
+import com.squareup.picasso.Picasso
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.models.Photo
-import jp.altarex.android.andpadchat.photodetail.PageTapCallback
+import jp.altarex.android.andpadchat.photodetail.PhotoDetailFragment.PageTapCallback
 import jp.altarex.android.andpadchat.ui.views.HackyViewPager
 import uk.co.senab.photoview.PhotoView
-import uk.co.senab.photoview.d_2
+import uk.co.senab.photoview.PhotoViewAttacher
 
 /**
  * Each page inflates a photo_detail layout and loads that photo's imageUrl into its PhotoView.
@@ -38,21 +38,17 @@ class PhotoPagerAdapter(
         // Reaching this requires getCount() > 0, so photos is non-null here.
         val photo = photos!![position]
         val photoView = layout.findViewById(R.id.photo_detail) as PhotoView
-        s.q(mContext)
-            .l(photo.imageUrl)
-            .f()
-            .b()
-            .j(2131165403)
-            .d(2131165403)
-            .h(photoView)
-        photoView.setOnPhotoTapListener(object : d_2.f_2 {
-            override fun a(view: View, x: Float, y: Float) {
+        Picasso.with(mContext)
+            .load(photo.imageUrl)
+            .fit()
+            .centerInside()
+            .placeholder(2131165403)
+            .error(2131165403)
+            .into(photoView)
+        photoView.setOnPhotoTapListener(object : PhotoViewAttacher.OnPhotoTapListener {
+            override fun onPhotoTap(view: View, x: Float, y: Float) {
                 // setTapListener must be called before the first tap, or this throws.
                 detailListener!!.onTap()
-            }
-
-            override fun b() {
-
             }
         })
         // The layout is both added and returned as the page key, so isViewFromObject can match by

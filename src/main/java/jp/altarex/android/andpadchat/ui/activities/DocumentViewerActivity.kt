@@ -20,10 +20,11 @@ import androidx.lifecycle.Observer
 import java.io.File
 import javax.inject.Inject
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityDocumentViewerBinding
+import jp.altarex.android.andpadchat.binding.ToolbarAppBarBinding
 import jp.altarex.android.andpadchat.libs.utils.Event
 import jp.altarex.android.andpadchat.viewmodel.DocumentViewerViewModel
 import jp.altarex.android.andpadchat.viewmodel.DocumentViewerViewModel.DownloadResult
+import timber.log.Timber
 
 class DocumentViewerActivity : BaseActivity() {
 
@@ -51,7 +52,7 @@ class DocumentViewerActivity : BaseActivity() {
             return titleLazy
         }
 
-    private var binding: ActivityDocumentViewerBinding? = null
+    private var binding: ToolbarAppBarBinding? = null
     lateinit private var mProgressDialog: ProgressDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,7 +138,7 @@ class DocumentViewerActivity : BaseActivity() {
      * ダウンロードしたファイルを別アプリで開く
      */
     private fun openDocument(result: DownloadResult) {
-        if (result.isSuccess) {
+        if (result.success) {
             if (result.mimeType == null) {
                 // 非対応ファイルの場合はブラウザを起動
                 openInBrowser()
@@ -161,7 +162,7 @@ class DocumentViewerActivity : BaseActivity() {
                 } catch (ex: ActivityNotFoundException) {
                     // When no app can handle the MIME type, the URL is opened in the browser
                     // instead of showing an error.
-                    m.a.a.c(ex)
+                    Timber.e(ex)
                     // ファイルを開けなかった場合もブラウザを起動する。
                     openInBrowser()
                 }

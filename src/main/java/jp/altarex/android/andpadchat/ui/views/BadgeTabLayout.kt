@@ -27,12 +27,12 @@ class BadgeTabLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         if (tab == null) {
             throw IllegalArgumentException("Tab must not be null")
         }
-        // Badges are cached by the value tab.f() returns, so the same key gives the same badge and
+        // Badges are cached by the value tab.position returns, so the same key gives the same badge and
         // its unapplied state.
-        var badge = badges.get(tab.f())
+        var badge = badges.get(tab.position)
         if (badge == null) {
             badge = TabBadge(this, tab)
-            badges.put(tab.f(), badge)
+            badges.put(tab.position, badge)
         }
         return badge
     }

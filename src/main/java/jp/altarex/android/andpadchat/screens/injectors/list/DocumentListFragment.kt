@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import jp.altarex.android.andpadchat.binding.FragmentDocumentListBinding
+import jp.altarex.android.andpadchat.binding.DocumentListFragmentBinding
 import jp.altarex.android.andpadchat.models.BaseModel
 import jp.altarex.android.andpadchat.models.Document
 import jp.altarex.android.andpadchat.adapters.DocumentListAdapter
@@ -25,7 +25,7 @@ class DocumentListFragment : BaseFragment() {
     private var listener: OnDocumentSelectedListener? = null
     private var adapter: DocumentListAdapter? = null
 
-    private lateinit var binding: FragmentDocumentListBinding
+    private lateinit var binding: DocumentListFragmentBinding
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -47,7 +47,7 @@ class DocumentListFragment : BaseFragment() {
         presenter?.injectMessageSearch(this)
 
         arguments?.let {
-            viewModel.setOrderId(it.getLong(ARG_ORDER_ID, BaseModel.INVALID_ID))
+            viewModel.currentId = it.getLong(ARG_ORDER_ID, BaseModel.INVALID_ID)
             viewModel.setChatId(
                 it.getLong(
                     ARG_DOCUMENT_TAG,
@@ -59,7 +59,7 @@ class DocumentListFragment : BaseFragment() {
             // text, and the view model is then switched off.
             if (viewModel.currentId == BaseModel.INVALID_ID) {
                 viewModel.searchText = it.getString(ARG_CHAT_TOKEN)
-                viewModel.enabled = false
+                viewModel.setEnabled(false)
             }
         }
     }
@@ -69,8 +69,8 @@ class DocumentListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentDocumentListBinding.inflate(inflater).apply {
-            listViewModel = viewModel
+        binding = DocumentListFragmentBinding.inflate(inflater).apply {
+            setListViewModel(viewModel)
 
             val documentList = documentList
             when {
@@ -84,7 +84,7 @@ class DocumentListFragment : BaseFragment() {
                 }
             }
 
-            adapter = DocumentListAdapter(requireContext(), viewModel.documents, listener)
+            adapter = DocumentListAdapter(requireContext(), viewModel.getDocuments(), listener)
             documentList.adapter = adapter
         }
 

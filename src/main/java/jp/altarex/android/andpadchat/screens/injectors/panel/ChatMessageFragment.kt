@@ -61,7 +61,7 @@ class ChatMessageFragment : BaseFragment() {
             bundle.putString(getMessageIdKey(), messageId)
             bundle.putString(getMessageUniqueIdKey(), messageUniqueId)
             bundle.putString(getAnswerTypeKey(), answerType?.name)
-            fragment.e2(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
@@ -75,8 +75,8 @@ class ChatMessageFragment : BaseFragment() {
 
     lateinit var viewModel: MemberSelectViewModel
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -86,8 +86,8 @@ class ChatMessageFragment : BaseFragment() {
         presenter?.injectLoginForm(this)
         binding?.setViewModel(viewModel)
 
-        // Q() may return null, and then all four fields stay null.
-        Q().let {
+        // arguments may be null, and then all four fields stay null.
+        arguments.let {
             chatToken = it?.getString(CHAT_TOKEN_KEY)
             messageId = it?.getString(MESSAGE_ID_KEY)
             messageUniqueId = it?.getString(MESSAGE_UNIQUE_ID_KEY)
@@ -104,10 +104,10 @@ class ChatMessageFragment : BaseFragment() {
 
         // The arguments are copied into the view model's filter fields before resetAndRetry, so
         // the first load already runs with them.
-        viewModel.keyword = chatToken
-        viewModel.companyFilter = messageId
-        viewModel.roleFilter = messageUniqueId
-        viewModel.answerType = answerType
+        viewModel.setKeyword(chatToken)
+        viewModel.setCompanyFilter(messageId)
+        viewModel.setRoleFilter(messageUniqueId)
+        viewModel.setMemberFilter(answerType)
         viewModel.resetAndRetry()
 
         setupRecyclerView()
@@ -144,42 +144,41 @@ class ChatMessageFragment : BaseFragment() {
          * the rows follow the view model without being rebound by hand.
          */
         init {
-            list.x(object :
-                ObservableList.OnListChangedCallback<ObservableList<ChatItemViewModel>>() {
+            list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<ChatItemViewModel>>() {
                 override fun onChanged(viewModels: ObservableList<ChatItemViewModel>) {
-                    l()
+                    notifyDataSetChanged()
                 }
 
-                override fun b(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
-                    n(positionStart, itemCount)
+                override fun onItemRangeChanged(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
+                    notifyItemRangeChanged(positionStart, itemCount)
                 }
 
-                override fun c(viewModels: ObservableList<ChatItemViewModel>, fromPosition: Int, toPosition: Int) {
-                    o(fromPosition, toPosition)
+                override fun onItemRangeInserted(viewModels: ObservableList<ChatItemViewModel>, fromPosition: Int, toPosition: Int) {
+                    notifyItemRangeInserted(fromPosition, toPosition)
                 }
 
                 override fun onItemRangeMoved(viewModels: ObservableList<ChatItemViewModel>, fromPosition: Int, toPosition: Int,
                                itemCount: Int) {
-                    m(fromPosition, toPosition)
+                    notifyItemMoved(fromPosition, toPosition)
                 }
 
-                override fun e(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
-                    p(positionStart, itemCount)
+                override fun onItemRangeRemoved(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
+                    notifyItemRangeRemoved(positionStart, itemCount)
                 }
             })
         }
 
-        override fun t(parent: ViewGroup, viewType: Int): BindingViewHolder<ProfileHeaderBinding> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ProfileHeaderBinding> {
             return BindingViewHolder(context, parent, R.layout.view_user_list_item_cell)
         }
 
-        override fun r(holder: BindingViewHolder<ProfileHeaderBinding>, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<ProfileHeaderBinding>, position: Int) {
             val viewModel = getItem(position)
             val binding = holder.binding
             binding?.setViewModel(viewModel)
             // Runs the pending bindings now, so a recycled row does not briefly show the previous
             // item's data.
-            binding?.w()
+            binding?.executePendingBindings()
         }
     }
 }

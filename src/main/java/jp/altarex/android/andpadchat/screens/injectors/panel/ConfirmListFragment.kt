@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ConfirmListBinding
-import jp.altarex.android.andpadchat.databinding.ViewConfirmCellBinding
+import jp.altarex.android.andpadchat.binding.ProfileBinding
 import jp.altarex.android.andpadchat.libs.chat.ChatFilter
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.fragment.BaseFragment
@@ -25,7 +25,7 @@ import jp.altarex.android.andpadchat.viewmodel.MessageListViewModel
 
 /**
  * Lists confirmation messages for one chat token; sort order comes from a choice dialog and the
- * list resets on m1.
+ * list resets on each start.
  */
 class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener {
 
@@ -40,7 +40,7 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
             val fragment = ConfirmListFragment()
             val bundle = Bundle()
             bundle.putString(getChatTokenKey(), chatToken)
-            fragment.e2(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
@@ -55,8 +55,8 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
      * The presenter injects viewModel and menuDialogFragment here; onCreateView depends on both
      * being set.
      */
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         presenter?.injectLoginField(this)
     }
 
@@ -70,14 +70,14 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
         binding?.setViewModel(viewModel)
 
         // Turns the options menu on, so onCreateOptionsMenu inflates the settings entry.
-        g2(true)
+        setHasOptionsMenu(true)
 
         setupList()
 
         return binding?.root
     }
 
-    override fun f1(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
             // menuDialogFragment is assigned only in setupList when a context exists; if that was
@@ -85,14 +85,14 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
             R.id.menu_setting -> menuDialogFragment.show(activity?.fragmentManager, "ConfirmListMenuDialogFragment")
         }
 
-        return super.f1(item)
+        return super.onOptionsItemSelected(item)
     }
 
-    override fun m1() {
-        super.m1()
-        // Each time m1 runs the view model is reset, so the list is reloaded rather than kept from
-        // the last run.
-        viewModel.reset()
+    override fun onStart() {
+        super.onStart()
+        // Each start resets the view model, so the list is reloaded rather than kept from the
+        // last run.
+        viewModel.setSortType()
     }
 
     /**
@@ -100,13 +100,13 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
      * is up to the view model.
      */
     override fun confirm(confirmSortType: ChatFilter) {
-        viewModel.sortType = confirmSortType
+        viewModel.setSortType(confirmSortType)
     }
 
     private fun setupList() {
         // The search text is set before the adapter attaches, so paging starts with the chat token
         // filter in place.
-        viewModel.searchText = Q()?.getString(CHAT_TOKEN_KEY)
+        viewModel.searchText = arguments?.getString(CHAT_TOKEN_KEY)
 
         context?.let {
             adapter = ConfirmListAdapter(it, viewModel.messages)
@@ -136,42 +136,41 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
          * with messages.
          */
         init {
-            list.x(object :
-                ObservableList.OnListChangedCallback<ObservableList<ConfirmMsgViewModel>>() {
+            list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<ConfirmMsgViewModel>>() {
                 override fun onChanged(viewModels: ObservableList<ConfirmMsgViewModel>) {
-                    l()
+                    notifyDataSetChanged()
                 }
 
-                override fun b(viewModels: ObservableList<ConfirmMsgViewModel>, positionStart: Int, itemCount: Int) {
-                    n(positionStart, itemCount)
+                override fun onItemRangeChanged(viewModels: ObservableList<ConfirmMsgViewModel>, positionStart: Int, itemCount: Int) {
+                    notifyItemRangeChanged(positionStart, itemCount)
                 }
 
-                override fun c(viewModels: ObservableList<ConfirmMsgViewModel>, fromPosition: Int, toPosition: Int) {
-                    o(fromPosition, toPosition)
+                override fun onItemRangeInserted(viewModels: ObservableList<ConfirmMsgViewModel>, fromPosition: Int, toPosition: Int) {
+                    notifyItemRangeInserted(fromPosition, toPosition)
                 }
 
                 override fun onItemRangeMoved(viewModels: ObservableList<ConfirmMsgViewModel>, fromPosition: Int, toPosition: Int,
                                itemCount: Int) {
-                    m(fromPosition, toPosition)
+                    notifyItemMoved(fromPosition, toPosition)
                 }
 
-                override fun e(viewModels: ObservableList<ConfirmMsgViewModel>, positionStart: Int, itemCount: Int) {
-                    p(positionStart, itemCount)
+                override fun onItemRangeRemoved(viewModels: ObservableList<ConfirmMsgViewModel>, positionStart: Int, itemCount: Int) {
+                    notifyItemRangeRemoved(positionStart, itemCount)
                 }
             })
         }
 
-        override fun t(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
             return BindingViewHolder(context, parent, R.layout.view_confirm_cell)
         }
 
-        override fun r(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val viewModel = getItem(position)
-            // The cast relies on view_confirm_cell inflating to ViewConfirmCellBinding; any other
-            // layout in t makes it throw.
-            val binding = holder.binding as ViewConfirmCellBinding
+            // The cast relies on view_confirm_cell inflating to ProfileBinding; any other layout in
+            // onCreateViewHolder makes it throw.
+            val binding = holder.binding as ProfileBinding
             binding.setViewModel(viewModel)
-            binding.w()
+            binding.executePendingBindings()
         }
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s
-import jp.altarex.android.andpadchat.databinding.ConfirmTabsBinding
+import androidx.fragment.app.FragmentPagerAdapter
+import jp.altarex.android.andpadchat.binding.ChatAcceptUserlistBinding
 import jp.altarex.android.andpadchat.libs.chat.Answer
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 
@@ -53,13 +53,13 @@ class ConfirmTabsFragment : BaseFragment() {
             bundle.putString(getMessageIdKey(), messageId)
             bundle.putString(getMessageUniqueIdKey(), messageUniqueId)
             bundle.putString(getAnswerTypeKey(), answerType?.name)
-            fragment.e2(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
 
     private var activity: Activity? = null
-    private var binding: ConfirmTabsBinding? = null
+    private var binding: ChatAcceptUserlistBinding? = null
     private var chatToken: String? = null
     private var messageId: String? = null
     private var messageUniqueId: String? = null
@@ -73,14 +73,14 @@ class ConfirmTabsFragment : BaseFragment() {
         this.activity = context as Activity
     }
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = ConfirmTabsBinding.inflate(inflater, container, false)
+        binding = ChatAcceptUserlistBinding.inflate(inflater, container, false)
 
-        Q().let {
+        arguments.let {
             chatToken = it?.getString(CHAT_TOKEN_KEY)
             messageId = it?.getString(MESSAGE_ID_KEY)
             messageUniqueId = it?.getString(MESSAGE_UNIQUE_ID_KEY)
@@ -100,8 +100,8 @@ class ConfirmTabsFragment : BaseFragment() {
         return binding!!.root
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onDetach() {
+        super.onDetach()
 
         // Clears the held activity so the fragment does not keep a reference to it after
         // detaching.
@@ -117,14 +117,14 @@ class ConfirmTabsFragment : BaseFragment() {
         binding?.tabs?.setupWithViewPager(binding?.viewPager)
     }
 
-    inner class TabsPagerAdapter internal constructor(fm: FragmentManager) : s(fm) {
+    inner class TabsPagerAdapter internal constructor(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun d(): Int {
-            // Must stay equal to the number of cases handled in t and f.
+        override fun getCount(): Int {
+            // Must stay equal to the number of cases handled in getItem and getPageTitle.
             return 2
         }
 
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // getActivity() is the fragment's host; the private `activity` property would shadow it
             return when (position) {
                 0 -> {
@@ -143,7 +143,7 @@ class ConfirmTabsFragment : BaseFragment() {
             }
         }
 
-        override fun f(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return when (position) {
                 0 -> "OK済み"
                 1 -> "未確認"

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.AltarexChatApplication
-import jp.altarex.android.andpadchat.binding.FragmentOrderphotosListBinding
+import jp.altarex.android.andpadchat.binding.OrderPhotosFragmentBinding
 import jp.altarex.android.andpadchat.libs.event.BooleanCallbackHolder
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.models.Photo
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 class OrderPhotosFragment : BaseFragment(), ChatPhotosViewModel.ChatPhotosCallback {
     private var listener: OnPhotoSelectedListener? = null
 
-    private lateinit var binding: FragmentOrderphotosListBinding
+    private lateinit var binding: OrderPhotosFragmentBinding
 
     private var adapter: PhotoListAdapter? = null
     private val spanCount = 4
@@ -66,8 +66,8 @@ class OrderPhotosFragment : BaseFragment(), ChatPhotosViewModel.ChatPhotosCallba
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentOrderphotosListBinding.inflate(inflater, container, false).also {
-            it.viewModel = viewModel
+        binding = OrderPhotosFragmentBinding.inflate(inflater, container, false).also {
+            it.setViewModel(viewModel)
 
             val photoList = it.photoList
             when {
@@ -136,7 +136,7 @@ class OrderPhotosFragment : BaseFragment(), ChatPhotosViewModel.ChatPhotosCallba
 
     private fun resetPhotos() {
         viewModel.photos.clear()
-        adapter?.l()
+        adapter?.notifyDataSetChanged()
         viewModel.loadNextPage()
     }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.AppConstants
@@ -24,9 +25,9 @@ import jp.altarex.android.andpadchat.models.Document
 import jp.altarex.android.andpadchat.chat.ui.ChatDetailFragment
 import jp.altarex.android.andpadchat.screens.injectors.list.DocumentListFragment
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsEvent
-import jp.altarex.android.andpadchat.services.firebase.ContentType
-import jp.altarex.android.andpadchat.services.firebase.ItemType
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.AnalyticsEvent
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ContentType
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ItemType
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.accept.ConfirmListActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.document.ChatDocumentsActivity
@@ -36,6 +37,10 @@ import jp.altarex.android.andpadchat.ui.activities.chat.photo.ChatPhotosActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.search.message.ChatMessageSearchActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.setting.ChatSettingActivity
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelectedListener {
 
@@ -63,7 +68,7 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_detail)
-		binding?.activity = this
+		binding?.setActivity(this)
 		activityComponent?.injectChatDetailActivity(this)
 		initViews()
 	}
@@ -75,22 +80,22 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 
 	override fun onDestroy() {
 		super.onDestroy()
-		compositeDisposable.e()
+		compositeDisposable.clear()
 
 		// The token is posted half a second after teardown rather than at once, so the event goes
 		// out after this screen is gone; an empty or missing extra posts a null token.
 		Handler().postDelayed({
-			EventBus.getDefault().l(TextHolder(chatToken))
+			EventBus.getDefault().post(TextHolder(chatToken))
 		}, 500)
 	}
 
 	private fun loadChatDetails() {
-		val observer = object : g.b.a0.c_2<ChatRoom>() {
-			override fun a(throwable: Throwable) {
-				m.a.a.c(throwable)
+		val observer = object : DisposableSingleObserver<ChatRoom>() {
+			override fun onError(throwable: Throwable) {
+				Timber.e(throwable)
 			}
 
-			override fun d(chat: ChatRoom) {
+			override fun onSuccess(chat: ChatRoom) {
 				this@ChatDetailActivity.chat = chat
 
 				// Every successful load, including each onResume, hands the fetched chat to the
@@ -109,10 +114,10 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		// resume.
 		client
 				.getChatDetail(chatToken!!)
-				.k(g.b.d0.a.b())
-				.g(g.b.v.b.a.a())
-				.l(observer)
-		compositeDisposable.c(observer)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeWith(observer)
+		compositeDisposable.add(observer)
 	}
 
 	private fun initViews() {
@@ -142,17 +147,17 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		chatFragment = ChatDetailFragment.newInstance(chatId, token, chat?.orderId)
 
 		try {
-			manager.l()
+			manager.beginTransaction()
 					.apply {
 						// The transaction is added to the back stack under a null name both before
 						// and after the replace; a back press then pops it instead of leaving,
 						// which is why onBackPressed calls finish() as well.
-						g(null)
+						addToBackStack(null)
 						chatFragment?.let {
-							q(R.id.chat_container, it)
+							replace(R.id.chat_container, it)
 						} ?: throw IllegalStateException("replace target fragment is null")
-						g(null)
-						j()
+						addToBackStack(null)
+						commit()
 					}
 
 		} catch (e: Exception) {
@@ -162,12 +167,12 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 	}
 
 	private fun toggleMute() {
-		val observer = object : g.b.a0.c_2<retrofit2.Response<ChatRoom>>() {
-			override fun a(throwable: Throwable) {
-				m.a.a.c(throwable)
+		val observer = object : DisposableSingleObserver<retrofit2.Response<ChatRoom>>() {
+			override fun onError(throwable: Throwable) {
+				Timber.e(throwable)
 			}
 
-			override fun d(
+			override fun onSuccess(
 					chatWrapper: retrofit2.Response<ChatRoom>
 			) {
 				// The response body replaces chat; an empty body leaves chat null and the next
@@ -183,20 +188,20 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		client
 				.editChatWithFlags(chat?.token,
 						null,
-						mute = !chat!!.isMute,
-						favorite = chat!!.isFavorite)
-				.k(g.b.d0.a.b())
-				.g(g.b.v.b.a.a())
-				.l(observer)
-		compositeDisposable.c(observer)
+						!chat!!.isMute,
+						chat!!.isFavorite)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeWith(observer)
+		compositeDisposable.add(observer)
 	}
 
 	private fun updateMuteIcon() {
 		// muted starts false and is only ever set from a Boolean, so the !! does not throw.
 		if (muted!!) {
-			binding?.backButton?.setImageDrawable(c.a.k.a.a.d(this, R.drawable.icon_bell_off))
+			binding?.backButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icon_bell_off))
 		} else {
-			binding?.backButton?.setImageDrawable(c.a.k.a.a.d(this, R.drawable.icon_bell))
+			binding?.backButton?.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icon_bell))
 		}
 	}
 
@@ -207,22 +212,23 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 			ChatKind.ORDER -> binding?.infoButton?.visibility = View.VISIBLE
 			ChatKind.FRIEND,
 			ChatKind.CLIENT-> binding?.infoButton?.visibility = View.INVISIBLE
+			else -> {}
 		}
 	}
 
 	private fun showDiscardSendingDialog() {
 
 		val builder = AlertDialog.Builder(this, R.style.DialogTheme)
-		builder.q(R.string.sending)
-		builder.h(R.string.ask_to_cancel_sending_and_transition)
-				.n(R.string.transition, object : DialogInterface.OnClickListener {
+		builder.setTitle(R.string.sending)
+		builder.setMessage(R.string.ask_to_cancel_sending_and_transition)
+				.setPositiveButton(R.string.transition, object : DialogInterface.OnClickListener {
 					override fun onClick(di: DialogInterface, i: Int) {
 						super@ChatDetailActivity.onBackPressed()
 						this@ChatDetailActivity.finish()
 					}
 				})
-		builder.j(android.R.string.cancel, CancelClickListener)
-		builder.t()
+		builder.setNegativeButton(android.R.string.cancel, CancelClickListener)
+		builder.show()
 
 	}
 
@@ -256,24 +262,24 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 				}
 			}
 			val builder = AlertDialog.Builder(this)
-			builder.r(title)
-				.i(question)
-				.n(R.string.yes, object : DialogInterface.OnClickListener {
+			builder.setTitle(title)
+				.setMessage(question)
+				.setPositiveButton(R.string.yes, object : DialogInterface.OnClickListener {
 					override fun onClick(di: DialogInterface, i: Int) {
 						openPlayStore(this@ChatDetailActivity.applicationContext, "jp.altarex.android")
 					}
 				})
-				.j(R.string.no, NoClickListener)
-			builder.t()
+				.setNegativeButton(R.string.no, NoClickListener)
+			builder.show()
 		}
 	}
 
 	fun openDocuments(chatToken: String?) {
 		val intent = Intent(this, ChatDocumentsActivity::class.java)
-		intent.putExtra(ChatDocumentsActivity.tokenKey, chatToken)
+		intent.putExtra(ChatDocumentsActivity.getTokenKey(), chatToken)
 
 		if (chatTitle != null) {
-			intent.putExtra(ChatSettingActivity.titleKey, chatTitle)
+			intent.putExtra(ChatSettingActivity.getTitleKey(), chatTitle)
 		}
 		startActivity(intent)
 	}
@@ -283,21 +289,21 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		intent.putExtra(ChatMembersActivity.tokenExtraKey, chatToken)
 		intent.putExtra(ChatMembersActivity.chatExtraKey, chat)
 		if (chatTitle != null) {
-			intent.putExtra(ChatSettingActivity.titleKey, chatTitle)
+			intent.putExtra(ChatSettingActivity.getTitleKey(), chatTitle)
 		}
 		startActivity(intent)
 	}
 
 	fun openPhotos(chatToken: String?) {
 		val intent = Intent(this, ChatPhotosActivity::class.java)
-		intent.putExtra(ChatPhotosActivity.chatTokenKey, chatToken)
+		intent.putExtra(ChatPhotosActivity.getChatTokenKey(), chatToken)
 
 		if (chatTitle != null) {
-			intent.putExtra(ChatSettingActivity.titleKey, chatTitle)
+			intent.putExtra(ChatSettingActivity.getTitleKey(), chatTitle)
 		}
 		// Launched for a result so the returned photo detail reaches the chat fragment through
 		// onActivityResult.
-		startActivityForResult(intent, ChatDetailFragment.photoDetailRequestCode)
+		startActivityForResult(intent, ChatDetailFragment.requestPhotoDetail)
 		hideSettingsPanel()
 	}
 
@@ -312,7 +318,7 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		if (chatToken != null && chat != null) {
 			val intent = ChatSettingActivity.createIntent(this, chatToken, chat!!)
 			if (chatTitle != null) {
-				intent.putExtra(ChatSettingActivity.titleKey, chatTitle)
+				intent.putExtra(ChatSettingActivity.getTitleKey(), chatTitle)
 			}
 			startActivity(intent)
 		} else {
@@ -366,7 +372,7 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		if (chatFragment != null) {
 			// While the fragment is still sending, leaving needs confirmation through the discard
 			// dialog, which finishes the screen itself.
-			if (chatFragment!!.isSendBusy()) {
+			if (chatFragment!!.isSendBusy) {
 				showDiscardSendingDialog()
 				return
 			}

@@ -1,20 +1,20 @@
 package jp.altarex.android.andpadchat.ui.activities.photo
 
 import android.net.Uri
-import g.b.r
-import g.b.t
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import jp.altarex.android.andpadchat.libs.enummap.CameraImageFiles
 
-internal class DownloadOnSubscribe constructor(private val imageUrl: String, private val name: String) : t<Uri> {
+internal class DownloadOnSubscribe constructor(private val imageUrl: String, private val name: String) : SingleOnSubscribe<Uri> {
 
     /**
-     * Emits the saved file's Uri, or an error if downloadImage returned null.
+     * Emits the saved file's Uri, or an error if downloadToCache returned null.
      */
-    override fun a(emitter: r<Uri>) {
-        CameraImageFiles.downloadImage(imageUrl, name)?.let {
-            emitter.d(it)
+    override fun subscribe(emitter: SingleEmitter<Uri>) {
+        CameraImageFiles.downloadToCache(imageUrl, name)?.let {
+            emitter.onSuccess(it)
         } ?: run {
-            emitter.a(Throwable("download failed $imageUrl"))
+            emitter.onError(Throwable("download failed $imageUrl"))
         }
     }
 }

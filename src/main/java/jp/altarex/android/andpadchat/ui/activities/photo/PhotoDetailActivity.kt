@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import com.example.rakugaki.Rakugaki
-import g.b.q
+import io.reactivex.Single
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.PhotoDetailBinding
@@ -24,8 +24,12 @@ import jp.altarex.android.andpadchat.libs.extensions.addTo
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.models.Photo
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
-import jp.altarex.android.andpadchat.ui.fragments.photo.ImagePagerFragment
+import jp.altarex.android.andpadchat.photodetail.PhotoDetailFragment
 import jp.altarex.android.andpadchat.viewmodel.MessageItemViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * 写真の詳細表示・ダウンロードを行うAcitivity.
@@ -45,14 +49,14 @@ class PhotoDetailActivity : BaseActivity() {
         private set
     private var photos: List<Photo>? = null
     private var currentPhoto: Photo? = null
-    private var imagePagerFragment: ImagePagerFragment? = null
+    private var imagePagerFragment: PhotoDetailFragment? = null
     private var isDocument = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this@PhotoDetailActivity, R.layout.activity_photo_detail)
-        binding?.activity = this@PhotoDetailActivity
+        binding?.setActivity(this@PhotoDetailActivity)
         // Injection must run before photoViewModel.bind below; the lateinit field is unset until
         // then.
         getActivityComponent()?.injectPhotoDetailActivity(this@PhotoDetailActivity)
@@ -88,20 +92,20 @@ class PhotoDetailActivity : BaseActivity() {
 
         photoViewModel.bind(currentPhoto)
         binding?.toolbar?.title = currentPhoto?.name
-        binding?.viewModel = photoViewModel
+        binding?.setViewModel(photoViewModel)
 
         // On recreation the fragment manager restores the pager, so only its reference is looked
         // up again rather than adding a second one.
         if (savedInstanceState == null) {
-            imagePagerFragment = ImagePagerFragment.newInstance(messageId, photoId, isDocument)
+            imagePagerFragment = PhotoDetailFragment.newInstance(messageId, photoId, isDocument)
             replaceFragment(imagePagerFragment!!, R.id.content_view)
         } else {
-            imagePagerFragment = supportFragmentManager.findFragmentById(R.id.content_view) as ImagePagerFragment
+            imagePagerFragment = supportFragmentManager.findFragmentById(R.id.content_view) as PhotoDetailFragment
         }
         // The listener is set in both branches because a restored fragment does not keep the
         // listener object.
-        imagePagerFragment?.setListener(object : ImagePagerFragment.Listener {
-            override fun onPageSelected(position: Int, photoUrl: String) {
+        imagePagerFragment?.setListener(object : PhotoDetailFragment.Listener {
+            override fun onPageSelected(position: Int, photoUrl: String?) {
                 // Ignores the page change when the list is null instead of throwing.
                 val photo = photos?.get(position) ?: return
                 photoViewModel.bind(photo)
@@ -124,7 +128,7 @@ class PhotoDetailActivity : BaseActivity() {
     public override fun onDestroy() {
         // Disposes pending downloads so their callbacks cannot show dialogs on a destroyed
         // activity.
-        this.compositeDisposable.e()
+        this.compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -236,19 +240,19 @@ class PhotoDetailActivity : BaseActivity() {
      */
     private fun savePhoto() {
         currentPhoto?.let { p ->
-            val d = q.b(DownloadOnSubscribe(p.imageUrl, p.name))
-                    .k(g.b.d0.a.b())
-                    .g(g.b.v.b.a.a())
-                    .l(object : g.b.a0.c_2<Uri>() {
-                        override fun d(t: Uri) {
+            val d = Single.create(DownloadOnSubscribe(p.imageUrl, p.name))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object : DisposableSingleObserver<Uri>() {
+                        override fun onSuccess(t: Uri) {
                             AlertDialog.Builder(this@PhotoDetailActivity)
                                     .setTitle(R.string.saved_picture)
                                     .setPositiveButton(R.string.yes, SavedDismissListener)
                                     .show()
                         }
 
-                        override fun a(e: Throwable) {
-                            m.a.a.c(e)
+                        override fun onError(e: Throwable) {
+                            Timber.e(e)
                             AlertDialog.Builder(this@PhotoDetailActivity)
                                     .setTitle(R.string.failed_to_save_picture)
                                     .setPositiveButton(R.string.yes, SaveFailedDismissListener)

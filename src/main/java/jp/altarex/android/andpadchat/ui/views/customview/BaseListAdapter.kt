@@ -8,13 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
  * it calls the notify methods.
  */
 abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
-    private val context: Context,
-    private val items: List<T>
+    val context: Context,
+    protected val items: List<T>
 ) : RecyclerView.Adapter<VH>() {
 
-    fun getContext() = context
     fun getItem(position: Int) = items[position]
-    protected fun getItems() = items
 
     override fun getItemCount() = items.size
 }

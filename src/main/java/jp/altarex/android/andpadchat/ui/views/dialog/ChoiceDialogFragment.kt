@@ -24,7 +24,7 @@ class ChoiceDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val ary = ChatFilter.labels()
+        val ary = ChatFilter.getDisplayNames()
         val alertDialog = AlertDialog.Builder(activity)
                 .setSingleChoiceItems(
                         ary,

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.binding.DialogRefineBinding
-import jp.altarex.android.andpadchat.binding.ItemSelectFolderDialogBinding
+import jp.altarex.android.andpadchat.binding.RecyclerTextBinding
+import jp.altarex.android.andpadchat.binding.SelectFolderItemBinding
 import jp.altarex.android.andpadchat.libs.extensions.findListener
 import android.app.Dialog
 
 class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
 
-    private lateinit var binding: DialogRefineBinding
+    private lateinit var binding: RecyclerTextBinding
 
     private var listener: PhotoSourceListener? = null
 
@@ -35,8 +35,8 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
         activity?.run {
             layoutInflater?.let {
                 binding = DataBindingUtil.inflate(it, R.layout.dialog_refine, null, false)
-                binding.title.text = "写真を追加"
-                binding.title.textSize = 14f
+                binding.textView.text = "写真を追加"
+                binding.textView.textSize = 14f
                 binding.recyclerView.run {
                     layoutManager = LinearLayoutManager(this@PhotoSourceBottomSheet.context)
                     adapter = PhotoSourceAdapter {
@@ -108,7 +108,7 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
         override fun onBindViewHolder(holder: PhotoSourceViewHolder, position: Int) {
             // Positions with no matching source are left unbound.
             PhotoSource.fromPosition(position, isGroup())?.let {
-                holder.binding.title.text = it.title
+                holder.binding.folderName.text = it.title
                 holder.binding.folderIcon.setImageDrawable(
                     ResourcesCompat.getDrawable(holder.binding.root.context.resources, it.icon, null)
                 )
@@ -116,7 +116,7 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        class PhotoSourceViewHolder(val binding: ItemSelectFolderDialogBinding, onClick: (index: Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+        inner class PhotoSourceViewHolder(val binding: SelectFolderItemBinding, onClick: (index: Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
             init {
                 binding.root.setOnClickListener {
                     // bindingAdapterPosition can be NO_POSITION during layout changes, and
@@ -127,7 +127,7 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoSourceViewHolder {
-            return PhotoSourceViewHolder(ItemSelectFolderDialogBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
+            return PhotoSourceViewHolder(SelectFolderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)) {
                 onSelect(it)
             }
         }

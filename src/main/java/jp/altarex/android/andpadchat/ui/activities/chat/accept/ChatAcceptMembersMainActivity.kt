@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ToolbarContainerBinding
 import jp.altarex.android.andpadchat.libs.chat.Answer
-import jp.altarex.android.andpadchat.ui.fragments.chat.accept.ChatAcceptMembersMainFragment
+import jp.altarex.android.andpadchat.screens.injectors.panel.ConfirmTabsFragment
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 
 /**
@@ -45,13 +45,13 @@ class ChatAcceptMembersMainActivity : BaseActivity() {
         if (savedInstanceState == null) {
             // The fragment is only created on first launch. chatToken!! throws if the token extra
             // is missing.
-            fragment = ChatAcceptMembersMainFragment.FACTORY.newInstance(this, chatToken!!, messageId, messageUniqueId, answerType)
+            fragment = ConfirmTabsFragment.Factory.newInstance(this, chatToken!!, messageId, messageUniqueId, answerType)
             replaceFragment(fragment, R.id.content_view)
         } else {
             // After recreation the fragment manager restores the existing fragment, so it is
             // looked up rather than added a second time. The cast throws if a different fragment
             // sits in content_view.
-            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as ChatAcceptMembersMainFragment
+            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as ConfirmTabsFragment
         }
     }
 

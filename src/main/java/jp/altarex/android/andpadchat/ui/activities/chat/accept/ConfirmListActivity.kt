@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ToolbarFrameBinding
-import jp.altarex.android.andpadchat.ui.fragments.chat.accept.ConfirmListFragment
+import jp.altarex.android.andpadchat.screens.injectors.panel.ConfirmListFragment
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 
 /**
@@ -27,7 +27,7 @@ class ConfirmListActivity : BaseActivity() {
             val chatToken = intent.getStringExtra(getTokenKey())
             // Throws if the token extra is absent. That can happen because createIntent accepts a
             // nullable token.
-            fragment = ConfirmListFragment.FACTORY.newInstance(chatToken!!)
+            fragment = ConfirmListFragment.Factory.newInstance(chatToken!!)
             replaceFragment(fragment, R.id.content_view)
         } else {
             // On recreation the fragment kept by the fragment manager is reused instead of making

@@ -42,7 +42,7 @@ class ChatDocumentsActivity : BaseActivity(), DocumentListFragment.OnDocumentSel
 
         val args = Bundle()
         // DocumentListFragment reads the chat token from its arguments under this key.
-        args.putString(DocumentListFragment.getArgChatToken(), chatToken)
+        args.putString(DocumentListFragment.chatToken, chatToken)
 
         // Unlike the other activities, this one does not check savedInstanceState, so a new
         // fragment replaces the container on every creation.
@@ -68,7 +68,7 @@ class ChatDocumentsActivity : BaseActivity(), DocumentListFragment.OnDocumentSel
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onDocumentSelected(document: Document?) {
+    override fun onDocumentSelected(document: Document) {
         startActivity(DocumentDetailActivity.createIntent(this@ChatDocumentsActivity, document, chatToken))
     }
 

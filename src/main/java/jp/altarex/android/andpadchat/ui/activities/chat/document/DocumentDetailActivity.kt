@@ -24,7 +24,7 @@ class DocumentDetailActivity : BaseActivity(), DocumentViewModel.DocumentListene
     override fun onDocumentReady() {
         // set read
         viewModel.markAsRead()
-        ShareHelper.share(this, viewModel.document)
+        ShareHelper.openAttachment(this, viewModel.document)
     }
 
     override fun onBackPressed() {
@@ -49,7 +49,7 @@ class DocumentDetailActivity : BaseActivity(), DocumentViewModel.DocumentListene
         viewModel.listener = this
 
         binding = DataBindingUtil.setContentView<ScrollToolbarBinding>(this, R.layout.activity_document_detail)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.example.rakugaki.Rakugaki
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityChatPhotosBinding
+import jp.altarex.android.andpadchat.binding.ToolbarBinding5
 import jp.altarex.android.andpadchat.chat.ui.ChatDetailFragment
 import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
@@ -19,7 +19,7 @@ import jp.altarex.android.andpadchat.ui.activities.photo.PhotoDetailActivity
 class ChatPhotosActivity : BaseActivity(), OrderPhotosFragment.OnPhotoSelectedListener {
     private var fragment: OrderPhotosFragment? = null
     private var chatToken: String? = null
-    private lateinit var binding: ActivityChatPhotosBinding
+    private lateinit var binding: ToolbarBinding5
 
     /**
      * Only a successful return from the photo detail screen is handled. Any other request code or
@@ -29,15 +29,15 @@ class ChatPhotosActivity : BaseActivity(), OrderPhotosFragment.OnPhotoSelectedLi
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                ChatDetailFragment.getPhotoDetailRequestCode() -> {
-                    val token = data?.getStringExtra(Rakugaki.getTokenKey())
+                ChatDetailFragment.requestPhotoDetail -> {
+                    val token = data?.getStringExtra(Rakugaki.resultPathKey)
                     // If data is null, token and photoId are both null. If the extra is absent,
                     // photoId falls back to 0.
-                    val photoId = data?.getLongExtra(PhotoDetailActivity.getPhotoIdKey(), 0)
+                    val photoId = data?.getLongExtra(PhotoDetailActivity.originalPhotoIdKey, 0)
                     // 写真詳細の結果を呼び出し元へそのまま返す
                     val intent = Intent().apply {
-                        putExtra(Rakugaki.getTokenKey(), token)
-                        putExtra(PhotoDetailActivity.getPhotoIdKey(), photoId)
+                        putExtra(Rakugaki.resultPathKey, token)
+                        putExtra(PhotoDetailActivity.originalPhotoIdKey, photoId)
                     }
                     setResult(RESULT_OK, intent)
                     // This screen closes after passing the result on, so the caller gets the
@@ -51,16 +51,16 @@ class ChatPhotosActivity : BaseActivity(), OrderPhotosFragment.OnPhotoSelectedLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<ActivityChatPhotosBinding>(this, R.layout.activity_chat_photos)
-        activityComponent?.inject(this)
+        binding = DataBindingUtil.setContentView<ToolbarBinding5>(this, R.layout.activity_chat_photos)
+        activityComponent?.injectBaseActivity(this)
 
         // This is null when the extra is absent. The value is passed on to the fragment unchanged.
         chatToken = intent.getStringExtra(getChatTokenKey())
 
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
-            supportActionBar!!.t(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
 
         // Once this assignment succeeds, onPhotoSelected can read the photo list from this
@@ -70,15 +70,15 @@ class ChatPhotosActivity : BaseActivity(), OrderPhotosFragment.OnPhotoSelectedLi
         )
 
         val fm = supportFragmentManager
-        val ft = fm.l()
+        val ft = fm.beginTransaction()
         val target = fragment
         if (target != null) {
-            ft.q(R.id.container, target)
+            ft.replace(R.id.container, target)
         } else {
             throw IllegalStateException("replace target fragment is null")
         }
-        ft.g(null)
-        ft.j()
+        ft.addToBackStack(null)
+        ft.commit()
     }
 
     override fun onBackPressed() {
@@ -96,14 +96,14 @@ class ChatPhotosActivity : BaseActivity(), OrderPhotosFragment.OnPhotoSelectedLi
     override fun onPhotoSelected(position: Int, showOption: Boolean) {
         // If the fragment or its photo list is null, nothing is cached and the detail screen is
         // not opened.
-        fragment?.photos?.let {
+        fragment?.getPhotos()?.let {
             // 詳細画面で表示する写真一覧をアプリケーションに保持する
-            AltarexChatApplication.instance.cachedMembers = it.toList()
+            AltarexChatApplication.instance.setCachedMembers(it.toList())
 
-            val intent = PhotoDetailActivity.createIntent(this, position, showOption)
+            val intent = PhotoDetailActivity.createPhotoIntent(this, position, showOption)
             // The chat detail request code is reused so onActivityResult treats this result the
             // same way.
-            startActivityForResult(intent, ChatDetailFragment.getPhotoDetailRequestCode())
+            startActivityForResult(intent, ChatDetailFragment.requestPhotoDetail)
         }
     }
 
