@@ -75,7 +75,10 @@ open class AltarexChatApplication : MultiDexApplication() {
         private set
     companion object {
 
+        @get:JvmName("instance")
         lateinit var instance: AltarexChatApplication
+
+        fun getInstance(): AltarexChatApplication = requireInstance()
 
         /** 製品版か、開発版かの判定に使用 check build mode */
         val isProduction: Boolean = "production" == "production"
@@ -210,11 +213,11 @@ open class AltarexChatApplication : MultiDexApplication() {
         get() = mUserPrefs.profile
 
     /** アクセストークン */
-    val accessToken: String
+    val accessToken: String?
         get() = mUserPrefs.getAccessToken()
 
     /** Firebase Device(FCM) */
-    val userId: String
+    val userId: String?
         get() = mUserPrefs.readStoredToken()
 
     /** Base Url */

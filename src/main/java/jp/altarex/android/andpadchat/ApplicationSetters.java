@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat;
 
+import io.reactivex.disposables.CompositeDisposable;
 import jp.altarex.android.andpadchat.api.ChatRepository;
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
 
@@ -13,11 +14,11 @@ public final class ApplicationSetters {
   }
 
   public static void setCompositeDisposable(AltarexChatApplication receiver,
-      g.b.w.a compositeDisposable) {
+      CompositeDisposable compositeDisposable) {
     receiver.compositeDisposable = compositeDisposable;
   }
 
   public static void setUserPrefs(AltarexChatApplication receiver, UserPreferences userPrefs) {
-    receiver.userPrefs = userPrefs;
+    receiver.mUserPrefs = userPrefs;
   }
 }

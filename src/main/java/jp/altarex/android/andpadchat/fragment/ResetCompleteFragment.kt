@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import jp.altarex.android.andpadchat.binding.FragmentResetCompletePasswordBinding
+import jp.altarex.android.andpadchat.binding.ResetCompletePasswordBinding
 import jp.altarex.android.andpadchat.ui.activities.MainActivity
 
 class ResetCompleteFragment : BaseFragment() {
@@ -16,13 +16,13 @@ class ResetCompleteFragment : BaseFragment() {
         }
     }
 
-    lateinit var binding: FragmentResetCompletePasswordBinding
+    lateinit var binding: ResetCompletePasswordBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         presenter?.injectChatFilter(this)
 
         // DataBinding の設定
-        binding = FragmentResetCompletePasswordBinding.inflate(inflater, container, false)
+        binding = ResetCompletePasswordBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         // The fragment itself serves as the layout's viewModel so the layout can call
         // navigateToMain.

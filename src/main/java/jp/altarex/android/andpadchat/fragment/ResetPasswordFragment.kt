@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import jp.altarex.android.andpadchat.binding.FragmentPasswordResetBinding
+import jp.altarex.android.andpadchat.binding.PasswordResetBinding
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.viewmodel.ResetPasswordViewModel
 
@@ -27,7 +27,7 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     lateinit var viewModel: ResetPasswordViewModel
-    lateinit var binding: FragmentPasswordResetBinding
+    lateinit var binding: PasswordResetBinding
     var listener: Listener? = null
 
 
@@ -35,10 +35,10 @@ class ResetPasswordFragment : BaseFragment() {
         // Injection must run before binding because viewModel is lateinit and is read right after.
         presenter?.injectChatInfo(this)
         // DataBindingの設定
-        binding = FragmentPasswordResetBinding.inflate(inflater, container, false)
+        binding = PasswordResetBinding.inflate(inflater, container, false)
         // A lifecycle owner lets LiveData bound in the layout update the views.
         binding.setLifecycleOwner(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // コールバックの設定
         viewModel.passwordChanged.observeForever {

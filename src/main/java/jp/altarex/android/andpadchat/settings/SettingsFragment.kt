@@ -51,7 +51,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         // The binding is recreated on every view creation and gets the same viewModel, so state
         // set on viewModel survives view recreation.
         binding = SettingBinding.inflate(inflater, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Runs after binding.viewModel is set so the values below land on the bound model.
         initViewModel()
         return binding.root
@@ -62,13 +62,13 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         // set email
         when (AppConstants.flavor) {
             // Flavors other than Primary and Secondary leave email unchanged.
-            AppKind.Primary -> viewModel.email = "SiteBaseを開く"
-            AppKind.Secondary -> viewModel.email = "TeamMateを開く"
+            AppKind.ANDPADCHAT -> viewModel.email = "SiteBaseを開く"
+            AppKind.NEKOCHAT -> viewModel.email = "TeamMateを開く"
             else -> {}
         }
 
         // isLoading is driven by the SDK level check (22 or newer), not by any load state.
-        viewModel.isLoading = UiUtils.isSdkAtLeast(22)
+        viewModel.loading = UiUtils.isSdkAtLeast(22)
         // The switch starts from the stored preference, so it matches what onEnabledChanged last
         // saved.
         viewModel.enabled = userPrefs.isPasscodeLockEnabled
@@ -76,8 +76,8 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
 
     override fun onBack() {
         val intent = Intent(activity, WebviewActivity::class.java).apply {
-            putExtra(WebviewActivity.webviewTypeKey, LinkTarget.Privacy.int)
-            putExtra(WebviewActivity.titleKey, "プライバシーポリシー")
+            putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.Privacy.int)
+            putExtra(WebviewActivity.TITLE_KEY, "プライバシーポリシー")
         }
         startActivity(intent)
     }
@@ -99,8 +99,8 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
 
     override fun onNext() {
         val intent = Intent(activity, WebviewActivity::class.java).apply {
-            putExtra(WebviewActivity.webviewTypeKey, LinkTarget.Terms.int)
-            putExtra(WebviewActivity.titleKey, "ご利用規約")
+            putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.Terms.int)
+            putExtra(WebviewActivity.TITLE_KEY, "ご利用規約")
         }
         startActivity(intent)
     }
@@ -136,7 +136,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         val activity = activity as BaseActivity
         // When the main app is present, the custom scheme opens it directly and no dialog is
         // shown.
-        if (activity.isMainAppInstalled) {
+        if (activity.isAltarexAppInstalled()) {
             val uri = Uri.parse("altarex://")
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
@@ -148,11 +148,11 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         var message = ""
 
         when (AppConstants.flavor) {
-            AppKind.Primary -> {
+            AppKind.ANDPADCHAT -> {
                 title = "SiteBase本体アプリがインストールされていません。"
                 message = "SiteBaseをインストールしますか？"
             }
-            AppKind.Secondary -> {
+            AppKind.NEKOCHAT -> {
                 title = "TeamMate本体アプリがインストールされていません。"
                 message = "TeamMateをインストールしますか？"
             }

@@ -1,26 +1,26 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
-import jp.altarex.android.andpadchat.models.AuthAction;
-import jp.altarex.android.andpadchat.models.AuthType;
+import jp.altarex.android.andpadchat.models.LoginAction;
+import jp.altarex.android.andpadchat.models.VerificationMethod;
 
 /**
- * Ordinal lookup tables for switches over {@link AuthType} and {@link AuthAction}.
+ * Ordinal lookup tables for switches over {@link VerificationMethod} and {@link LoginAction}.
  */
 public final class AuthTypeSwitchMap {
-    public static final int[] $SwitchMap$jp$altarex$android$andpadchat$models$AuthType = new int[AuthType.values().length];
+    public static final int[] $SwitchMap$jp$altarex$android$andpadchat$models$AuthType = new int[VerificationMethod.values().length];
     /**
-     * Assigned in the static block after the AuthType table, so it is final but still set only
+     * Assigned in the static block after the VerificationMethod table, so it is final but still set only
      * once.
      */
     public static final int[] $SwitchMap$jp$altarex$android$andpadchat$models$AuthAction;
 
     static {
-        // Only SMS and TOTP get cases; any other AuthType reads 0.
-        $SwitchMap$jp$altarex$android$andpadchat$models$AuthType[AuthType.SMS.ordinal()] = 1;
-        $SwitchMap$jp$altarex$android$andpadchat$models$AuthType[AuthType.TOTP.ordinal()] = 2;
-        $SwitchMap$jp$altarex$android$andpadchat$models$AuthAction = new int[AuthAction.values().length];
-        // LOGIN is the only AuthAction with a case, so every other action falls to the default
+        // Only SMS and TOTP get cases; any other VerificationMethod reads 0.
+        $SwitchMap$jp$altarex$android$andpadchat$models$AuthType[VerificationMethod.SMS.ordinal()] = 1;
+        $SwitchMap$jp$altarex$android$andpadchat$models$AuthType[VerificationMethod.TOTP.ordinal()] = 2;
+        $SwitchMap$jp$altarex$android$andpadchat$models$AuthAction = new int[LoginAction.values().length];
+        // LOGIN is the only LoginAction with a case, so every other action falls to the default
         // branch.
-        $SwitchMap$jp$altarex$android$andpadchat$models$AuthAction[AuthAction.LOGIN.ordinal()] = 1;
+        $SwitchMap$jp$altarex$android$andpadchat$models$AuthAction[LoginAction.LOGIN.ordinal()] = 1;
     }
 }

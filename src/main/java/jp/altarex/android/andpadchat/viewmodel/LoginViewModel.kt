@@ -14,6 +14,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.api.AuthApi
+import jp.altarex.android.andpadchat.libs.enummap.toResourceString
 import jp.altarex.android.andpadchat.libs.extensions.addTo
 import jp.altarex.android.andpadchat.models.Account
 import timber.log.Timber
@@ -27,7 +28,7 @@ class LoginViewModel(
 
     // The numbers passed to notifyPropertyChanged are the generated data binding property ids.
     @get:Bindable
-    var title: String? = null
+    var statusText: String? = null
         set(value) {
             field = value; notifyPropertyChanged(5)
         }
@@ -50,11 +51,11 @@ class LoginViewModel(
             field = value; notifyPropertyChanged(54)
         }
 
-    fun onHelpClick() {
+    fun onSsoClick() {
         listener?.onHelp()
     }
 
-    fun onSignUpClick() {
+    fun onSendClick() {
         listener?.onCreateAccount()
     }
 
@@ -94,15 +95,15 @@ class LoginViewModel(
         return false
     }
 
-    fun onForgotPasswordClick() {
+    fun onEditClick() {
         listener?.onForgotPassword()
     }
 
-    fun onPrivacyClick() {
+    fun onSaveClick() {
         listener?.onPrivacy()
     }
 
-    fun onBackClick() {
+    fun onCloseClick() {
         listener?.onBack()
     }
 
@@ -118,14 +119,13 @@ class LoginViewModel(
                     .subscribeWith(object : DisposableSingleObserver<Account>() {
                         override fun onSuccess(profile: Account) {
                             loading = false
-                            listener?.onLoggedIn(profile)
+                            listener?.onLoginSucceeded(profile)
                         }
 
                         override fun onError(e: Throwable) {
                             loading = false
-                            // Errors only reset loading and are logged; the user is not shown a
-                            // message.
                             Timber.e(e)
+                            listener?.showError(R.string.authentication_error.toResourceString())
                         }
                     }).addTo(compositeDisposable)
         }
@@ -138,7 +138,7 @@ class LoginViewModel(
 
     interface LoginListener {
         fun showError(message: String)
-        fun onLoggedIn(profile: Account?)
+        fun onLoginSucceeded(profile: Account)
         fun onCreateAccount()
         fun onForgotPassword()
         fun onBack()

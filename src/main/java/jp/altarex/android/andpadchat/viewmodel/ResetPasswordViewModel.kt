@@ -11,7 +11,7 @@ import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.api.ApiClient
+import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.libs.utils.UiUtils
 import jp.altarex.android.andpadchat.libs.utils.UiUtils.invert
 import jp.altarex.android.andpadchat.models.Account
@@ -20,7 +20,7 @@ import jp.altarex.android.andpadchat.models.Account
  * The CompositeDisposable is passed in, so whoever supplies it decides when pending requests are
  * cancelled.
  */
-class ResetPasswordViewModel(private var client: ApiClient, private var compositeDisposable: CompositeDisposable) : ViewModel(), LifecycleObserver {
+class ResetPasswordViewModel(private var client: ChatRepository, private var compositeDisposable: CompositeDisposable) : ViewModel(), LifecycleObserver {
     val passwordVisible = MutableLiveData<Boolean>()
     val confirmPasswordVisible = MutableLiveData<Boolean>()
     val password = MutableLiveData<String>()

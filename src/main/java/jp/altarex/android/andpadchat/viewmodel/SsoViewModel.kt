@@ -130,7 +130,7 @@ class SsoViewModel(private val authProvider: AuthApi,
         // null.
         val email = email.value ?: return
         val clientIdentifyCode = clientIdentifyCode.value ?: return
-        compositeDisposable.add(authProvider.login(clientIdentifyCode, email)
+        compositeDisposable.add(authProvider.sso(clientIdentifyCode, email)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object: DisposableSingleObserver<SsoInfo>() {

@@ -19,7 +19,7 @@ import jp.altarex.android.andpadchat.libs.extensions.addTo
 import jp.altarex.android.andpadchat.libs.utils.Event
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.models.LoginAction
-import jp.altarex.android.andpadchat.models.MFAGateway
+import jp.altarex.android.andpadchat.models.VerificationMethod
 import jp.altarex.android.andpadchat.services.service.UserSession
 import timber.log.Timber
 
@@ -54,7 +54,7 @@ class VerificationViewModel constructor(private val authProvider: AuthApi, priva
     private val mutableUser = MutableLiveData<Account>()
     val user = mutableUser as LiveData<Account>
 
-    val isSmsGateway = Transformations.map(mutableUser) { mutableUser.value?.gateway == MFAGateway.SMS }
+    val isSmsGateway = Transformations.map(mutableUser) { mutableUser.value?.gateway == VerificationMethod.SMS }
 
     private val gatewayLabel = Transformations.map(user) {
         user.value?.gateway?.label?.toResourceString() ?: ""
@@ -99,8 +99,8 @@ class VerificationViewModel constructor(private val authProvider: AuthApi, priva
                 when (account.gateway) {
                     // SMS wording embeds the masked destination; before onUserChanged fills it, an
                     // empty string is inserted.
-                    MFAGateway.SMS -> R.string.sms_description.toFormattedString(protectedDestination.value ?: "")
-                    MFAGateway.TOTP -> R.string.totp_description.toResourceString()
+                    VerificationMethod.SMS -> R.string.sms_description.toFormattedString(protectedDestination.value ?: "")
+                    VerificationMethod.TOTP -> R.string.totp_description.toResourceString()
                     else -> R.string.empty.toResourceString()
                 }
             }
@@ -235,7 +235,7 @@ class VerificationViewModel constructor(private val authProvider: AuthApi, priva
         override val title: String = "2要素認証"
         override val actionLabel: String = "認証する"
         override val destination: String? = null
-        private var verifying = false
+        private var verifying = true
         private val verifiable = true
 
         /**
@@ -250,7 +250,7 @@ class VerificationViewModel constructor(private val authProvider: AuthApi, priva
         }
 
         override fun sendVerificationCode(): Completable {
-            return authProvider.login()
+            return authProvider.sendVerificationCode(user.value?.gateway)
         }
 
         override fun isVerifying(): Boolean = verifying

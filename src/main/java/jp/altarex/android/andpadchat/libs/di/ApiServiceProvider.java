@@ -1,26 +1,29 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import jp.altarex.android.andpadchat.services.service.ApiService;
 
 import okhttp3.OkHttpClient;
 
-public final class ApiServiceProvider implements h.a.a {
-    private final h.a.a<OkHttpClient> clientProvider;
+public final class ApiServiceProvider implements Provider<ApiService> {
+    private final Provider<OkHttpClient> clientProvider;
     private final AppModule module;
 
-    public ApiServiceProvider(AppModule appModule, h.a.a<OkHttpClient> clientProvider) {
+    public ApiServiceProvider(AppModule appModule, Provider<OkHttpClient> clientProvider) {
         this.module = appModule;
         this.clientProvider = clientProvider;
     }
 
-    public static ApiServiceProvider create(AppModule appModule, h.a.a<OkHttpClient> clientProvider) {
+    public static ApiServiceProvider create(AppModule appModule, Provider<OkHttpClient> clientProvider) {
         return new ApiServiceProvider(appModule, clientProvider);
     }
 
     public static ApiService provideApiService(AppModule appModule, OkHttpClient okHttpClient) {
         // Each call asks the module for a fresh service, so there is no caching here.
         ApiService provideApiService = appModule.provideApiService(okHttpClient);
-        e.a.e_2.d(provideApiService);
+        Preconditions.checkNotNull(provideApiService);
         return (ApiService) provideApiService;
     }
 

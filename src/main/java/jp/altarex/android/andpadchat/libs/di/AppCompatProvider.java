@@ -1,21 +1,25 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Provider for the activity held by the module; each get call asks the module again and keeps no
  * instance of its own.
  */
-public final class AppCompatProvider implements h.a.a {
+public final class AppCompatProvider implements Provider<AppCompatActivity> {
     private final ActivityModule module;
 
     public AppCompatProvider(ActivityModule activityModule) {
         this.module = activityModule;
     }
 
-    public static androidx.appcompat.app.c_2 provideAppCompat(ActivityModule activityModule) {
-        androidx.appcompat.app.c_2 activity = activityModule.getActivity();
-        // The activity is passed to e.a.e_2.d before it is returned; nothing else is checked.
-        e.a.e_2.d(activity);
-        return (androidx.appcompat.app.c_2) activity;
+    public static AppCompatActivity provideAppCompat(ActivityModule activityModule) {
+        AppCompatActivity activity = activityModule.getActivity();
+        // The activity is passed to Preconditions.checkNotNull before it is returned; nothing else is checked.
+        Preconditions.checkNotNull(activity);
+        return (AppCompatActivity) activity;
     }
 
     public static AppCompatProvider create(ActivityModule activityModule) {
@@ -23,7 +27,7 @@ public final class AppCompatProvider implements h.a.a {
     }
 
     @Override
-    public androidx.appcompat.app.c_2 get() {
+    public AppCompatActivity get() {
         return provideAppCompat(this.module);
     }
 }

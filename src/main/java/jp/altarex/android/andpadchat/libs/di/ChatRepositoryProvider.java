@@ -1,5 +1,8 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import jp.altarex.android.andpadchat.api.AuthApi;
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
 import jp.altarex.android.andpadchat.services.service.UserSession;
@@ -10,20 +13,20 @@ import okhttp3.OkHttpClient;
  * The name says repository, but this provider returns an AuthApi built from a client, a session
  * and the preferences.
  */
-public final class ChatRepositoryProvider implements h.a.a {
-    private final h.a.a<OkHttpClient> clientProvider;
-    private final h.a.a<UserPreferences> preferencesProvider;
+public final class ChatRepositoryProvider implements Provider<AuthApi> {
+    private final Provider<OkHttpClient> clientProvider;
+    private final Provider<UserPreferences> preferencesProvider;
     private final AppModule module;
-    private final h.a.a<UserSession> serviceProvider;
+    private final Provider<UserSession> serviceProvider;
 
-    public ChatRepositoryProvider(AppModule appModule, h.a.a<OkHttpClient> clientProvider, h.a.a<UserSession> serviceProvider, h.a.a<UserPreferences> preferencesProvider) {
+    public ChatRepositoryProvider(AppModule appModule, Provider<OkHttpClient> clientProvider, Provider<UserSession> serviceProvider, Provider<UserPreferences> preferencesProvider) {
         this.module = appModule;
         this.clientProvider = clientProvider;
         this.serviceProvider = serviceProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static ChatRepositoryProvider create(AppModule appModule, h.a.a<OkHttpClient> clientProvider, h.a.a<UserSession> serviceProvider, h.a.a<UserPreferences> preferencesProvider) {
+    public static ChatRepositoryProvider create(AppModule appModule, Provider<OkHttpClient> clientProvider, Provider<UserSession> serviceProvider, Provider<UserPreferences> preferencesProvider) {
         return new ChatRepositoryProvider(appModule, clientProvider, serviceProvider, preferencesProvider);
     }
 
@@ -31,7 +34,7 @@ public final class ChatRepositoryProvider implements h.a.a {
         // The module builds the AuthApi and decides how the three inputs are used; this class only
         // forwards them.
         AuthApi provideChatRepository = appModule.provideChatRepository(okHttpClient, userSession, userPreferences);
-        e.a.e_2.d(provideChatRepository);
+        Preconditions.checkNotNull(provideChatRepository);
         return (AuthApi) provideChatRepository;
     }
 

@@ -1,27 +1,30 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 /**
  * The ConnectivityManager comes from the module using a Context from the given provider.
  */
-public final class ConnectivityManagerProvider implements h.a.a {
-    private final h.a.a<Context> contextProvider;
+public final class ConnectivityManagerProvider implements Provider<ConnectivityManager> {
+    private final Provider<Context> contextProvider;
     private final AppModule module;
 
-    public ConnectivityManagerProvider(AppModule appModule, h.a.a<Context> contextProvider) {
+    public ConnectivityManagerProvider(AppModule appModule, Provider<Context> contextProvider) {
         this.module = appModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ConnectivityManagerProvider create(AppModule appModule, h.a.a<Context> contextProvider) {
+    public static ConnectivityManagerProvider create(AppModule appModule, Provider<Context> contextProvider) {
         return new ConnectivityManagerProvider(appModule, contextProvider);
     }
 
     public static ConnectivityManager provideConnectivityManager(AppModule appModule, Context context) {
         ConnectivityManager provideConnectivityManager = appModule.provideConnectivityManager(context);
-        e.a.e_2.d(provideConnectivityManager);
+        Preconditions.checkNotNull(provideConnectivityManager);
         return (ConnectivityManager) provideConnectivityManager;
     }
 

@@ -1,11 +1,14 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
- * Supplies the Context held by the module; other providers here depend on it through h.a.a.
+ * Supplies the Context held by the module; other providers here depend on it through Provider.
  */
-public final class ContextProvider implements h.a.a {
+public final class ContextProvider implements Provider<Context> {
     private final AppModule module;
 
     public ContextProvider(AppModule appModule) {
@@ -18,7 +21,7 @@ public final class ContextProvider implements h.a.a {
 
     public static Context provideContext(AppModule appModule) {
         Context provideContext = appModule.provideContext();
-        e.a.e_2.d(provideContext);
+        Preconditions.checkNotNull(provideContext);
         return (Context) provideContext;
     }
 

@@ -11,6 +11,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
@@ -28,20 +30,18 @@ import jp.altarex.android.andpadchat.changes.ChatService;
 import jp.altarex.android.andpadchat.changes.ChatStatsRepository;
 import jp.altarex.android.andpadchat.changes.MessageRemoteSource;
 import jp.altarex.android.andpadchat.changes.MessageRepository;
-import jp.altarex.android.andpadchat.api.changes.ReportDataRepository;
 import jp.altarex.android.andpadchat.fragment.ResetCompleteFragment;
 import jp.altarex.android.andpadchat.fragment.ResetPasswordFragment;
 import jp.altarex.android.andpadchat.fragment.ResetPasswordInjector;
 import jp.altarex.android.andpadchat.chat.ui.ChatDetailFragment;
 import jp.altarex.android.andpadchat.chat.ui.ChatListFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.chat.ChatMessageFragment;
+import jp.altarex.android.andpadchat.chat.ui.ChatMessageFragment;
 import jp.altarex.android.andpadchat.chat.ui.ChatViewModelInjector;
 import jp.altarex.android.andpadchat.chat.ui.ListViewModelInjector;
 import jp.altarex.android.andpadchat.chat.ui.RoomViewModelInjector;
 import jp.altarex.android.andpadchat.screens.injectors.list.DocumentListFragment;
 import jp.altarex.android.andpadchat.screens.injectors.list.ListInjector;
 import jp.altarex.android.andpadchat.screens.injectors.panel.ConfirmListFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.chat.panel.MemberPanelFragment;
 import jp.altarex.android.andpadchat.screens.injectors.panel.PanelStateInjector;
 import jp.altarex.android.andpadchat.screens.injectors.panel.PanelViewModelInjector;
 import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment;
@@ -53,27 +53,18 @@ import jp.altarex.android.andpadchat.screens.injectors.detail.DetailStateInjecto
 import jp.altarex.android.andpadchat.screens.injectors.detail.DetailTimeInjector;
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatCompanyFragment;
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatFragment;
-import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatFragment2;
+import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatResultFragment;
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatProjectFragment;
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatWorkFlowFragment;
 import jp.altarex.android.andpadchat.messagedetail.MessageDetailFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.chat.search.messages.MessageDetailFragmentInjector;
 import jp.altarex.android.andpadchat.messagedetail.SearchFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.chat.search.messages.SearchFragmentInjector;
 import jp.altarex.android.andpadchat.chatsettings.ChatSettingFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.chat.settings.ChatSettingFragmentInjector;
 import jp.altarex.android.andpadchat.photodetail.PhotoSelectFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.photo.PhotoSelectFragmentInjector;
 import jp.altarex.android.andpadchat.photodetail.SelectPhotoFolderFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.photo.SelectPhotoFolderFragmentInjector;
 import jp.altarex.android.andpadchat.report.preview.AddReportFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.report.AddReportFragmentInjector;
 import jp.altarex.android.andpadchat.report.preview.PreviewReportFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.report.PreviewReportFragmentInjector;
 import jp.altarex.android.andpadchat.settings.SettingsFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.settings.SettingsFragmentInjector;
 import jp.altarex.android.andpadchat.view.fragment.webview.WebViewFragment;
-import jp.altarex.android.andpadchat.presentation.fragments.web.WebViewFragmentInjector;
 import jp.altarex.android.andpadchat.binding2.ChatNavigator;
 import jp.altarex.android.andpadchat.binding2.PresenterFactory;
 import jp.altarex.android.andpadchat.services.firebase.AltarexChatFirebaseMessagingService;
@@ -195,7 +186,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<OkHttpClient> okHttpClient;
     private Provider<SharedPreferences> sharedPreferences;
     private Provider<UserPreferences> userPreferences;
-    private Provider<g.b.w.a> photoSource;
+    private Provider<CompositeDisposable> photoSource;
     private Provider<AuthApi> authRepository;
     private Provider<VerificationViewModel> authViewModelFactory;
     private Provider<DocumentViewerViewModel> utilsViewModelFactory;
@@ -328,10 +319,10 @@ public final class DaggerAppComponent implements AppComponent {
      * the shared singleton.
      */
     private AltarexChatApplication injectAltarexChatApplication(AltarexChatApplication instance) {
-        ApplicationSetters.setUserPreferences(instance, createUserPreferences());
-        ApplicationSetters.setPhotoSource(instance,
+        ApplicationSetters.setUserPrefs(instance, createUserPreferences());
+        ApplicationSetters.setCompositeDisposable(instance,
             SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
-        ApplicationSetters.setRepository(instance,
+        ApplicationSetters.setClient(instance,
             DaggerAppComponent.this.repository.get());
         return instance;
     }
@@ -883,7 +874,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * Also used by MemberPanelFragment, which gets its own instance but the same activity
+         * Also used by the member panel (screens.injectors.panel.ChatMessageFragment), which gets its own instance but the same activity
          * dispatcher.
          */
         private MemberSelectViewModel createMemberSelectViewModel() {
@@ -1088,8 +1079,8 @@ public final class DaggerAppComponent implements AppComponent {
              * The view model is built and field-injected before it is stored on the fragment.
              */
             private AddReportFragment injectAddReportFragment(AddReportFragment instance) {
-                AddReportFragmentInjector.setViewModel(instance, createAddReportViewModel());
-                AddReportFragmentInjector.setNavigator(instance,
+                jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder.setViewModel(instance, createAddReportViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder.setAttachmentFactory(instance,
                     dispatcher.get());
                 return instance;
             }
@@ -1100,8 +1091,8 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private MemberPanelFragment injectMemberPanelFragment(
-                    MemberPanelFragment instance) {
+            private jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment injectMemberPanelFragment(
+                    jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment instance) {
                 PanelViewModelInjector.injectPanelViewModel(instance,
                     createMemberSelectViewModel());
                 return instance;
@@ -1131,12 +1122,12 @@ public final class DaggerAppComponent implements AppComponent {
 
             private MessageDetailFragment injectMessageDetailFragment(
                     MessageDetailFragment instance) {
-                MessageDetailFragmentInjector.setViewModel(instance, createMessageViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.chat.message.detail.ViewModelBinder.setViewModel(instance, createMessageViewModel());
                 return instance;
             }
 
             private SearchFragment injectSearchFragment(SearchFragment instance) {
-                SearchFragmentInjector.setViewModel(instance, createSearchMessageViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.chat.message.detail.ViewModelBinder2.setViewModel(instance, createSearchMessageViewModel());
                 return instance;
             }
 
@@ -1149,7 +1140,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private SearchChatFragment injectSearchChatFragment(SearchChatFragment instance) {
-                // SearchChatFragment and SearchChatFragment2 each receive a separate
+                // SearchChatFragment and SearchChatResultFragment each receive a separate
                 // ChatSearchViewModel.
                 DetailFormInjector.injectDetailForm(instance, createChatSearchViewModel());
                 return instance;
@@ -1161,7 +1152,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private SearchChatFragment2 injectSearchChatFragment2(SearchChatFragment2 instance) {
+            private SearchChatResultFragment injectSearchChatFragment2(SearchChatResultFragment instance) {
                 DetailListInjector.injectDetailList(instance, createChatSearchViewModel());
                 return instance;
             }
@@ -1173,7 +1164,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private ChatSettingFragment injectChatSettingFragment(ChatSettingFragment instance) {
-                ChatSettingFragmentInjector.setViewModel(instance, createChatSettingViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.chat.settings.ViewModelBinder.setViewModel(instance, createChatSettingViewModel());
                 return instance;
             }
 
@@ -1232,26 +1223,26 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private PhotoSelectFragment injectPhotoSelectFragment(PhotoSelectFragment instance) {
-                PhotoSelectFragmentInjector.setViewModel(instance, createPhotoListViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.photodetail.ViewModelBinder.setViewModel(instance, createPhotoListViewModel());
                 return instance;
             }
 
             private PreviewReportFragment injectPreviewReportFragment(
                     PreviewReportFragment instance) {
-                PreviewReportFragmentInjector.setViewModel(instance, createPreviewReportViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder2.setViewModel(instance, createPreviewReportViewModel());
                 return instance;
             }
 
             private SelectPhotoFolderFragment injectSelectPhotoFolderFragment(
                     SelectPhotoFolderFragment instance) {
-                SelectPhotoFolderFragmentInjector.setViewModel(instance, createSelectPhotoViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.photodetail.ViewModelBinder2.setViewModel(instance, createSelectPhotoViewModel());
                 return instance;
             }
 
             private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
                 // Built with its no-arg constructor; nothing else is injected into it.
-                SettingsFragmentInjector.setViewModel(instance, new ProfileEditViewModel());
-                SettingsFragmentInjector.setPreferences(instance,
+                jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setViewModel(instance, new ProfileEditViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
                 return instance;
             }
@@ -1275,7 +1266,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
-                WebViewFragmentInjector.setPreferences(instance,
+                jp.altarex.android.andpadchat.ui.fragment.webview.ViewModelBinder.setPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
                 return instance;
             }
@@ -1314,8 +1305,8 @@ public final class DaggerAppComponent implements AppComponent {
              * A new repository per call. AddReportFragment and PreviewReportFragment do not share
              * one.
              */
-            private ReportDataRepository createReportDataRepository() {
-                return new ReportDataRepository(DaggerAppComponent.this.repository.get(),
+            private jp.altarex.android.andpadchat.changes.ChatRepository createReportDataRepository() {
+                return new jp.altarex.android.andpadchat.changes.ChatRepository(DaggerAppComponent.this.repository.get(),
                     ChatRepository2(),
                     DaggerAppComponent.this.pushTokenStore.get());
             }
@@ -1351,7 +1342,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             @Override
-            public void injectAdapterInstance(ChatSettingFragment chatSettingFragment) {
+            public void injectNetworkState(ChatSettingFragment chatSettingFragment) {
                 injectChatSettingFragment(chatSettingFragment);
             }
 
@@ -1361,117 +1352,117 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             @Override
-            public void injectSelectDialog(SingleSelectDialog singleSelectDialog) {
+            public void injectTextInput(SingleSelectDialog singleSelectDialog) {
                 injectSingleSelectDialog(singleSelectDialog);
             }
 
             @Override
-            public void injectDialog(MultiSelectDialogFragment multiSelectDialogFragment) {
+            public void injectAvatarView(MultiSelectDialogFragment multiSelectDialogFragment) {
                 injectMultiSelectDialogFragment(multiSelectDialogFragment);
             }
 
             @Override
-            public void injectActivity(MemberPanelFragment memberPanelFragment) {
+            public void injectLoginForm(jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment memberPanelFragment) {
                 injectMemberPanelFragment(memberPanelFragment);
             }
 
             @Override
-            public void injectView(ChatDetailFragment chatDetailFragment) {
+            public void injectAccountInfo(ChatDetailFragment chatDetailFragment) {
                 injectChatDetailFragment(chatDetailFragment);
             }
 
             @Override
-            public void injectAdapter(ChatMessageFragment chatMessageFragment) {
+            public void injectChatRoom(ChatMessageFragment chatMessageFragment) {
                 injectChatMessageFragment(chatMessageFragment);
             }
 
             @Override
-            public void injectViewModel(ResetPasswordFragment resetPasswordFragment) {
+            public void injectChatInfo(ResetPasswordFragment resetPasswordFragment) {
                 injectResetPasswordFragment(resetPasswordFragment);
             }
 
             @Override
-            public void injectFragment(UserListFragment userListFragment) {
+            public void injectUserListFragment(UserListFragment userListFragment) {
                 injectUserListFragment(userListFragment);
             }
 
             @Override
-            public void injectFragment(SearchChatWorkFlowFragment searchChatWorkFlowFragment) {
+            public void injectChatDetailItem(SearchChatWorkFlowFragment searchChatWorkFlowFragment) {
                 injectSearchChatWorkFlowFragment(searchChatWorkFlowFragment);
             }
 
             @Override
-            public void injectHolder(SearchChatFragment2 searchChatFragment) {
+            public void injectMessageHolder(SearchChatResultFragment searchChatFragment) {
                 injectSearchChatFragment2(searchChatFragment);
             }
 
             @Override
-            public void injectHolder(SearchFragment searchFragment) {
+            public void injectChatAdapter(SearchFragment searchFragment) {
                 injectSearchFragment(searchFragment);
             }
 
             @Override
-            public void injectProgress(AddReportFragment addReportFragment) {
+            public void injectDocumentList(AddReportFragment addReportFragment) {
                 injectAddReportFragment(addReportFragment);
             }
 
             @Override
-            public void injectField(ChatListFragment chatListFragment) {
+            public void injectChatSettings(ChatListFragment chatListFragment) {
                 injectChatListFragment(chatListFragment);
             }
 
             @Override
-            public void injectReport(WebViewFragment webViewFragment) {
+            public void injectPhotoGrid(WebViewFragment webViewFragment) {
                 injectWebViewFragment(webViewFragment);
             }
 
             @Override
-            public void injectBoard(ResetCompleteFragment resetCompleteFragment) {
+            public void injectChatFilter(ResetCompleteFragment resetCompleteFragment) {
 
             }
 
             @Override
-            public void injectViewHolder(SearchChatFragment searchChatFragment) {
+            public void injectMessageItem(SearchChatFragment searchChatFragment) {
                 injectSearchChatFragment(searchChatFragment);
             }
 
             @Override
-            public void injectHolder(OrderPhotosFragment orderPhotosFragment) {
+            public void injectPushSettings(OrderPhotosFragment orderPhotosFragment) {
                 injectOrderPhotosFragment(orderPhotosFragment);
             }
 
             @Override
-            public void injectAdapter(MessageDetailFragment messageDetailFragment) {
+            public void injectMessageAdapter(MessageDetailFragment messageDetailFragment) {
                 injectMessageDetailFragment(messageDetailFragment);
             }
 
             @Override
-            public void injectHeader(SettingsFragment settingsFragment) {
+            public void injectDocumentCard(SettingsFragment settingsFragment) {
                 injectSettingsFragment(settingsFragment);
             }
 
             @Override
-            public void injectView(SearchChatCompanyFragment searchChatCompanyFragment) {
+            public void injectAttachmentHolder(SearchChatCompanyFragment searchChatCompanyFragment) {
                 injectSearchChatCompanyFragment(searchChatCompanyFragment);
             }
 
             @Override
-            public void injectList(DocumentListFragment documentListFragment) {
+            public void injectMessageSearch(DocumentListFragment documentListFragment) {
                 injectDocumentListFragment(documentListFragment);
             }
 
             @Override
-            public void injectList(SearchChatProjectFragment searchChatProjectFragment) {
+            public void injectReactionHolder(SearchChatProjectFragment searchChatProjectFragment) {
                 injectSearchChatProjectFragment(searchChatProjectFragment);
             }
 
             @Override
-            public void injectItem(PreviewReportFragment previewReportFragment) {
+            public void injectDocumentRow(PreviewReportFragment previewReportFragment) {
                 injectPreviewReportFragment(previewReportFragment);
             }
 
             @Override
-            public void injectText(ConfirmListFragment confirmListFragment) {
+            public void injectLoginField(ConfirmListFragment confirmListFragment) {
                 injectConfirmListFragment(confirmListFragment);
             }
         }

@@ -1,12 +1,15 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import jp.altarex.android.andpadchat.services.firebase.ChatApi;
 
 /**
  * The name says Firebase service, but the module method called is provideFirebaseRepository and a
  * ChatApi is returned.
  */
-public final class FirebaseServiceProvider implements h.a.a {
+public final class FirebaseServiceProvider implements Provider<ChatApi> {
     private final AppModule module;
 
     public FirebaseServiceProvider(AppModule appModule) {
@@ -19,7 +22,7 @@ public final class FirebaseServiceProvider implements h.a.a {
 
     public static ChatApi provideFirebaseService(AppModule appModule) {
         ChatApi provideFirebaseRepository = appModule.provideFirebaseRepository();
-        e.a.e_2.d(provideFirebaseRepository);
+        Preconditions.checkNotNull(provideFirebaseRepository);
         return (ChatApi) provideFirebaseRepository;
     }
 

@@ -5,7 +5,7 @@ import jp.altarex.android.andpadchat.photodetail.PhotoSelectFragment
 import jp.altarex.android.andpadchat.photodetail.SelectPhotoFolderFragment
 import jp.altarex.android.andpadchat.chat.ui.ChatDetailFragment
 import jp.altarex.android.andpadchat.chat.ui.ChatListFragment
-import jp.altarex.android.andpadchat.screens.fragments.chat.ChatMessageFragment
+import jp.altarex.android.andpadchat.chat.ui.ChatMessageFragment
 import jp.altarex.android.andpadchat.screens.injectors.list.DocumentListFragment
 import jp.altarex.android.andpadchat.screens.injectors.panel.ConfirmListFragment
 import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
@@ -13,7 +13,7 @@ import jp.altarex.android.andpadchat.messagedetail.MessageDetailFragment
 import jp.altarex.android.andpadchat.messagedetail.SearchFragment
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatCompanyFragment
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatFragment
-import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatFragment2
+import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatResultFragment
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatProjectFragment
 import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatWorkFlowFragment
 import jp.altarex.android.andpadchat.chatsettings.ChatSettingFragment
@@ -40,7 +40,7 @@ interface FragmentComponent {
      * Fully qualified because a different ChatMessageFragment class is imported, used in
      * injectChatRoom.
      */
-    fun injectLoginForm(target: jp.altarex.android.andpadchat.screens.fragments.chat.message.ChatMessageFragment)
+    fun injectLoginForm(target: jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment)
 
     fun injectPushSettings(target: OrderPhotosFragment)
 
@@ -62,7 +62,7 @@ interface FragmentComponent {
 
     fun injectMessageItem(target: SearchChatFragment)
 
-    fun injectMessageHolder(target: SearchChatFragment2)
+    fun injectMessageHolder(target: SearchChatResultFragment)
 
     fun injectDocumentCard(target: SettingsFragment)
 

@@ -1,5 +1,8 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.net.ConnectivityManager;
 
 import okhttp3.Interceptor;
@@ -7,22 +10,22 @@ import okhttp3.Interceptor;
 /**
  * Builds the connectivity interceptor from the ConnectivityManager supplied by its provider.
  */
-public final class NetworkInterceptorProvider implements h.a.a {
-    private final h.a.a<ConnectivityManager> connectivityProvider;
+public final class NetworkInterceptorProvider implements Provider<Interceptor> {
+    private final Provider<ConnectivityManager> connectivityProvider;
     private final AppModule module;
 
-    public NetworkInterceptorProvider(AppModule appModule, h.a.a<ConnectivityManager> connectivityProvider) {
+    public NetworkInterceptorProvider(AppModule appModule, Provider<ConnectivityManager> connectivityProvider) {
         this.module = appModule;
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static NetworkInterceptorProvider create(AppModule appModule, h.a.a<ConnectivityManager> connectivityProvider) {
+    public static NetworkInterceptorProvider create(AppModule appModule, Provider<ConnectivityManager> connectivityProvider) {
         return new NetworkInterceptorProvider(appModule, connectivityProvider);
     }
 
     public static Interceptor provideInterceptor(AppModule appModule, ConnectivityManager connectivityManager) {
         Interceptor provideConnectivityInterceptor = appModule.provideConnectivityInterceptor(connectivityManager);
-        e.a.e_2.d(provideConnectivityInterceptor);
+        Preconditions.checkNotNull(provideConnectivityInterceptor);
         return (Interceptor) provideConnectivityInterceptor;
     }
 

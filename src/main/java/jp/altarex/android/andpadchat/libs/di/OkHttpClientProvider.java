@@ -1,5 +1,8 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import okhttp3.Interceptor;
@@ -8,24 +11,24 @@ import okhttp3.OkHttpClient;
 /**
  * The client is built from a Context and one Interceptor; this class holds no client of its own.
  */
-public final class OkHttpClientProvider implements h.a.a {
-    private final h.a.a<Context> contextProvider;
-    private final h.a.a<Interceptor> interceptorProvider;
+public final class OkHttpClientProvider implements Provider<OkHttpClient> {
+    private final Provider<Context> contextProvider;
+    private final Provider<Interceptor> interceptorProvider;
     private final HttpClientModule module;
 
-    public OkHttpClientProvider(HttpClientModule httpClientModule, h.a.a<Context> contextProvider, h.a.a<Interceptor> interceptorProvider) {
+    public OkHttpClientProvider(HttpClientModule httpClientModule, Provider<Context> contextProvider, Provider<Interceptor> interceptorProvider) {
         this.module = httpClientModule;
         this.contextProvider = contextProvider;
         this.interceptorProvider = interceptorProvider;
     }
 
-    public static OkHttpClientProvider create(HttpClientModule httpClientModule, h.a.a<Context> contextProvider, h.a.a<Interceptor> interceptorProvider) {
+    public static OkHttpClientProvider create(HttpClientModule httpClientModule, Provider<Context> contextProvider, Provider<Interceptor> interceptorProvider) {
         return new OkHttpClientProvider(httpClientModule, contextProvider, interceptorProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(HttpClientModule httpClientModule, Context context, Interceptor interceptor) {
         OkHttpClient provideOkHttpClient = httpClientModule.provideOkHttpClient(context, interceptor);
-        e.a.e_2.d(provideOkHttpClient);
+        Preconditions.checkNotNull(provideOkHttpClient);
         return (OkHttpClient) provideOkHttpClient;
     }
 

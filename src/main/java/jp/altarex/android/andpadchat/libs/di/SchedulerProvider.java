@@ -1,6 +1,10 @@
 package jp.altarex.android.andpadchat.libs.di;
 
-public final class SchedulerProvider implements h.a.a {
+import io.reactivex.disposables.CompositeDisposable;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class SchedulerProvider implements Provider<CompositeDisposable> {
     private final AppModule module;
 
     public SchedulerProvider(AppModule appModule) {
@@ -12,16 +16,16 @@ public final class SchedulerProvider implements h.a.a {
     }
 
     /**
-     * Returns the g.b.w.a instance from the module, passed to e.a.e_2.d first.
+     * Returns the CompositeDisposable instance from the module, passed to Preconditions.checkNotNull first.
      */
-    public static g.b.w.a provideScheduler(AppModule appModule) {
-        g.b.w.a provideScheduler = appModule.provideScheduler();
-        e.a.e_2.d(provideScheduler);
-        return (g.b.w.a) provideScheduler;
+    public static CompositeDisposable provideScheduler(AppModule appModule) {
+        CompositeDisposable provideScheduler = appModule.provideCompositeDisposable();
+        Preconditions.checkNotNull(provideScheduler);
+        return (CompositeDisposable) provideScheduler;
     }
 
     @Override
-    public g.b.w.a get() {
+    public CompositeDisposable get() {
         return provideScheduler(this.module);
     }
 }

@@ -1,11 +1,14 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import jp.altarex.android.andpadchat.services.service.UserSession;
 
 /**
  * The name says service, but this provider supplies the UserSession from the module.
  */
-public final class ServiceProvider implements h.a.a {
+public final class ServiceProvider implements Provider<UserSession> {
     private final AppModule module;
 
     public ServiceProvider(AppModule appModule) {
@@ -18,8 +21,8 @@ public final class ServiceProvider implements h.a.a {
 
     public static UserSession provideService(AppModule appModule) {
         UserSession provideApiSession = appModule.provideApiSession();
-        // The session is passed to e.a.e_2.d before the cast and return.
-        e.a.e_2.d(provideApiSession);
+        // The session is passed to Preconditions.checkNotNull before the cast and return.
+        Preconditions.checkNotNull(provideApiSession);
         return (UserSession) provideApiSession;
     }
 

@@ -1,27 +1,30 @@
 package jp.altarex.android.andpadchat.libs.di;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
  * The preferences are built by the module from the Context supplied at each get.
  */
-public final class SharedPreferencesProvider implements h.a.a {
-    private final h.a.a<Context> contextProvider;
+public final class SharedPreferencesProvider implements Provider<SharedPreferences> {
+    private final Provider<Context> contextProvider;
     private final PreferencesModule module;
 
-    public SharedPreferencesProvider(PreferencesModule preferencesModule, h.a.a<Context> contextProvider) {
+    public SharedPreferencesProvider(PreferencesModule preferencesModule, Provider<Context> contextProvider) {
         this.module = preferencesModule;
         this.contextProvider = contextProvider;
     }
 
-    public static SharedPreferencesProvider create(PreferencesModule preferencesModule, h.a.a<Context> contextProvider) {
+    public static SharedPreferencesProvider create(PreferencesModule preferencesModule, Provider<Context> contextProvider) {
         return new SharedPreferencesProvider(preferencesModule, contextProvider);
     }
 
     public static SharedPreferences provideSharedPreferences(PreferencesModule preferencesModule, Context context) {
         SharedPreferences provideSharedPreferences = preferencesModule.provideSharedPreferences(context);
-        e.a.e_2.d(provideSharedPreferences);
+        Preconditions.checkNotNull(provideSharedPreferences);
         return (SharedPreferences) provideSharedPreferences;
     }
 

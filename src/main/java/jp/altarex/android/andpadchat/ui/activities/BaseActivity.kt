@@ -31,7 +31,9 @@ import jp.altarex.android.andpadchat.models.Device
 import jp.altarex.android.andpadchat.services.firebase.AltarexChatFirebaseMessagingService
 import jp.altarex.android.andpadchat.ui.activities.chat.ChatDetailActivity
 import jp.altarex.android.andpadchat.ui.activities.webview.WebviewActivity
-import g.b.x.e_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -50,14 +52,14 @@ abstract class BaseActivity: AppCompatActivity() {
     private var dialogShowing = false
 
     //Persistent data
-    lateinit var compositeDisposable: g.b.w.a
+    lateinit var compositeDisposable: CompositeDisposable
     lateinit var userPrefs: UserPreferences
     lateinit var client: ChatRepository
     lateinit var authProvider: AuthApi
 
     //内部データ
     private var passcodeVerified = false
-    private var activityComponent: ActivityComponent? = null
+    @JvmField var activityComponent: ActivityComponent? = null
     private var lastHandledUrl: String? = null
 
     companion object {
@@ -66,13 +68,13 @@ abstract class BaseActivity: AppCompatActivity() {
 
     fun getActivityComponent(): ActivityComponent? {
         if (activityComponent == null) {
-            activityComponent = (application as AltarexChatApplication).appComponent?.plus(ActivityModule(this))
+            activityComponent = (application as AltarexChatApplication).appComponent?.createActivityComponent(ActivityModule(this))
         }
         return activityComponent
     }
 
     private fun startPasscodeLock() {
-        startActivityForResult(PasscodeLockActivity.intent(this), REQUEST_CHECK_PASSCODE)
+        startActivityForResult(PasscodeLockActivity.newIntent(this), REQUEST_CHECK_PASSCODE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,17 +95,17 @@ abstract class BaseActivity: AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().p(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
         passcodeVerified = false
     }
 
     override fun onDestroy() {
-        compositeDisposable.e()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -127,8 +129,8 @@ abstract class BaseActivity: AppCompatActivity() {
         fragment?.let {
             val manager = supportFragmentManager
             val fragmentTransaction = manager.beginTransaction()
-            fragmentTransaction.r(layoutId, fragment, fragment.javaClass.simpleName)
-            fragmentTransaction.i()
+            fragmentTransaction.replace(layoutId, fragment, fragment.javaClass.simpleName)
+            fragmentTransaction.commit()
         }
     }
     /*
@@ -140,11 +142,11 @@ abstract class BaseActivity: AppCompatActivity() {
         setSupportActionBar(toolbar)
         val action = supportActionBar
         action?.let {
-            it.A(toolbar.title)
-            it.s(true)
-            it.t(true)
-            it.u(true)
-            it.w(true)
+            it.setTitle(toolbar.title)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayShowTitleEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
     }
 
@@ -157,11 +159,11 @@ abstract class BaseActivity: AppCompatActivity() {
         setSupportActionBar(toolbar)
         val action = supportActionBar
         action?.let {
-            it.A(toolbar?.title)
-            it.s(false)
-            it.t(true)
-            it.u(true)
-            it.w(true)
+            it.setTitle(toolbar?.title)
+            it.setDisplayHomeAsUpEnabled(false)
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayShowTitleEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
     }
 
@@ -169,11 +171,11 @@ abstract class BaseActivity: AppCompatActivity() {
         setSupportActionBar(toolbar)
         val action = supportActionBar
         action?.let {
-            it.A(toolbar?.title)
-            it.s(true)
-            it.t(true)
-            it.u(true)
-            it.w(true)
+            it.setTitle(toolbar?.title)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setDisplayShowTitleEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
     }
 
@@ -245,6 +247,7 @@ abstract class BaseActivity: AppCompatActivity() {
                 }
                 startActivity(intent)
             }
+            else -> {}
         }
         return dialogShowing
     }
@@ -255,13 +258,13 @@ abstract class BaseActivity: AppCompatActivity() {
         // パスコードの設定状態とシステム端末の設定状態に不整合がないか確認
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
         if (keyguardManager != null && !keyguardManager.isKeyguardSecure) {
-            if (userPrefs.isPasscodeLockEnabled()) {
-                userPrefs.setPasscodeLockEnabled(false)
+            if (userPrefs.isPasscodeLockEnabled) {
+                userPrefs.isPasscodeLockEnabled = false
                 return
             }
         }
 
-        if (!userPrefs.isPasscodeLockEnabled())
+        if (!userPrefs.isPasscodeLockEnabled)
             return
 
         // ディープリンクで開かれた場合はパスコードチェック処理を行わない
@@ -303,13 +306,14 @@ abstract class BaseActivity: AppCompatActivity() {
             AuthEvent.Logout -> {
                 finish()
             }
+            else -> {}
         }
     }
 
     fun logout() {
         AltarexChatApplication.instance.clearRealm()
         val d = authProvider.logout()
-            .j({
+            .subscribe({
                 val application = AltarexChatApplication.instance
                 application.clearSession()
                 application.resetPreferences()
@@ -317,12 +321,12 @@ abstract class BaseActivity: AppCompatActivity() {
                 val applicationContext = this@BaseActivity.applicationContext
                 Device.removeDevice(applicationContext)
 
-                EventBus.getDefault().l(ChatStateHolder(AuthEvent.Logout))
+                EventBus.getDefault().post(ChatStateHolder(AuthEvent.Logout))
             }, ErrorLogConsumer
 
             )
 
-        compositeDisposable.c(d)
+        compositeDisposable.add(d)
     }
 
     fun handleDeepLink(url: String?, schema: String?) {
@@ -349,7 +353,7 @@ abstract class BaseActivity: AppCompatActivity() {
         if (uri.authority == "chats") {
             val chatId = uri.lastPathSegment
             val intent = Intent(this, ChatDetailActivity::class.java).apply {
-                putExtra(ChatDetailActivity.chatIdKey, chatId)
+                putExtra(ChatDetailActivity.tokenKey, chatId)
             }
             startActivity(intent)
 
@@ -360,27 +364,30 @@ abstract class BaseActivity: AppCompatActivity() {
         if (uri.authority == "client_announcements") {
             val id = uri.pathSegments[0].toLong()
             val intent = Intent(this, WebviewActivity::class.java).apply {
-                putExtra(WebviewActivity.webviewTypeKey, LinkTarget.CLIENT_ANNOUNCEMENTS.getInt())
-                putExtra(WebviewActivity.idKey, id)
-                putExtra(WebviewActivity.titleKey, getString(R.string.notification_from_company))
+                putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.CLIENT_ANNOUNCEMENTS.int)
+                putExtra(WebviewActivity.ID_KEY, id)
+                putExtra(WebviewActivity.TITLE_KEY, getString(R.string.notification_from_company))
             }
             startActivity(intent)
         }
 
         // 外部webview
-        if (uri.authority == "webview" && url.startsWith("https://app.example/chat_app/wv")) {
+        if (uri.authority == "webview" && Uri.decode(uri.getQueryParameter("url") ?: "").startsWith(AltarexChatApplication.instance.webViewUrl)) {
             val webviewUrl = Uri.decode(uri.getQueryParameter("url"))
             val titleRaw = uri.getQueryParameter("title")
             val title = try { URLDecoder.decode(titleRaw, "UTF-8") }
-            catch (e: Exception) { m.a.a.c(e); "" } // エラーはログだけ出す
+            catch (e: Exception) { Timber.e(e); "" } // エラーはログだけ出す
             val intent = Intent(this, WebviewActivity::class.java).apply {
-                putExtra(WebviewActivity.webviewTypeKey, LinkTarget.WEBVIEW.getInt())
-                putExtra(WebviewActivity.urlKey, webviewUrl)
-                putExtra(WebviewActivity.titleKey, title)
+                putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.WEBVIEW.int)
+                putExtra(WebviewActivity.URL_KEY, webviewUrl)
+                putExtra(WebviewActivity.TITLE_KEY, title)
             }
             startActivity(intent)
         }
     }
+
+    /** Called by screens once their own fields are injected. */
+    open fun afterInjection() {}
 
     fun markPasscodeVerified() {
         passcodeVerified = true
@@ -388,13 +395,13 @@ abstract class BaseActivity: AppCompatActivity() {
 
     private object ResumeEventRunnable: Runnable {
         override fun run() {
-            EventBus.getDefault().l(Placeholder())
+            EventBus.getDefault().post(Placeholder())
         }
     }
 
-    private object ErrorLogConsumer: e_2<Throwable> {
-        override fun d(e: Throwable) {
-            m.a.a.c(e)
+    private object ErrorLogConsumer: Consumer<Throwable> {
+        override fun accept(e: Throwable) {
+            Timber.e(e)
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.MainActivityBinding
-import jp.altarex.android.andpadchat.presentation.fragments.chat.ChatTabFragment
-import jp.altarex.android.andpadchat.presentation.fragments.setting.SettingFragment
+import jp.altarex.android.andpadchat.chat.ui.ChatTabsFragment
+import jp.altarex.android.andpadchat.settings.SettingsFragment
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import jp.altarex.android.andpadchat.libs.chat.AuthEvent
 import jp.altarex.android.andpadchat.libs.enummap.BottomNavigationHelper
@@ -27,7 +27,7 @@ import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ContentType
-import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.EventName.SELECT_CONTENT
+import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.ItemType
 import jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.MessageDetailActivity
@@ -36,6 +36,7 @@ import jp.altarex.android.andpadchat.ui.fragments.user.UserListFragment
 import jp.altarex.android.andpadchat.viewmodel.MainViewModel
 import me.leolin.shortcutbadger.ShortcutBadger
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 class MainActivity : BaseActivity() {
     companion object {
@@ -106,13 +107,13 @@ class MainActivity : BaseActivity() {
         var fragmentManager = supportFragmentManager
         // Fragments restored by the framework after recreation are looked up by tag first, so new
         // instances are only built when none survive.
-        chatFragment = fragmentManager.findFragmentByTag(ChatTabFragment.TAG)
+        chatFragment = fragmentManager.findFragmentByTag(ChatTabsFragment.getLogTag())
         usersFragment = fragmentManager.findFragmentByTag(UserListFragment.TAG)
-        settingsFragment = fragmentManager.findFragmentByTag(SettingFragment.TAG)
+        settingsFragment = fragmentManager.findFragmentByTag(SettingsFragment.tag)
 
 
         if (chatFragment == null) {
-            chatFragment = ChatTabFragment.newInstance()
+            chatFragment = ChatTabsFragment.newInstance()
         }
 
         if (usersFragment == null) {
@@ -121,13 +122,13 @@ class MainActivity : BaseActivity() {
 
 
         if (settingsFragment == null) {
-            settingsFragment = SettingFragment.newInstance()
+            settingsFragment = SettingsFragment.newInstance()
         }
 
         // On recreation the fragment manager restores the shown fragment itself, so only a fresh
         // start adds the chat tab.
         if (savedInstanceState == null) {
-            replaceContent(chatFragment, ChatTabFragment.TAG)
+            replaceContent(chatFragment, ChatTabsFragment.getLogTag())
         }
     }
 
@@ -149,7 +150,7 @@ class MainActivity : BaseActivity() {
 
                     binding?.fab?.show()
                     binding?.searchButton?.visibility = View.VISIBLE
-                    replaceContent(chatFragment, ChatTabFragment.TAG)
+                    replaceContent(chatFragment, ChatTabsFragment.getLogTag())
                 }
                 R.id.navigation_members -> {
                     binding?.toolbar?.title = item.title
@@ -167,7 +168,7 @@ class MainActivity : BaseActivity() {
 
                     binding?.fab?.hide()
                     binding?.searchButton?.visibility = View.GONE
-                    replaceContent(settingsFragment, SettingFragment.TAG)
+                    replaceContent(settingsFragment, SettingsFragment.tag)
                 }
             }
             // Returning false leaves selection handling to this listener, which sets isChecked on
@@ -238,7 +239,7 @@ class MainActivity : BaseActivity() {
         val fragmentManager = supportFragmentManager
         if (fragment == null) fragment = Fragment()
         // A fragment for which A0() holds is left as it is and the call reports false.
-        if (fragment.A0()) return false
+        if (fragment.isAdded) return false
 
         val transaction = fragmentManager.beginTransaction()
 
@@ -247,23 +248,23 @@ class MainActivity : BaseActivity() {
         val oldFragment = fragmentManager.findFragmentById(R.id.content_view)
 
         if (oldFragment != null) {
-            transaction.m(oldFragment)
+            transaction.detach(oldFragment)
         }
 
         // A fragment already held by the manager goes through h(); only a new one is added with
         // its tag, which setupFragments later uses to find it.
-        if (fragment.B0()) {
-            transaction.h(fragment)
+        if (fragment.isDetached) {
+            transaction.attach(fragment)
         } else {
-            transaction.c(R.id.content_view, fragment, tag)
+            transaction.add(R.id.content_view, fragment, tag)
         }
 
-        transaction.u(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 
-        transaction.j()
+        transaction.commitAllowingStateLoss()
         // The pending transaction is run right away, so the tab switch takes effect within the
         // same listener call.
-        fragmentManager.e0()
+        fragmentManager.executePendingTransactions()
         return true
     }
 
@@ -277,7 +278,7 @@ class MainActivity : BaseActivity() {
                 AnalyticsTracker.logEvent(SELECT_CONTENT, ContentType.TOP, ItemType.SELECT_CREATE_CHAT)
                 val intent = MemberSelectActivity.createIntent(this@MainActivity, null,
                         MemberSelectActivity.SelectMode.ALL, null, null)
-                startActivityForResult(intent, MemberSelectActivity.requestCodeMemberSelect)
+                startActivityForResult(intent, MemberSelectActivity.REQUEST_CODE_MEMBER_SELECT)
             }
         }
 
@@ -290,7 +291,7 @@ class MainActivity : BaseActivity() {
                 startActivity(intent)
             }
         } catch (e: Exception) {
-            m.a.a.c(e)
+            Timber.e(e)
         }
     }
 
@@ -309,7 +310,7 @@ class MainActivity : BaseActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == MemberSelectActivity.requestCodeMemberSelect
+            if (requestCode == MemberSelectActivity.REQUEST_CODE_MEMBER_SELECT
                     && intent != null) {
                 val memberList = intent.getSerializableExtra(
                         MemberSelectActivity.KEY_SELECT_MEMBER)!!
@@ -352,23 +353,23 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView<MainActivityBinding>(this, R.layout.activity_main)
         activityComponent?.injectMainActivity(this)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.toolbar?.title = getString(R.string.chat)
         initToolbarWithoutUpNavigation(binding?.toolbar)
-        binding?.activity = this
+        binding?.setActivity(this)
 
         observeViewModel()
         // The progress bar stays visible until authentication ends, whether it succeeds or fails.
         binding?.progressBar?.visibility = View.VISIBLE
         val disposable = authProvider.authenticate()
-                .d { binding?.progressBar?.visibility = View.GONE }
-                .j({
+                .doFinally { binding?.progressBar?.visibility = View.GONE }
+                .subscribe({
                     // Navigation and fragments are only set up after authentication succeeds, so
                     // tab switching cannot happen before that.
                     setupBottomNavigation()
                     setupFragments(savedInstanceState)
                 }, { exception ->
-                    m.a.a.c(exception)
+                    Timber.e(exception)
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(R.string.authentication_error)
                     builder.setMessage(R.string.prompt_to_restart_app)
@@ -382,7 +383,7 @@ class MainActivity : BaseActivity() {
                 })
         // Adding the subscription to compositeDisposable ties its lifetime to the activity's
         // disposables.
-        addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     override fun onDestroy() {
@@ -394,7 +395,7 @@ class MainActivity : BaseActivity() {
         super.onStart()
         // The launcher badge count is handed to ShortcutBadger whenever the activity becomes
         // visible.
-        ShortcutBadger.d(this)
+        ShortcutBadger.removeCount(this)
         verifySession()
     }
 

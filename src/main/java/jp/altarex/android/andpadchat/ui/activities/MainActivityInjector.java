@@ -10,7 +10,7 @@ import jp.altarex.android.andpadchat.viewmodel.MainViewModel;
 public final class MainActivityInjector {
   public static void setPreferences(MainActivity instance,
       UserPreferences preferences) {
-    instance.userPreferences = preferences;
+    instance.mUserPrefs = preferences;
   }
 
   /**

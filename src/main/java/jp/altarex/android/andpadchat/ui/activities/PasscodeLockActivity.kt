@@ -100,7 +100,7 @@ class PasscodeLockActivity : AppCompatActivity() {
         // has no app component, the !! below throws.
         if (activityComponent == null) {
             val app = application as AltarexChatApplication
-            activityComponent = app.getAppComponent()?.createActivityComponent(ActivityModule(this))
+            activityComponent = app.appComponent?.createActivityComponent(ActivityModule(this))
         }
         return activityComponent!!
     }

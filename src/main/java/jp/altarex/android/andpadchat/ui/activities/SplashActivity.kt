@@ -8,10 +8,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.changes.MessageRemoteSource
-import jp.altarex.android.andpadchat.libs.event.LoginCompletedEvent
+import jp.altarex.android.andpadchat.libs.chat.AuthEvent
+import jp.altarex.android.andpadchat.libs.event.ChatStateHolder
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.ui.activities.login.LoginActivity
 
@@ -68,7 +70,7 @@ class SplashActivity : BaseActivity() {
                 if (mUserPrefs.profile == null) {
                     // ユーザー情報取得済みでない
                     //　ユーザー情報取得
-                    compositeDisposable.c(client.profile
+                    compositeDisposable.add(client.profile
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { profile, throwable ->
@@ -85,7 +87,7 @@ class SplashActivity : BaseActivity() {
                                     // This runs on a new main-thread Handler, not the member one,
                                     // so onDestroy does not cancel it and it still fires 500 ms
                                     // after finish().
-                                    EventBus.getDefault().post(LoginCompletedEvent())
+                                    EventBus.getDefault().post(ChatStateHolder(AuthEvent.Login))
                                 }, 500)
 
                                 finish()
@@ -111,7 +113,7 @@ class SplashActivity : BaseActivity() {
                 } else {
                     // ユーザー情報取得済み
                     // 改めてユーザー情報を取得し直す
-                    compositeDisposable.c(client.profile
+                    compositeDisposable.add(client.profile
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { profile, throwable ->
@@ -123,13 +125,13 @@ class SplashActivity : BaseActivity() {
                                     startActivity(intent)
                                     // ログイン処理が終わったことを通知
                                     Handler().postDelayed({
-                                        EventBus.getDefault().post(LoginCompletedEvent())
+                                        EventBus.getDefault().post(ChatStateHolder(AuthEvent.Login))
                                     }, 500)
                                     finish()
                                 }else{
                                     // The profile is saved only on success, so after a failure the
                                     // previously stored profile is kept.
-                                    m.a.a.c(throwable)
+                                    Timber.e(throwable)
                                     // ダイアログで通知
                                     AlertDialog.Builder(this@SplashActivity)
                                             .setMessage(R.string.failed_to_get_user_info)

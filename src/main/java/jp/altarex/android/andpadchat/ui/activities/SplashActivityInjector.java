@@ -8,7 +8,7 @@ import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
  */
 public final class SplashActivityInjector {
   public static void setPreferences(SplashActivity instance, UserPreferences preferences) {
-    instance.userPrefs2 = preferences;
+    instance.mUserPrefs = preferences;
   }
 
   /**

@@ -15,8 +15,8 @@ import jp.altarex.android.andpadchat.binding.FormFragmentBinding
 import jp.altarex.android.andpadchat.libs.chat.AppKind
 import jp.altarex.android.andpadchat.libs.chat.LinkTarget
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
-import jp.altarex.android.andpadchat.models.MFAScene
-import jp.altarex.android.andpadchat.models.Profile
+import jp.altarex.android.andpadchat.models.LoginAction
+import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.ui.activities.MainActivity
 import jp.altarex.android.andpadchat.ui.activities.webview.WebviewActivity
@@ -51,16 +51,27 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         startActivity(PasswordResetActivity.buildIntent(this))
         // Clears the entered credentials once the reset screen is opened, so they are not still
         // filled in on return.
-        viewModel.setEmail(null)
-        viewModel.setPassword(null)
+        viewModel.email = null
+        viewModel.password = null
     }
 
     // region LoginViewModel.LoginListener
 
     override fun onCreateAccount() {
         val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
-        intent.putExtra(WebviewActivity.webviewTypeKey, LinkTarget.CONTACT.int)
-        intent.putExtra(WebviewActivity.titleKey, getString(R.string.inquiry))
+        intent.putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.CONTACT.int)
+        intent.putExtra(WebviewActivity.TITLE_KEY, getString(R.string.inquiry))
+
+        startActivity(intent)
+    }
+
+    override fun onPrivacy() {
+        val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
+        intent.putExtra(
+                WebviewActivity.WEBVIEW_TYPE_KEY,
+                LinkTarget.Privacy.int
+        )
+        intent.putExtra(WebviewActivity.TITLE_KEY, getString(R.string.privacy_policy))
 
         startActivity(intent)
     }
@@ -68,21 +79,10 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
     override fun onBack() {
         val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
         intent.putExtra(
-                WebviewActivity.webviewTypeKey,
-                LinkTarget.Privacy.int
-        )
-        intent.putExtra(WebviewActivity.titleKey, getString(R.string.privacy_policy))
-
-        startActivity(intent)
-    }
-
-    override fun onForgotPassword() {
-        val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
-        intent.putExtra(
-                WebviewActivity.webviewTypeKey,
+                WebviewActivity.WEBVIEW_TYPE_KEY,
                 LinkTarget.Terms.int
         )
-        intent.putExtra(WebviewActivity.titleKey, getString(R.string.terms_of_service))
+        intent.putExtra(WebviewActivity.TITLE_KEY, getString(R.string.terms_of_service))
 
         startActivity(intent)
     }
@@ -92,11 +92,11 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         binding.email.requestFocus()
     }
 
-    override fun onLoginSucceeded(profile: Profile) {
+    override fun onLoginSucceeded(profile: Account) {
         val chatApplication = AltarexChatApplication.getInstance()
         // The profile is saved before branching, so every path below, including MFA, can rely on
         // it.
-        userPrefs.saveProfile(profile)
+        userPrefs.profile = profile
 
         // An expired password keeps the token but routes to the reset flow; this screen stays open
         // underneath.
@@ -108,14 +108,14 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         } else if (profile.useMfa) {
             // With MFA the token is only held as pending, not saved, so the login check does not
             // treat the user as signed in before verification.
-            chatApplication.setPendingChatId(profile.accessToken)
+            chatApplication.pendingChatId = profile.accessToken
             val intent = Intent(application, MainActivity::class.java)
             // The main-screen intent is handed to the MFA screen to start once verification
             // completes.
             val mfaIntent = MFAActivity.buildIntent(
                     this@LoginActivity,
                     profile,
-                    MFAScene.LOGIN,
+                    LoginAction.LOGIN,
                     intent
             )
             startActivity(mfaIntent)
@@ -132,18 +132,18 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         }
     }
 
-    override fun onHelp() {
+    override fun onForgotPassword() {
         val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
         intent.putExtra(
-                WebviewActivity.webviewTypeKey,
+                WebviewActivity.WEBVIEW_TYPE_KEY,
                 LinkTarget.FORGETPASSWORD.int
         )
-        intent.putExtra(WebviewActivity.titleKey, getString(R.string.if_forgot_password))
+        intent.putExtra(WebviewActivity.TITLE_KEY, getString(R.string.if_forgot_password))
         startActivity(intent)
     }
 
-    override fun onPrivacy() {
-        val ssoIntent = SSOActivity.LAUNCHER.buildIntent(this@LoginActivity)
+    override fun onHelp() {
+        val ssoIntent = SSOActivity.createIntent(this@LoginActivity)
         // Request code 1 is matched in the result handler below.
         startActivityForResult(ssoIntent, 1)
     }
@@ -168,19 +168,19 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         component?.injectLoginActivity(this)
         when (AppConstants.flavor) {
             AppKind.ANDPADCHAT -> {
-                viewModel.setTitle(getString(R.string.by_using_altarex))
+                viewModel.statusText = getString(R.string.by_using_altarex)
             }
             AppKind.NEKOCHAT -> {
-                viewModel.setTitle(getString(R.string.by_using_nekonote))
+                viewModel.statusText = getString(R.string.by_using_nekonote)
             }
         }
 
         // The listener is set before binding so callbacks triggered by the layout reach this
         // activity.
-        viewModel.setListener(this)
+        viewModel.listener = this
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onDestroy() {

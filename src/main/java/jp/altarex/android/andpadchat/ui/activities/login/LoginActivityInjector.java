@@ -8,7 +8,7 @@ import jp.altarex.android.andpadchat.viewmodel.LoginViewModel;
  */
 public final class LoginActivityInjector {
   public static void setPreferences(LoginActivity instance, UserPreferences preferences) {
-    instance.userPreferences = preferences;
+    instance.mUserPrefs = preferences;
   }
 
   public static void setViewModel(LoginActivity instance, LoginViewModel viewModel) {

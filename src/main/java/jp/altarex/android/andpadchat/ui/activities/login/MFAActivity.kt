@@ -19,12 +19,13 @@ import jp.altarex.android.andpadchat.libs.event.ChatStateHolder
 import jp.altarex.android.andpadchat.libs.event.StatusHolder
 import jp.altarex.android.andpadchat.libs.utils.EventObserver
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
-import jp.altarex.android.andpadchat.models.MFAScene
-import jp.altarex.android.andpadchat.models.Profile
+import jp.altarex.android.andpadchat.models.LoginAction
+import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
-import jp.altarex.android.andpadchat.viewmodel.MFAViewModel
+import jp.altarex.android.andpadchat.viewmodel.VerificationViewModel
 
 import org.greenrobot.eventbus.Subscribe
+import timber.log.Timber
 
 /**
  * Verification step after a successful login; on completion it starts the intent passed in by the
@@ -35,7 +36,7 @@ class MFAActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    lateinit var viewModel: MFAViewModel
+    lateinit var viewModel: VerificationViewModel
 
     private lateinit var binding: MfaActivityBinding
 
@@ -50,14 +51,14 @@ class MFAActivity : BaseActivity() {
                 startActivity(Intent(application, LoginActivity::class.java))
             }
         } catch (e: Exception) {
-            m.a.a.c(e)
+            Timber.e(e)
         }
     }
 
     override fun onBackPressed() {
         // Back behaves normally unless verification is possible, in which case leaving logs out
         // instead of returning to a half-authenticated state.
-        if (viewModel.canVerify.f() != true) {
+        if (viewModel.canVerify.value != true) {
             super.onBackPressed()
         } else {
             logoutFromError()
@@ -74,6 +75,7 @@ class MFAActivity : BaseActivity() {
                     e.printStackTrace()
                 }
             }
+            else -> {}
         }
         // Local handling runs first, then the shared handling in the base class.
         super.onChangedUserStateEvent(event)
@@ -85,32 +87,32 @@ class MFAActivity : BaseActivity() {
         val component = activityComponent
         component?.injectMfaActivity(this)
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(MFAViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(VerificationViewModel::class.java)
 
         // The scene and profile extras are read lazily here; a missing or mistyped extra throws at
         // this point.
         viewModel.enterScene(sceneLazy, profileLazy)
 
-        viewModel.errorMessage.i(this, EventObserver { t -> Toast.makeText(applicationContext, t, Toast.LENGTH_SHORT).show() })
+        viewModel.errorMessage.observe(this, EventObserver { t -> Toast.makeText(applicationContext, t, Toast.LENGTH_SHORT).show() })
 
-        viewModel.resendEvent.i(this, EventObserver {
+        viewModel.resendEvent.observe(this, EventObserver {
             // The verified user is attached under the caller-chosen key, falling back to "profile"
             // when none was set.
-            intentLazy?.putExtra(resultKeyNameLazy, viewModel.user.f())
+            intentLazy?.putExtra(resultKeyNameLazy, viewModel.user.value)
             startActivity(intentLazy)
             finish()
         })
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_mfa)
-        binding.activity = this
-        binding.viewModel = viewModel
-        binding.U(this)
+        binding.setActivity(this)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
         initToolbarWithUpNavigation(binding.toolbar)
 
-        if (viewModel.canVerify.f() == true) {
+        if (viewModel.canVerify.value == true) {
             binding.toolbar.background = ResourcesCompat.getDrawable(resources, R.color.gray50, null)
             binding.toolbar.setTitleTextColor(ResourcesCompat.getColor(resources, R.color.black222, null))
-            supportActionBar?.s(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
 
         // Sends the code only on first creation, so rotation or process restore does not resend
@@ -148,15 +150,15 @@ class MFAActivity : BaseActivity() {
      * way; an empty string from the builder is used as is.
      */
     private val resultKeyNameLazy by lazy{ if(intent.hasExtra("result_key_name")) intent.getStringExtra("result_key_name") else "profile" }
-    private val profileLazy by lazy{ intent.getSerializableExtra("profile") as Profile }
-    private val sceneLazy by lazy{ intent.getSerializableExtra("scene") as MFAScene }
+    private val profileLazy by lazy{ intent.getSerializableExtra("profile") as Account }
+    private val sceneLazy by lazy{ intent.getSerializableExtra("scene") as LoginAction }
 
     companion object IntentFactory {
 
         fun buildIntent(
                 context: Context,
-                profile: Profile,
-                scene: MFAScene,
+                profile: Account,
+                scene: LoginAction,
                 intentAfterComplete: Intent,
                 resultKeyName: String = ""
         ): Intent {

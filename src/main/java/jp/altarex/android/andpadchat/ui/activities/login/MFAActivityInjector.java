@@ -1,6 +1,6 @@
 package jp.altarex.android.andpadchat.ui.activities.login;
 
-import androidx.lifecycle.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
 
@@ -10,10 +10,10 @@ import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
  */
 public final class MFAActivityInjector {
   public static void setPreferences(MFAActivity instance, UserPreferences preferences) {
-    instance.userPreferences = preferences;
+    instance.mUserPrefs = preferences;
   }
 
-  public static void setViewModelFactory(MFAActivity instance, e0.b viewModelFactory) {
+  public static void setViewModelFactory(MFAActivity instance, ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

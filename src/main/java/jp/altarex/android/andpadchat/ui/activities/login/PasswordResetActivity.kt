@@ -28,12 +28,12 @@ class PasswordResetActivity : BaseActivity(), ResetPasswordFragment.Listener {
         if (oldFragment == null) {
             throw IllegalStateException("replace target fragment is null")
         }
-        transaction.m(oldFragment)
-        transaction.g(null)
+        transaction.detach(oldFragment)
+        transaction.addToBackStack(null)
         // The old fragment is removed and the completion fragment put in the same container, so
         // only one is shown.
-        transaction.q(R.id.content_view, ResetCompleteFragment.newInstance())
-        transaction.i()
+        transaction.replace(R.id.content_view, ResetCompleteFragment.newInstance())
+        transaction.commit()
 
         return true
     }
@@ -46,15 +46,15 @@ class PasswordResetActivity : BaseActivity(), ResetPasswordFragment.Listener {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_password_reset)
-        binding.U(this)
+        binding.lifecycleOwner = this
 
         val component = activityComponent
         component?.injectPasswordResetActivity(this)
 
         val fragment = ResetPasswordFragment.newInstance()
         // The listener is set before adding, so a completion callback is never missed.
-        fragment.setListener(this)
-        addFragment(fragment, R.id.content_view)
+        fragment.listener = this
+        replaceFragment(fragment, R.id.content_view)
     }
 
     companion object IntentFactory {

@@ -10,14 +10,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.i_2
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.OnBalloonClickListener
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.SettingsFragmentBinding
 import jp.altarex.android.andpadchat.libs.chat.LinkTarget
 import jp.altarex.android.andpadchat.libs.event.ChatStateHolder
 import jp.altarex.android.andpadchat.libs.event.StatusHolder
-import jp.altarex.android.andpadchat.libs.utils.AuthPrefs
+import jp.altarex.android.andpadchat.libs.utils.AuthPreferences
 import jp.altarex.android.andpadchat.models.LoginAction
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
@@ -35,7 +36,7 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
     private lateinit var binding: SettingsFragmentBinding
     private lateinit var balloon: Balloon
 
-    private lateinit var authPrefs: AuthPrefs
+    private lateinit var authPrefs: AuthPreferences
     private lateinit var viewModel: SsoViewModel
 
     companion object Launcher {
@@ -46,7 +47,7 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        authPrefs = AuthPrefs(this)
+        authPrefs = AuthPreferences(this)
         // The view model shares the activity's compositeDisposable, so its subscriptions end on
         // the same schedule as the activity's.
         viewModel = SsoViewModel(authProvider, authPrefs, compositeDisposable)
@@ -73,10 +74,10 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
                     showErrorDialog(it.messageId)
                     binding.titleInput.requestFocus()
                 }
-                is SsoResult.SuccessSso -> {
+                is SsoResult.SuccessSSO -> {
                     startSsoWebview(it.ssoInfo.url)
                 }
-                is SsoResult.SuccessSamlAssertion -> {
+                is SsoResult.SuccessSAMLAssertion -> {
                     applyUser(it.profile)
                 }
             }
@@ -88,29 +89,29 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
     }
 
     private fun setupBalloon() {
-        balloon = Balloon.a(this).apply {
-            d(10)
-            t(240)
-            c(0.5f)
-            g(4f)
-            b(1f)
-            o(8)
-            l(8)
-            m(16)
-            n(16)
-            r(R.string.sso_balloon_client_identify_code)
-            p(R.color.black222)
-            s(15f)
-            q(19)
-            e(R.color.white)
-            f(com.skydoves.balloon.d_2.FADE)
-            k(4)
-            h(2)
-            j(d0)
-        }.a().also {
-            it.S(object : i_2 {
-                override fun a(view: View) {
-                    balloon.q()
+        balloon = Balloon.Builder(this).apply {
+            setArrowSize(10)
+            setWidth(240)
+            setArrowPosition(0.5f)
+            setCornerRadius(4f)
+            setAlpha(1f)
+            setPaddingTop(8)
+            setPaddingBottom(8)
+            setPaddingLeft(16)
+            setPaddingRight(16)
+            setTextResource(R.string.sso_balloon_client_identify_code)
+            setTextColorResource(R.color.black222)
+            setTextSize(15f)
+            setTextGravity(19)
+            setBackgroundColorResource(R.color.white)
+            setBalloonAnimation(BalloonAnimation.FADE)
+            setMargin(4)
+            setElevation(2)
+            setLifecycleOwner(this@SSOActivity)
+        }.build().also {
+            it.setOnBalloonClickListener(object : OnBalloonClickListener {
+                override fun onBalloonClick(view: View) {
+                    balloon.dismiss()
                 }
             })
         }
@@ -124,19 +125,19 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
             // this screen stays open.
             user.passwordExpired == true -> {
                 app.saveAccessToken(user.accessToken)
-                startActivity(PasswordResetActivity.intentFactory.buildIntent(this))
+                startActivity(PasswordResetActivity.buildIntent(this))
             }
             user.useMfa -> {
                 // With MFA, the token is held as pending instead of being saved. MFAActivity then
                 // receives MainActivity as the route to open once verification succeeds.
-                app.setPendingChatId(user.accessToken)
+                app.pendingChatId = user.accessToken
                 val autoSubmissionRoute = Intent(this, MainActivity::class.java)
                 val intent =
-                    MFAActivity.intentFactory.buildIntent(
+                    MFAActivity.buildIntent(
                         context = this,
-                        user = user,
-                        loginAction = LoginAction.LOGIN,
-                        autoSubmissionRoute = autoSubmissionRoute
+                        profile = user,
+                        scene = LoginAction.LOGIN,
+                        intentAfterComplete = autoSubmissionRoute
                     )
                 startActivity(intent)
                 // RESULT_OK tells the caller that sign-in has moved past this screen, so the
@@ -148,7 +149,7 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
                 app.saveAccessToken(user.accessToken)
                 // MainActivity opens and this screen finishes only when userPrefs reports a login
                 // after the token is saved. Otherwise the user stays on this screen.
-                if (userPrefs.isLoggedIn()) {
+                if (userPrefs.hasAccessToken()) {
                     val intent = Intent(this, MainActivity::class.java)
                     startActivity(intent)
                     setResult(Activity.RESULT_OK)
@@ -165,12 +166,12 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
         val intent = Intent(this, WebviewActivity::class.java)
         WebviewActivity.Companion.run {
             intent.putExtra(
-                TitleKey(),
+                TITLE_KEY,
                 getString(R.string.sso_title)
             )
-            intent.putExtra(UrlKey(), ssoUrl)
+            intent.putExtra(URL_KEY, ssoUrl)
             intent.putExtra(
-                WebviewTypeKey(),
+                WEBVIEW_TYPE_KEY,
                 LinkTarget.SSO_IDP_AUTH.int
             )
 
@@ -190,7 +191,7 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
         var handled = super.onErrorHandleEvent(event)
         if (!handled) {
             val status = event.status
-            showAlertDialog(status.errorTitle, status.errorMessage)
+            showErrorDialog(status.errorTitle, status.errorMessage)
             handled = true
         }
         return handled
@@ -200,11 +201,11 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
         val intent = Intent(this@SSOActivity, WebviewActivity::class.java)
         WebviewActivity.Companion.run {
             intent.putExtra(
-                WebviewTypeKey(),
+                WEBVIEW_TYPE_KEY,
                 LinkTarget.Terms.int
             )
             intent.putExtra(
-                TitleKey(),
+                TITLE_KEY,
                 getString(R.string.terms_of_service)
             )
         }
@@ -215,11 +216,11 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
         val intent = Intent(this, WebviewActivity::class.java)
         WebviewActivity.Companion.run {
             intent.putExtra(
-                WebviewTypeKey(),
+                WEBVIEW_TYPE_KEY,
                 LinkTarget.Privacy.int
             )
             intent.putExtra(
-                TitleKey(),
+                TITLE_KEY,
                 getString(R.string.privacy_policy)
             )
         }
@@ -229,10 +230,10 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
     override fun onSubmit() {
         // The help balloon acts as a toggle. It appears anchored to the client identify code
         // question and hides when shown again.
-        if (!balloon.Q()) {
-            balloon.T(binding.clientIdentifyCodeQuestion)
+        if (!balloon.isShowing) {
+            balloon.showAlignBottom(binding.clientIdentifyCodeQuestion)
         } else {
-            balloon.q()
+            balloon.dismiss()
         }
     }
 
@@ -260,7 +261,7 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
                 return
             }
             // SAML認証を実施する
-            if (viewModel.ssoResultLiveData.value is SsoResult.SuccessSso) {
+            if (viewModel.ssoResultLiveData.value is SsoResult.SuccessSSO) {
                 viewModel.loginWithSaml(result)
             }
         }

@@ -43,7 +43,7 @@ class WebviewActivity : BaseActivity() {
         // An absent type reads as 0 and goes to fromValue; a type it does not match falls to the
         // else branch and loads the raw url.
         val w_type = intent.getIntExtra(WEBVIEW_TYPE_KEY, 0)
-        val type = LinkTarget.Companion.fromValue(w_type)
+        val type = LinkTarget.findByInt(w_type)
         val title = intent.getStringExtra(TITLE_KEY)
 
 
@@ -55,8 +55,8 @@ class WebviewActivity : BaseActivity() {
         }
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
-            supportActionBar!!.t(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
 
         // load fragment
@@ -126,12 +126,12 @@ class WebviewActivity : BaseActivity() {
         }
 
         val fm = supportFragmentManager
-        val ft = fm.l()
-        ft.q(R.id.container, webViewFragment)
+        val ft = fm.beginTransaction()
+        ft.replace(R.id.container, webViewFragment)
         // The transaction is added to the back stack, so the first back press pops the fragment
         // before the activity handles it.
-        ft.g(null)
-        ft.j()
+        ft.addToBackStack(null)
+        ft.commitAllowingStateLoss()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -151,6 +151,6 @@ class WebviewActivity : BaseActivity() {
     }
 
     override fun openUrl(url: String) {
-
+        super.openUrl(url)
     }
 }

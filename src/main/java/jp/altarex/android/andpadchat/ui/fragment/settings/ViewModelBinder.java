@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat.ui.fragment.settings;
 
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
+import jp.altarex.android.andpadchat.settings.SettingsFragment;
 import jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel;
 
 @SuppressWarnings("all")
