@@ -2,8 +2,8 @@
 // endpoint the app's Retrofit ApiService and its auth client (HttpApiClient) call, under
 // /chat_app/api/v1, plus the web-view pages under /chat_app/wv, the SSO sign-in page and the files
 // it stores. Data lives in memory (ChatStore). Own code, written from the app's callers.
-// Start: tests create ChatStubServer().start(); by hand, `java ... stubserver.ChatStubServer [port]`
-// (README), then run the app with -Dchat.server.url=<printed url>.
+// Start: tests create ChatStubServer().start(); by hand, `stubserver.ChatStubServer [port]` (README),
+// then run the app with -Dchat.server.url=<printed url>.
 package stubserver
 
 import com.google.gson.Gson
@@ -751,9 +751,12 @@ class ChatStubServer(private val port: Int = 0) {
         /** The server last started in this process, for stand-ins that read the same data. */
         @Volatile @JvmStatic var current: ChatStubServer? = null
 
+        /** Arguments: [port] [--maintenance] [--min-app-version=NNNNNNNNNNNN] (the app sends 000200170000). */
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = ChatStubServer(args.firstOrNull()?.toInt() ?: 0).start()
+            val server = ChatStubServer(args.firstOrNull { !it.startsWith("--") }?.toInt() ?: 0).start()
+            server.maintenance = "--maintenance" in args
+            server.minAppVersion = args.firstOrNull { it.startsWith("--min-app-version=") }?.substringAfter('=')?.toLong() ?: 0L
             println("Stand-in chat server: ${server.url}  (run the app with -Dchat.server.url=${server.url})")
         }
     }
