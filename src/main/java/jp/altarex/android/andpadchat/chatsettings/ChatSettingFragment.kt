@@ -41,11 +41,11 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
     internal lateinit var viewModel: ChatSettingViewModel
 
     private fun setChat(chat: ChatRoom?) {
-        viewModel.setChat(chat)
+        viewModel.chat = chat
     }
 
     private fun setToken(token: String?) {
-        viewModel.setChatId(token)
+        viewModel.chatId = token
     }
 
     private fun openMemberSelect() {
@@ -53,7 +53,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
             MemberSelectActivity.createIntent(
                 activity ?: throw IllegalStateException("activity is null"),
                 token, MemberSelectActivity.SelectMode.ADD, null, null),
-            ChatSettingActivity.getRequestCodeChatSetting()
+            ChatSettingActivity.getRequestCode()
         )
     }
 
@@ -83,15 +83,15 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
         super.onActivityResult(requestCode, resultCode, data)
         // Both checks are needed: the result code alone would also accept results from other
         // requests this fragment may start.
-        if (resultCode == Activity.RESULT_OK && requestCode == ChatSettingActivity.getRequestCodeChatSetting()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ChatSettingActivity.getRequestCode()) {
             data?.let {
                 // A successful result without this extra throws here rather than adding an empty
                 // member list.
                 val result = data.getSerializableExtra(MemberSelectActivity.KEY_SELECT_MEMBER)!!
-                TypeCaster.cast(result)
+                TypeCaster.cast<ArrayList<Member>>(result)
 
                 @Suppress("UNCHECKED_CAST")
-                val members: ArrayList<Member?> = result as ArrayList<Member?>
+                val members: ArrayList<Member> = result as ArrayList<Member>
                 viewModel.addMembers(members)
             }
         }
@@ -108,7 +108,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
         setChat(arguments?.getSerializable("chat") as? ChatRoom)
         // The listener is set here, before onCreateView calls loadChatDetail, so callbacks from
         // that first load reach this fragment.
-        viewModel.setListener(this)
+        viewModel.listener = this
     }
 
     override fun onCreateView(
@@ -116,7 +116,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentChatSettingBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.loadChatDetail()
         return binding.root
     }
@@ -180,7 +180,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
 
     override fun onMemberList() {
         // Without a signed-in user, no confirmation dialog is shown and nothing is deleted.
-        val user = AltarexChatApplication.getInstance().user ?: return
+        val user = AltarexChatApplication.requireInstance().user ?: return
         val userId = user.id
         activity?.let {
             AlertDialog.Builder(it).apply {
@@ -248,7 +248,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
             // posted in onDestroy.
             it?.name?.let { hasChatName = true }
         }
-        (activity as? ChatSettingActivity)?.toolbar?.title = chat?.name
+        (activity as? ChatSettingActivity)?.getToolbar()?.title = chat?.name
         activity?.let {
             with(AlertDialog.Builder(it)) {
                 setTitle("チャット名を更新しました")

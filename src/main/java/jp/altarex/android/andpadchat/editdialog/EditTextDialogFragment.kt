@@ -75,9 +75,9 @@ class EditTextDialogFragment : BaseDialogFragment() {
             // With no attached activity the tap is ignored and nothing is shown.
             val activity = activity ?: return
             val builder = AlertDialog.Builder(activity)
-            builder.r("変更内容を入力してください。")
-            builder.o("閉じる", NoopClickListener)
-            builder.t()
+            builder.setTitle("変更内容を入力してください。")
+            builder.setPositiveButton("閉じる", NoopClickListener)
+            builder.show()
         } else {
             // Listener is asserted non-null; a missing setListener call throws here.
             listener!!.onConfirm(text)

@@ -13,17 +13,17 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.m_2
+import androidx.databinding.ObservableList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatMessageSearchDetailBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageDocumentBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageIncomingCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageOutgoingCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewMessageSystemCellBinding
+import jp.altarex.android.andpadchat.binding.ChatInfoBinding
+import jp.altarex.android.andpadchat.binding.ChatRoomBinding
+import jp.altarex.android.andpadchat.binding.ItemMenuBinding
+import jp.altarex.android.andpadchat.binding.LinearTextBinding
 import jp.altarex.android.andpadchat.libs.chat.Answer
 import jp.altarex.android.andpadchat.libs.chat.MessageSection
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
@@ -37,58 +37,58 @@ import jp.altarex.android.andpadchat.ui.views.MessageActionDialog
 import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
 import jp.altarex.android.andpadchat.ui.views.customview.BindingViewHolder
 import jp.altarex.android.andpadchat.viewmodel.ChatDocumentItemViewModel
-import jp.altarex.android.andpadchat.viewmodel.MessageItemViewModel
+import jp.altarex.android.andpadchat.viewmodel.MessageViewModel2
 import jp.altarex.android.andpadchat.viewmodel.MessageViewModel
 
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class MessageDetailFragment : BaseFragment() {
     private var binding: ChatMessageSearchDetailBinding? = null
     private var adapter: MessageAdapter? = null
     class MessageAdapter(
-        context: Context, list: m_2<MessageItemViewModel>,
+        context: Context, list: ObservableList<MessageViewModel2>,
         private val mColumnCount: Int
-    ) : BaseListAdapter<MessageItemViewModel, BindingViewHolder<ViewDataBinding?>?>(context!!, list) {
+    ) : BaseListAdapter<MessageViewModel2, BindingViewHolder<ViewDataBinding>>(context, list) {
 
         init {
             // Every change reported by the item list is forwarded to this adapter with the same
             // position arguments. The move callback passes only fromPosition and toPosition, not
             // itemCount.
-            list.x(object : m_2.a<m_2<MessageItemViewModel>>() {
-                override fun a(viewModels: m_2<MessageItemViewModel>) {
-                    l()
+            list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<MessageViewModel2>>() {
+                override fun onChanged(viewModels: ObservableList<MessageViewModel2>) {
+                    notifyDataSetChanged()
                 }
 
-                override fun b(
-                    viewModels: m_2<MessageItemViewModel>,
+                override fun onItemRangeChanged(
+                    viewModels: ObservableList<MessageViewModel2>,
                     positionStart: Int,
                     itemCount: Int
                 ) {
-                    n(positionStart, itemCount)
+                    notifyItemRangeChanged(positionStart, itemCount)
                 }
 
-                override fun c(
-                    viewModels: m_2<MessageItemViewModel>,
+                override fun onItemRangeInserted(
+                    viewModels: ObservableList<MessageViewModel2>,
                     positionStart: Int,
                     itemCount: Int
                 ) {
-                    o(positionStart, itemCount)
+                    notifyItemRangeInserted(positionStart, itemCount)
                 }
 
-                override fun d(
-                    viewModels: m_2<MessageItemViewModel>,
+                override fun onItemRangeMoved(
+                    viewModels: ObservableList<MessageViewModel2>,
                     fromPosition: Int, toPosition: Int, itemCount: Int
                 ) {
-                    m(fromPosition, toPosition)
+                    notifyItemMoved(fromPosition, toPosition)
                 }
 
-                override fun e(
-                    viewModels: m_2<MessageItemViewModel>,
+                override fun onItemRangeRemoved(
+                    viewModels: ObservableList<MessageViewModel2>,
                     positionStart: Int,
                     itemCount: Int
                 ) {
-                    p(positionStart, itemCount)
+                    notifyItemRangeRemoved(positionStart, itemCount)
                 }
             })
         }
@@ -100,73 +100,73 @@ class MessageDetailFragment : BaseFragment() {
             MY, USER, SYSTEM
         }
 
-        fun bindItem(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+        fun bindItem(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val item = getItem(position)
             // The whole item list is handed to each item as it is bound, so binding one row may
             // depend on the others.
-            item.updateKeywordDate(items)
+            item.updateDateHeader(items)
             // The branch is chosen by messageType, but the holder layout was chosen by
             // isMyMessage/isUserMessage. The two must agree, or the binding cast below throws
             // ClassCastException.
             when (item.messageType) {
                 MessageSource.MY -> {
-                    val incomingBinder = holder.binding as ViewMessageOutgoingCellBinding
+                    val incomingBinder = holder.binding as ChatRoomBinding
                     incomingBinder.setViewModel(item)
                     /**
                      * ドキュメント処理
                      */
                     documentAdapter = DocumentAdapter(context, item.documentViewModels)
-                    incomingBinder.documentsRecyclerView.adapter = documentAdapter
+                    incomingBinder.memberList.adapter = documentAdapter
                     val linearLayoutManager = LinearLayoutManager(context)
-                    incomingBinder.documentsRecyclerView.layoutManager = linearLayoutManager
+                    incomingBinder.memberList.layoutManager = linearLayoutManager
                     /**
                      * 画像処理
                      */
                     photoAdapter = MessagePhotoAdapter(context, item.photoViewModels, mColumnCount)
-                    incomingBinder.photosRecyclerView.adapter = photoAdapter
+                    incomingBinder.attachmentList.adapter = photoAdapter
                     val layoutManager =
                         GridLayoutManager(context, photoAdapter!!.columnCount)
-                    incomingBinder.photosRecyclerView.layoutManager = layoutManager
-                    incomingBinder.w()
+                    incomingBinder.attachmentList.layoutManager = layoutManager
+                    incomingBinder.executePendingBindings()
                 }
 
                 MessageSource.USER -> {
-                    val incomingBinder = holder.binding as ViewMessageIncomingCellBinding
+                    val incomingBinder = holder.binding as ChatInfoBinding
                     incomingBinder.setViewModel(item)
                     /**
                      * ドキュメント処理
                      */
                     documentAdapter = DocumentAdapter(context, item.documentViewModels)
-                    incomingBinder.documentsRecyclerView.adapter = documentAdapter
+                    incomingBinder.documentList.adapter = documentAdapter
                     val linearLayoutManager = LinearLayoutManager(context)
-                    incomingBinder.documentsRecyclerView.layoutManager = linearLayoutManager
+                    incomingBinder.documentList.layoutManager = linearLayoutManager
                     /**
                      * 画像処理
                      */
                     photoAdapter = MessagePhotoAdapter(context, item.photoViewModels, mColumnCount)
-                    incomingBinder.photosRecyclerView.adapter = photoAdapter
+                    incomingBinder.photoList.adapter = photoAdapter
                     val layoutManager =
                         GridLayoutManager(context, photoAdapter!!.columnCount)
-                    incomingBinder.photosRecyclerView.layoutManager = layoutManager
-                    incomingBinder.w()
+                    incomingBinder.photoList.layoutManager = layoutManager
+                    incomingBinder.executePendingBindings()
                 }
 
                 else -> {
-                    val systemBinder = holder.binding as ViewMessageSystemCellBinding
+                    val systemBinder = holder.binding as LinearTextBinding
                     systemBinder.setViewModel(item)
-                    systemBinder.w()
+                    systemBinder.executePendingBindings()
                 }
             }
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding?>, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             bindItem(holder, position)
         }
 
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BindingViewHolder<ViewDataBinding?> {
+        ): BindingViewHolder<ViewDataBinding> {
             // viewType is always an ordinal produced by getItemViewType, so the enum order must
             // stay MY, USER, SYSTEM on both sides.
             when (ViewType.values()[viewType]) {
@@ -190,9 +190,9 @@ class MessageDetailFragment : BaseFragment() {
 
         override fun getItemViewType(position: Int): Int {
             val item = getItem(position)
-            if (item.isMyMessage) {
+            if (item.isMyMessage()) {
                 return ViewType.MY.ordinal
-            } else if (item.isUserMessage) {
+            } else if (item.isUserMessage()) {
                 return ViewType.USER.ordinal
             }
             return ViewType.SYSTEM.ordinal
@@ -201,67 +201,67 @@ class MessageDetailFragment : BaseFragment() {
         // Adapter クラス
         class DocumentAdapter(
             context: Context,
-            list: m_2<ChatDocumentItemViewModel>,
-        ) : BaseListAdapter<ChatDocumentItemViewModel, BindingViewHolder<ViewDataBinding?>?>(
+            list: ObservableList<ChatDocumentItemViewModel>,
+        ) : BaseListAdapter<ChatDocumentItemViewModel, BindingViewHolder<ViewDataBinding>>(
             context,
             list
         ) {
             init {
                 // Same forwarding as in MessageAdapter, scoped to one message's document list.
-                list.x(object : m_2.a<m_2<ChatDocumentItemViewModel>>() {
-                    override fun a(viewModels: m_2<ChatDocumentItemViewModel>) {
-                        l()
+                list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<ChatDocumentItemViewModel>>() {
+                    override fun onChanged(viewModels: ObservableList<ChatDocumentItemViewModel>) {
+                        notifyDataSetChanged()
                     }
 
-                    override fun b(
-                        viewModels: m_2<ChatDocumentItemViewModel>,
+                    override fun onItemRangeChanged(
+                        viewModels: ObservableList<ChatDocumentItemViewModel>,
                         positionStart: Int,
                         itemCount: Int
                     ) {
-                        n(positionStart, itemCount)
+                        notifyItemRangeChanged(positionStart, itemCount)
                     }
 
-                    override fun c(
-                        viewModels: m_2<ChatDocumentItemViewModel>,
+                    override fun onItemRangeInserted(
+                        viewModels: ObservableList<ChatDocumentItemViewModel>,
                         positionStart: Int,
                         itemCount: Int
                     ) {
-                        o(positionStart, itemCount)
+                        notifyItemRangeInserted(positionStart, itemCount)
                     }
 
-                    override fun d(
-                        viewModels: m_2<ChatDocumentItemViewModel>,
+                    override fun onItemRangeMoved(
+                        viewModels: ObservableList<ChatDocumentItemViewModel>,
                         fromPosition: Int, toPosition: Int,
                         itemCount: Int
                     ) {
-                        m(fromPosition, toPosition)
+                        notifyItemMoved(fromPosition, toPosition)
                     }
 
-                    override fun e(
-                        viewModels: m_2<ChatDocumentItemViewModel>,
+                    override fun onItemRangeRemoved(
+                        viewModels: ObservableList<ChatDocumentItemViewModel>,
                         positionStart: Int,
                         itemCount: Int
                     ) {
-                        p(positionStart, itemCount)
+                        notifyItemRangeRemoved(positionStart, itemCount)
                     }
                 })
             }
 
             override fun onBindViewHolder(
-                holder: BindingViewHolder<ViewDataBinding?>,
+                holder: BindingViewHolder<ViewDataBinding>,
                 position: Int
             ) {
                 val item = getItem(position)
-                val binder = holder.binding as ViewMessageDocumentBinding
+                val binder = holder.binding as ItemMenuBinding
                 binder.setViewModel(item)
-                binder.w()
+                binder.executePendingBindings()
             }
 
             override fun onCreateViewHolder(
                 parent: ViewGroup,
                 viewType: Int
-            ): BindingViewHolder<ViewDataBinding?> {
-                return BindingViewHolder<ViewDataBinding?>(
+            ): BindingViewHolder<ViewDataBinding> {
+                return BindingViewHolder<ViewDataBinding>(
                     context,
                     parent,
                     R.layout.view_message_document
@@ -316,12 +316,12 @@ class MessageDetailFragment : BaseFragment() {
         val notify = message.notifyUserIds?.isNotEmpty() ?: false
         // The third menu flag is always true here, and isSecondFlag is not passed on.
         dialog.addMenuItems(
-            isFirstFlag, message.getContentTypes().contains(MessageSection.ACCEPTANCE),
+            isFirstFlag, message.contentTypes.contains(MessageSection.ACCEPTANCE),
             true, cancelable, acceptable, notify
         )
 
         dialog.setListener(object : MessageActionDialog.MessageActionListener {
-            override fun copyText(text: String) {
+            override fun copyText(text: String?) {
                 // If the fragment has no context, null is cast to a non-null ClipboardManager and
                 // throws.
                 val clipboardManager = context?.getSystemService(Context.CLIPBOARD_SERVICE) as
@@ -330,66 +330,66 @@ class MessageDetailFragment : BaseFragment() {
                 clipboardManager.setPrimaryClip(clipData)
             }
 
-            override fun delete(messageId: String) {
+            override fun delete(messageId: String?) {
                 activity?.let {
                     // Deletion only asks for confirmation when the fragment is still attached to
                     // an activity; otherwise nothing happens. The negative button only dismisses
                     // the dialog.
-                    val dialog = androidx.appcompat.app.b.a(
+                    val dialog = androidx.appcompat.app.AlertDialog.Builder(
                         it,
                         R.style.DialogTheme
                     )
-                    dialog.r("削除").i("本当に削除してよろしいですか？削除した内容は元には戻せません。")
-                        .o("削除", object : DialogInterface.OnClickListener {
+                    dialog.setTitle("削除").setMessage("本当に削除してよろしいですか？削除した内容は元には戻せません。")
+                        .setPositiveButton("削除", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
                                 // The confirm action passes only the message id to
                                 // viewModel.fetchMessage.
                                 viewModel.fetchMessage(messageId)
                             }
-                        }).k("キャンセル", object : DialogInterface.OnClickListener {
+                        }).setNegativeButton("キャンセル", object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface?, which: Int) {
 
                             }
-                        }).t()
+                        }).show()
                 }
             }
 
-            override fun readMembers(messageId: String) {
+            override fun readMembers(messageId: String?) {
                 val intent = Intent(activity, UserListActivity::class.java)
                 // For read users, the chat token extra carries viewModel.roomId and the title
                 // carries the argument token. notifyMembers passes the argument token for both.
                 intent.putExtra(
-                    UserListActivity.getChatTokenKey(),
+                    UserListActivity.CHAT_TOKEN_KEY,
                     viewModel.roomId
                 )
-                intent.putExtra(UserListActivity.getTitleKey(), chatToken)
-                intent.putExtra(UserListActivity.getMessageIdKey(), messageId)
+                intent.putExtra(UserListActivity.TITLE_KEY, chatToken)
+                intent.putExtra(UserListActivity.MESSAGE_ID_KEY, messageId)
                 intent.putExtra(
-                    UserListActivity.getUserTypeKey(),
+                    UserListActivity.USER_TYPE_KEY,
                     UserListActivity.UserListMode.ReadUsers.value
                 )
                 startActivity(intent)
             }
 
-            override fun reply(messageId: Long?, text: String, uniqueId: String) {
+            override fun reply(userId: Long?, userName: String?, userImageThumbnailUrl: String?) {
             }
 
-            override fun notifyMembers(s: String) {
+            override fun notifyMembers(s: String?) {
                 val intent = Intent(activity, UserListActivity::class.java)
-                intent.putExtra(UserListActivity.getChatTokenKey(), chatToken)
-                intent.putExtra(UserListActivity.getTitleKey(), chatToken)
+                intent.putExtra(UserListActivity.CHAT_TOKEN_KEY, chatToken)
+                intent.putExtra(UserListActivity.TITLE_KEY, chatToken)
                 // The id and unique id come from the message captured when the menu opened, not
                 // from the callback's string argument.
-                intent.putExtra(UserListActivity.getMessageIdKey(), message.id)
-                intent.putExtra(UserListActivity.getMessageUniqueIdKey(), message.uniqueId)
+                intent.putExtra(UserListActivity.MESSAGE_ID_KEY, message.id)
+                intent.putExtra(UserListActivity.MESSAGE_UNIQUE_ID_KEY, message.uniqueId)
                 intent.putExtra(
-                    UserListActivity.getUserTypeKey(),
+                    UserListActivity.USER_TYPE_KEY,
                     UserListActivity.UserListMode.NotifyUsers.value
                 )
                 startActivity(intent)
             }
 
-            override fun confirmMembers(messageId: String, messageUniqueId: String) {
+            override fun confirmMembers(messageId: String?, messageUniqueId: String?) {
                 // The intent is built from the activity's base context and always asks for members
                 // with Answer.ACCEPTED.
                 val intent = ChatAcceptMembersMainActivity.createIntent(
@@ -406,13 +406,13 @@ class MessageDetailFragment : BaseFragment() {
         // Any exception while showing the dialog is swallowed, so the menu simply does not appear.
         try {
 
-            dialog.L2(g0(), "ChatItemLongClickDialogFragment")
+            dialog.show(parentFragmentManager, "ChatItemLongClickDialogFragment")
         } catch (e: Exception) {
         }
     }
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // presenter may be null, in which case nothing is injected.
         presenter?.injectMessageAdapter(this)
     }
@@ -448,7 +448,7 @@ class MessageDetailFragment : BaseFragment() {
         viewModel.currentMessage = (Message.Companion.getMessage(messageId))
         val message = AltarexChatApplication.instance.findMessage(messageId)
         val temp = if (message != null) {
-            MessageItemViewModel(
+            MessageViewModel2(
                 message,
                 viewModel.navigator,
                 viewModel.messageRepository,
@@ -458,37 +458,37 @@ class MessageDetailFragment : BaseFragment() {
             null
         }
         viewModel.selectedMessage = (temp)
-        viewModel.selectedMessage?.searchKeyword = (text)
+        viewModel.selectedMessage?.keyword = (text)
         // The keyword is stored on the view model even when no selected message was found.
         viewModel.messageText = text
-        binding?.viewModel = (viewModel)
+        binding?.setViewModel(viewModel)
         viewModel.showSelectedMessage()
 
-        return binding?.E()
+        return binding?.root
     }
 
     /**
      * Registration is checked before removing, so this call has no effect when the fragment is not
      * subscribed.
      */
-    override fun h1() {
-        super.h1()
-        if (c_2.c().j(this)) {
-            c_2.c().r(this)
+    override fun onStop() {
+        super.onStop()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
     /**
      * Subscribing only when not yet subscribed keeps one subscription across repeated calls.
      */
-    override fun m1() {
-        super.m1()
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this)
+    override fun onStart() {
+        super.onStart()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
-    @l_2
+    @Subscribe
     fun onChangedLongTapEvent(event: MessageFlags) {
         showMessageMenu(event.message, event.isFirstFlag, event.isSecondFlag)
     }

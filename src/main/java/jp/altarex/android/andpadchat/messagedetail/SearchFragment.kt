@@ -20,7 +20,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ViewSearchResultCellBinding
+import jp.altarex.android.andpadchat.binding.UserAvatarBinding
 import jp.altarex.android.andpadchat.binding.MessageSearchBinding
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
@@ -56,7 +56,7 @@ class SearchFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        fragmentComponent?.inject(this)
+        presenter?.injectChatAdapter(this)
         setHasOptionsMenu(true)
         // Only the keyword saved by onSaveInstanceState is read here; the searchKeyWordKey
         // argument given to newInstance is never read into searchKeyWord.
@@ -93,8 +93,8 @@ class SearchFragment : BaseFragment() {
                 // A new query resets the view model's keyword before loading page one; loadMore
                 // from scrolling then continues from that keyword.
                 override fun onQueryTextSubmit(query: String): Boolean {
-                    viewModel.search(query)
-                    viewModel.loadFirstPage()
+                    viewModel.searchText = query
+                    viewModel.refresh()
                     hideKeyboard()
                     // Returns true, marking the submit as handled so the SearchView does not start
                     // its default search action.
@@ -121,8 +121,8 @@ class SearchFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = MessageSearchBinding.inflate(inflater, container, false)
         setupRecyclerView()
-        viewModel.setChatToken(arguments?.getString(tokenKey))
-        binding?.viewModel = viewModel
+        viewModel.chatId = arguments?.getString(tokenKey)
+        binding?.setViewModel(viewModel)
         return binding?.root
     }
 
@@ -130,7 +130,7 @@ class SearchFragment : BaseFragment() {
         // Fails when the fragment is not attached to an activity
         (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         context?.let { context ->
-            resultAdapter = SearchResultAdapter(context, viewModel.results)
+            resultAdapter = SearchResultAdapter(context, viewModel.resultItems)
             binding?.messageList?.adapter = resultAdapter
             val layoutManager = LinearLayoutManager(context)
             binding?.messageList?.layoutManager = layoutManager
@@ -138,7 +138,7 @@ class SearchFragment : BaseFragment() {
             // nothing.
             binding?.messageList?.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore() {
-                    viewModel.loadMore()
+                    viewModel.loadNextPage()
                 }
 
                 override fun onScrolledToTop() {}
@@ -157,7 +157,7 @@ class SearchFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         // Saves the view model's current keyword rather than searchKeyWord, so the last submitted
         // query survives recreation even if it was typed after creation.
-        outState.putString("save_search_key_word", viewModel.keyWord)
+        outState.putString("save_search_key_word", viewModel.searchText)
     }
 
     private class SearchResultAdapter constructor(context: Context, list: ObservableList<SearchResultItemViewModel>) :
@@ -197,8 +197,8 @@ class SearchFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val item = getItem(position)
-            (holder.binding as ViewSearchResultCellBinding).apply {
-                viewModel = item
+            (holder.binding as UserAvatarBinding).apply {
+                setViewModel(item)
                 executePendingBindings()
             }
         }

@@ -107,7 +107,7 @@ class ChatInfoViewModel(
     fun onChatActionClicked() {
         // 所属性チェック
         val user = member?.let {
-            val account = AltarexChatApplication.getInstance().user
+            val account = AltarexChatApplication.requireInstance().user
             if (account != null) {
                 if (member!!.id == account.id) {
                     listener?.onSelf()

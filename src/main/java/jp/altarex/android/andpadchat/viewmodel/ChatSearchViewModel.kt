@@ -57,7 +57,7 @@ class ChatSearchViewModel(
                 .map { list ->
                     list.list?.map {
                         ChatItemViewModel2(it, navigator, repository, compositeDisposable)
-                            .apply { setEnabled(false) }
+                            .apply { enabled = false }
                     }
                 }
                 .subscribeOn(Schedulers.io())
@@ -106,8 +106,8 @@ class ChatSearchViewModel(
                 list.list?.map {
                     ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                         .apply {
-                            setEnabled(false)
-                            setAnalyticsScreen(AnalyticsTracker.ContentType.SEARCH_FREE_WORD)
+                            enabled = false
+                            analyticsScreen = AnalyticsTracker.ContentType.SEARCH_FREE_WORD
                         }
                 }
             }
@@ -168,14 +168,14 @@ class ChatSearchViewModel(
         val chatRoom = ChatRoom()
         // These rows are built locally with id "0" and carry the chat source, which sets them
         // apart from server chats.
-        chatRoom.setId("0")
+        chatRoom.id = "0"
         // The row text is the target's display string followed by a fixed suffix.
-        val str = chatSource.displayString + "から探す"
-        chatRoom.setBody(str)
+        val str = chatSource.getDisplayString() + "から探す"
+        chatRoom.body = str
         val viewModel = ChatItemViewModel2(
             chatRoom, navigator, repository, compositeDisposable
         )
-        viewModel.setChatSource(chatSource)
+        viewModel.chatSource = chatSource
         items.add(viewModel)
     }
 
@@ -201,8 +201,8 @@ class ChatSearchViewModel(
                     list.list?.map {
                         ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                             .apply {
-                                setEnabled(false)
-                                setAnalyticsScreen(AnalyticsTracker.ContentType.SEARCH_CHATS_BY_CLIENT)
+                                enabled = false
+                                analyticsScreen = AnalyticsTracker.ContentType.SEARCH_CHATS_BY_CLIENT
                             }
                     }
                 }
@@ -250,8 +250,8 @@ class ChatSearchViewModel(
                     list.list?.map {
                         ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                             .apply {
-                                setEnabled(false)
-                                setAnalyticsScreen(AnalyticsTracker.ContentType.SEARCH_CHATS_BY_ORDER_FLOW)
+                                enabled = false
+                                analyticsScreen = AnalyticsTracker.ContentType.SEARCH_CHATS_BY_ORDER_FLOW
                             }
                     }
                 }
@@ -355,8 +355,8 @@ class ChatSearchViewModel(
                 list.list?.map {
                     ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                         .apply {
-                            setEnabled(false)
-                            setAnalyticsScreen(AnalyticsTracker.ContentType.SEARCH_CHATS_BY_CLIENT)
+                            enabled = false
+                            analyticsScreen = AnalyticsTracker.ContentType.SEARCH_CHATS_BY_CLIENT
                         }
                 }
             }
@@ -399,8 +399,8 @@ class ChatSearchViewModel(
                 list.list?.map {
                     ChatItemViewModel2(it, navigator, repository, compositeDisposable)
                         .apply {
-                            setEnabled(false)
-                            setAnalyticsScreen(AnalyticsTracker.ContentType.SEARCH_CHATS_BY_ORDER_FLOW)
+                            enabled = false
+                            analyticsScreen = AnalyticsTracker.ContentType.SEARCH_CHATS_BY_ORDER_FLOW
                         }
                 }
             }

@@ -50,7 +50,7 @@ class CompanyListViewModel : BaseObservable() {
         loading = true
         // The offset is the current item count, so a repeat call continues after the rows already
         // shown.
-        companyRepository.getCompanies(pageSize, companies.size)
+        companyRepository.fetchStatsRange(pageSize, companies.size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PagedResponse<Client>>() {
@@ -85,7 +85,7 @@ class CompanyListViewModel : BaseObservable() {
             response.list?.forEach { client ->
                 val vm = ClientItemViewModel(client.clientName, client.clientId)
 
-                vm.setOnSelectedChanged { isSelected ->
+                vm.onSelectedChanged = { isSelected ->
                     selectCompany(vm, isSelected)
                 }
 
@@ -109,7 +109,7 @@ class CompanyListViewModel : BaseObservable() {
             response.list?.forEach { client ->
                 val vm = ClientItemViewModel(client.clientName, client.clientId)
 
-                vm.setOnSelectedChanged { isSelected ->
+                vm.onSelectedChanged = { isSelected ->
                     selectCompany(vm, isSelected)
                 }
 
@@ -136,7 +136,7 @@ class CompanyListViewModel : BaseObservable() {
         }
 
         loading = true
-        companyRepository.getAllCompanies(pageSize, companies.size)
+        companyRepository.fetchStatsPage(pageSize, companies.size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(CompanyNextPageObserver())
@@ -149,7 +149,7 @@ class CompanyListViewModel : BaseObservable() {
         }
 
         loading = true
-        companyRepository.getChatCompanies(token)
+        companyRepository.fetchChatStats(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(CompanyPageObserver())
@@ -161,7 +161,7 @@ class CompanyListViewModel : BaseObservable() {
      * at the moment of the change.
      */
     fun selectCompany(vm: ClientItemViewModel, isSelected: Boolean) {
-        val someSelected = companies.any { it.isSelected }
+        val someSelected = companies.any { it.checked }
         if (isSelected){
             selectedCompany = vm
         }
@@ -200,7 +200,7 @@ class CompanyListViewModel : BaseObservable() {
 
        companies.forEach { company ->
            if (company != selectedCompany){
-               company.isSelected = false
+               company.checked = false
            }
        }
     }
@@ -254,7 +254,7 @@ class CompanyListViewModel : BaseObservable() {
         companies.clear()
 
         loading = true
-        companyRepository.getCompanies(pageSize, 0)
+        companyRepository.fetchStatsRange(pageSize, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PagedResponse<Client>>() {

@@ -4,6 +4,11 @@ import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.changes.ChatListRepository
@@ -16,12 +21,13 @@ import jp.altarex.android.andpadchat.models.PagedResponse
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import jp.altarex.android.andpadchat.services.firebase.RemoteConfigManager
 import jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity
+import timber.log.Timber
 
 class MemberSelectViewModel(
     navigator: ChatNavigator,
     apiUserRepository: ChatListRepository,
     firebaseUserRepository: MessageRemoteSource,
-    compositeDisposable: g.b.w.a
+    compositeDisposable: CompositeDisposable
 ) : BaseObservable() {
 
     private val apiRepository = apiUserRepository
@@ -59,7 +65,7 @@ class MemberSelectViewModel(
 
     private var listener: LoadListener? = null
 
-    private var title: String? = StringResources[R.string.filter_by_company]
+    private var title: String? = StringResources.getString(R.string.filter_by_company)
 
     private var emptyMessage: String? = null
 
@@ -69,7 +75,7 @@ class MemberSelectViewModel(
 
     private var selectedMembers: MutableList<Member> = mutableListOf()
 
-    private val sortOrder: Int = MessageService.defaults.defaultLimit()
+    private val sortOrder: Int = MessageService.pageSize
 
     private var nextCursorId: Long? = null
 
@@ -148,17 +154,17 @@ class MemberSelectViewModel(
         }
         setLoadingState(View.VISIBLE)
         repository.searchUsers(pagingCursor, this.searchText, offset, sortOrder)
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .f(SearchPageMapper())
-            .l(object : g.b.a0.c_2<List<ChatItemViewModel>>() {
-                override fun a(e: Throwable) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(SearchPageMapper())
+            .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel>>() {
+                override fun onError(e: Throwable) {
                     setLoadingState(View.GONE)
                     setLoading(false)
                     listener?.onLoadFailed(e)
                 }
 
-                override fun d(list: List<ChatItemViewModel>) {
+                override fun onSuccess(list: List<ChatItemViewModel>) {
                     setLoadingState(View.GONE)
                     setLoading(false)
                     items.addAll(list)
@@ -172,21 +178,21 @@ class MemberSelectViewModel(
                     listener?.onLoadCompleted()
                 }
             })
-            .apply { disposables.c(this) }
+            .apply { disposables.add(this) }
     }
 
     fun loadFilteredPage(offset: Int) {
         repository.getChatMembers(keyword, pagingCursor, searchText, offset, -1)
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .f(PagedPageMapper(-1))
-            .l(object : g.b.a0.c_2<List<ChatItemViewModel>>() {
-                override fun a(e: Throwable) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(PagedPageMapper(-1))
+            .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel>>() {
+                override fun onError(e: Throwable) {
                     setLoading(false)
                     listener?.onLoadFailed(e)
                 }
 
-                override fun d(list: List<ChatItemViewModel>) {
+                override fun onSuccess(list: List<ChatItemViewModel>) {
                     setLoading(false)
                     items.addAll(list)
                     setProgressVisibility(View.GONE)
@@ -197,7 +203,7 @@ class MemberSelectViewModel(
                     listener?.onLoadCompleted()
                 }
             })
-            .apply { disposables.c(this) }
+            .apply { disposables.add(this) }
     }
 
     private fun reloadCurrentPage() {
@@ -214,10 +220,10 @@ class MemberSelectViewModel(
         setLoadingState(View.VISIBLE)
         this.loading = true
         repository.searchUsers(pagingCursor, this.searchText, offset, sortOrder)
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .l(InitialLoadObserver())
-            .apply { disposables.d(this) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(InitialLoadObserver())
+            .apply { disposables.add(this) }
     }
 
     fun loadByChatToken(chatToken: String) {
@@ -225,17 +231,17 @@ class MemberSelectViewModel(
         this.loading = true
         val srh = this.searchText
         repository.getChatMembers(chatToken, null, null, 0, -1)
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .l(object : g.b.a0.c_2<PagedResponse<Member>>() {
-                override fun a(e: Throwable) {
-                    m.a.a.c(e)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
+                override fun onError(e: Throwable) {
+                    Timber.e(e)
                     listener?.onLoadFailed(e)
                     setLoadingState(View.GONE)
                     setLoading(false)
                 }
 
-                override fun d(pagedResponse: PagedResponse<Member>) {
+                override fun onSuccess(pagedResponse: PagedResponse<Member>) {
                     setLoadingState(View.GONE)
                     setLoading(false)
                     // The search text captured when the request started is compared with the
@@ -252,7 +258,7 @@ class MemberSelectViewModel(
                 }
 
             })
-            .apply { disposables.c(this) }
+            .apply { disposables.add(this) }
     }
 
     fun loadInitialPage(offset: Int) {
@@ -264,7 +270,7 @@ class MemberSelectViewModel(
             pageSize,
             nextCursorId
         )
-            .f { pagedResponse ->
+            .map { pagedResponse ->
                 this.reachedEnd = (pagedResponse.list?.size ?: 0) < pageSize
                 // The cursor for the next request is the id of the first member of this page, or
                 // null when the page is empty.
@@ -279,17 +285,17 @@ class MemberSelectViewModel(
                                 i.imageThumbnailUrl,
                                 i.id,
                                 i.clientName,
-                                answerOn = i.answeredAt
+                                date = i.answeredAt
                             )
                         )
                     }
                 }
                 s.toList()
             }
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .l(PagedObserver())
-            .apply { disposables.c(this) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(PagedObserver())
+            .apply { disposables.add(this) }
     }
 
     fun reloadMembers() {
@@ -329,7 +335,7 @@ class MemberSelectViewModel(
             pageSize,
             nextCursorId
         )
-            .f { pagedResponse ->
+            .map { pagedResponse ->
                 this.reachedEnd = (pagedResponse.list?.size ?: 0) < pageSize
                 // Same cursor rule as loadInitialPage: the first member's id of this page, or
                 // null.
@@ -350,10 +356,10 @@ class MemberSelectViewModel(
                 }
                 s.toList()
             }
-            .k(g.b.d0.a.b())
-            .g(g.b.v.b.a.a())
-            .l(PagedObserver())
-            .apply { disposables.c(this) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(PagedObserver())
+            .apply { disposables.add(this) }
     }
 
     fun setHasPendingSelection(value: Boolean) {
@@ -402,7 +408,7 @@ class MemberSelectViewModel(
         this.title = title
         // A null title falls back to the default company-filter string, so the title is never null
         // after this call.
-        if (title == null) this.title = StringResources[R.string.filter_by_company]
+        if (title == null) this.title = StringResources.getString(R.string.filter_by_company)
         notifyPropertyChanged(25)
     }
 
@@ -446,7 +452,7 @@ class MemberSelectViewModel(
     }
 
     fun getCheckedMembers(): List<Member> {
-        return items.filter { it.item != null && it.selected }.map { it.item!! }
+        return items.filter { it.member != null && it.selected }.map { it.member!! }
     }
 
     /**
@@ -541,11 +547,11 @@ class MemberSelectViewModel(
 	}
 
     inner class SearchPageMapper :
-        g.b.x.f_2<PagedResponse<Member>, List<ChatItemViewModel>> {
-        override fun a(pager: PagedResponse<Member>): List<ChatItemViewModel>? {
+        Function<PagedResponse<Member>, List<ChatItemViewModel>> {
+        override fun apply(pager: PagedResponse<Member>): List<ChatItemViewModel> {
             // Same fallback as the initial load: without a user id of type Long, no row is
             // excluded as "self".
-            val userId: Any = AltarexChatApplication.instance.user?.id ?: ""
+            val userId: Any = AltarexChatApplication.requireInstance().user?.id ?: ""
             val members = pager.list?.filter {
                 !(userId is Long && it.id == userId)
             }
@@ -558,17 +564,17 @@ class MemberSelectViewModel(
                         item.imageThumbnailUrl,
                         item.id,
                         item.clientName,
-                        item = item
+                        member = item
                     )
                     // Rows for members already picked start checked, so selections survive paging
                     // and reloads.
                     if (selectedMembers.filter { it.id == item.id }.isNotEmpty()) {
                         viewModel.selected = true
                     }
-                    viewModel.setToggleCallback(object : ChatItemViewModel.ToggleCallback {
+                    viewModel.setCallback(object : ChatItemViewModel.ToggleCallback {
                         override fun onToggled(isChecked: Boolean) {
                             if (isChecked) {
-                                viewModel.item?.let { selectMember ->
+                                viewModel.member?.let { selectMember ->
                                     addSelectedMembers(selectMember)
                                 }
                             } else {
@@ -584,21 +590,21 @@ class MemberSelectViewModel(
             }
             // reachedEnd is set while mapping, before the rows reach items.
             setReachedEnd(pager.isLast(sortOrder))
-            return viewItems
+            return viewItems!!
         }
     }
 
     inner class PagedObserver :
-        g.b.a0.c_2<List<ChatItemViewModel>>() {
+        DisposableSingleObserver<List<ChatItemViewModel>>() {
 
-        override fun a(e: Throwable) {
+        override fun onError(e: Throwable) {
             setProgressVisibility(View.GONE)
             if (items.isEmpty()) setProgressVisibility(View.VISIBLE)
             setLoadingState(View.GONE)
             loading = false
         }
 
-        override fun d(list: List<ChatItemViewModel>) {
+        override fun onSuccess(list: List<ChatItemViewModel>) {
             items.addAll(list)
 
             setProgressVisibility(View.GONE)
@@ -609,15 +615,15 @@ class MemberSelectViewModel(
     }
 
 	inner class InitialLoadObserver :
-		g.b.a0.c_2<PagedResponse<Member>>() {
+		DisposableSingleObserver<PagedResponse<Member>>() {
 
-		override fun a(e: Throwable) {
-			m.a.a.c(e)
+		override fun onError(e: Throwable) {
+			Timber.e(e)
 			setLoadingState(View.GONE)
 			loading = false
 		}
 
-		override fun d(t: PagedResponse<Member>) {
+		override fun onSuccess(t: PagedResponse<Member>) {
 			setLoadingState(View.GONE)
 			loading = false
 			// The offset advances by the size of the raw page, before filtering, so
@@ -629,7 +635,7 @@ class MemberSelectViewModel(
 			if (members != null) {
 				// With no current user the id falls back to an empty string, so the "is Long" test
 				// fails and nobody is excluded as "self".
-				val userId: Any = AltarexChatApplication.instance.user?.id ?: ""
+				val userId: Any = AltarexChatApplication.requireInstance().user?.id ?: ""
 				// 自分自身とチャット参加済みのメンバーは除外する
 				val filteredList = members.filter { i ->
 					!(userId is Long && i.id == userId)
@@ -648,9 +654,9 @@ class MemberSelectViewModel(
 							i.imageThumbnailUrl,
 							i.id,
 							i.clientName,
-							item = i
+							member = i
 						).apply {
-							this.setToggleCallback(
+							this.setCallback(
 								InitialItemListener(this)
 							)
 						}
@@ -668,7 +674,7 @@ class MemberSelectViewModel(
 		) : ChatItemViewModel.ToggleCallback {
 			override fun onToggled(isChecked: Boolean) {
 				if (isChecked) {
-					viewModel.item?.let { selectMember ->
+					viewModel.member?.let { selectMember ->
 						addSelectedMembers(selectMember)
 					}
 				} else {
@@ -679,9 +685,9 @@ class MemberSelectViewModel(
 	}
 
 	inner class PagedPageMapper(private val size: Int) :
-        g.b.x.f_2<PagedResponse<Member>, List<ChatItemViewModel>> {
-        override fun a(pager: PagedResponse<Member>): List<ChatItemViewModel>? {
-            val userId: Any = AltarexChatApplication.instance.user?.id ?: ""
+        Function<PagedResponse<Member>, List<ChatItemViewModel>> {
+        override fun apply(pager: PagedResponse<Member>): List<ChatItemViewModel> {
+            val userId: Any = AltarexChatApplication.requireInstance().user?.id ?: ""
             val members = pager.list?.filter {
                 !(userId is Long && it.id == userId )
             }
@@ -694,16 +700,16 @@ class MemberSelectViewModel(
                         item.imageThumbnailUrl,
                         item.id,
                         item.clientName,
-                        item = item
+                        member = item
                     )
                     val filteredMembers = selectedMembers.filter { it.id == item.id }
                     if (filteredMembers.isNotEmpty()) {
                         viewModel.selected = true
                     }
-                    viewModel.setToggleCallback(object : ChatItemViewModel.ToggleCallback {
+                    viewModel.setCallback(object : ChatItemViewModel.ToggleCallback {
                         override fun onToggled(isChecked: Boolean) {
                             if (isChecked) {
-                                viewModel.item?.let { selectMember ->
+                                viewModel.member?.let { selectMember ->
                                     addSelectedMembers(selectMember)
                                 }
                             } else {
@@ -718,7 +724,7 @@ class MemberSelectViewModel(
             // size is the value passed at construction; loadFilteredPage passes -1, matching the
             // limit it sends to getChatMembers.
             setReachedEnd(pager.isLast(size))
-            return viewItems
+            return viewItems!!
         }
     }
 
@@ -727,8 +733,8 @@ class MemberSelectViewModel(
         // A null filter leaves the previous empty message in place.
         filter?.also {
             when (it) {
-                Answer.ACCEPTED -> setEmptyMessage(StringResources[R.string.no_accepted_member])
-                Answer.UNANSWERED -> setEmptyMessage(StringResources[R.string.no_unanswered_member])
+                Answer.ACCEPTED -> setEmptyMessage(StringResources.getString(R.string.no_accepted_member))
+                Answer.UNANSWERED -> setEmptyMessage(StringResources.getString(R.string.no_unanswered_member))
                 else -> {
                 }
             }

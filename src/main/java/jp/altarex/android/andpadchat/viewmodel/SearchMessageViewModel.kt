@@ -5,7 +5,10 @@ import android.view.View.VISIBLE
 import androidx.databinding.BaseObservable
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
-import g.b.a0.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.changes.ChatRepositoryImpl
@@ -13,7 +16,7 @@ import jp.altarex.android.andpadchat.libs.enummap.StringResources
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 
-class SearchMessageViewModel(val navigator: ChatNavigator, private val repository: ChatRepositoryImpl, private val compositeDisposable: g.b.w.a) : BaseObservable() {
+class SearchMessageViewModel(val navigator: ChatNavigator, private val repository: ChatRepositoryImpl, private val compositeDisposable: CompositeDisposable) : BaseObservable() {
 
     var searchText: String? = null
 
@@ -65,43 +68,43 @@ class SearchMessageViewModel(val navigator: ChatNavigator, private val repositor
         // Each call loads the results that start at the given offset; messages holds only the
         // latest page, while resultItems builds up across pages.
         val searchRequest = repository.searchMessages(searchText ?: "", chatId ?: "", offset, -1) // FIXME constants
-                .f { list ->
+                .map { list ->
                     lastPage = list.isLastFlag
                     total = list.total
                     messages.clear()
                     // A null result list gives a null item list here.
                     var items: ArrayList<SearchResultItemViewModel>? = null
                     if (list.list != null) {
-                        items = ArrayList<SearchResultItemViewModel>(list.list.size)
-                        for (msg in list.list) {
+                        items = ArrayList<SearchResultItemViewModel>(list.list!!.size)
+                        for (msg in list.list!!) {
                             messages.add(msg)
                             items.add(SearchResultItemViewModel(msg, this.navigator, chatId))
                         }
                     }
                     // メッセージをセット
-                    AltarexChatApplication.getInstance().setMessages(messages)
+                    AltarexChatApplication.requireInstance().setMessages(messages)
                     items
                 }
-                .k(g.b.d0.a.b()).g(g.b.v.b.a.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-        val disposable = object : c_2<List<SearchResultItemViewModel>>() {
-            override fun d(list: List<SearchResultItemViewModel>) {
+        val disposable = object : DisposableSingleObserver<List<SearchResultItemViewModel>>() {
+            override fun onSuccess(list: List<SearchResultItemViewModel>) {
                 resultItems.addAll(list)
-                updateResultText(StringResources.formatString(R.string.search_hit, total))
+                updateResultText(StringResources.getFormattedString(R.string.search_hit, total))
 
                 hideLoading()
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
 
                 //TODO: エラー時の処理
                 hideLoading()
             }
 
         }
-        searchRequest.l(disposable)
+        searchRequest.subscribeWith(disposable)
 
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
     }
 
     private fun changeVisibility(visibility: Int) {
@@ -132,8 +135,8 @@ class SearchMessageViewModel(val navigator: ChatNavigator, private val repositor
     }
 
     fun dispose() {
-        compositeDisposable.e()
-        AltarexChatApplication.getInstance().clearMessages()
+        compositeDisposable.clear()
+        AltarexChatApplication.requireInstance().clearMessages()
     }
 
     /**

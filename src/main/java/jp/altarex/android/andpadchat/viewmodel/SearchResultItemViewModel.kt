@@ -9,7 +9,7 @@ import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
-import jp.altarex.android.andpadchat.ui.fragments.chat.search.message.ChatMessageSearchFragment
+import jp.altarex.android.andpadchat.messagedetail.SearchFragment
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import java.util.Date
 
@@ -85,10 +85,10 @@ class SearchResultItemViewModel(
         val fragmentManager = baseActivity.supportFragmentManager
         // Assumes content_view currently holds the search fragment; any other fragment or none
         // throws at the cast.
-        val searchFragment = fragmentManager.findFragmentById(R.id.content_view) as ChatMessageSearchFragment
+        val searchFragment = fragmentManager.findFragmentById(R.id.content_view) as SearchFragment
         // The whole current result list is passed on, not only this item, so the target screen
         // receives every hit's id.
-        val items = searchFragment.viewModel.searchResults()
+        val items = searchFragment.viewModel.resultItems
         // A single result with a null id makes the !! throw, and nothing is opened.
         navigator.openMessageSearch(resultMsg.chatToken, resultMsg.id, roomId,
                 items

@@ -17,7 +17,7 @@ class StatusFilterItemViewModel(
      * fails.
      */
     fun onClick(view: View) {
-        AnalyticsTracker.instance.logEvent(AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,
+        AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,
                 AnalyticsTracker.ContentType.SEARCH_CHATS_BY_ORDER_FLOW,
                 AnalyticsTracker.ItemType.SELECT_ORDER_FLOW)
 

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityCompanySelectBinding
-import jp.altarex.android.andpadchat.databinding.ChatCompanySelectItemBinding
+import jp.altarex.android.andpadchat.binding.CompanySelectBinding
+import jp.altarex.android.andpadchat.binding.CheckBoxItemBinding
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.models.Client
 import jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity
@@ -34,7 +34,7 @@ class CompanySelectActivity : BaseActivity() {
 
     private var adapter: CompanyListAdapter? = null
 
-    private var binding: ActivityCompanySelectBinding? = null
+    private var binding: CompanySelectBinding? = null
 
     /**
      * 選択している取引先を構築する
@@ -43,8 +43,8 @@ class CompanySelectActivity : BaseActivity() {
     private fun buildSelectedClients() : ArrayList<Client> {
         // Only selected items are returned, and an empty list is returned when none are selected.
         // The result is an ArrayList because Intent.putExtra needs a Serializable list.
-        return viewModel.companies
-                .filter { it.isSelected }
+        return viewModel.getCompanies()
+                .filter { it.checked }
                 .map {
                     val client = Client()
                     // Throws if a selected item has no clientId or name, so a loaded item must
@@ -60,8 +60,8 @@ class CompanySelectActivity : BaseActivity() {
         val intent = Intent()
         // The caller receives both the all-selected flag and the explicit list, so the list alone
         // does not show whether every client was chosen.
-        intent.putExtra(MemberSelectActivity.INTENT_BUILDER.keySelectCompanyAll, viewModel.allSelected)
-        intent.putExtra(MemberSelectActivity.INTENT_BUILDER.keySelectCompany, buildSelectedClients())
+        intent.putExtra(MemberSelectActivity.KEY_SELECT_COMPANY_ALL, viewModel.getAllSelected())
+        intent.putExtra(MemberSelectActivity.KEY_SELECT_COMPANY, buildSelectedClients())
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -76,16 +76,16 @@ class CompanySelectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_company_select)
+        binding = DataBindingUtil.setContentView<CompanySelectBinding>(this, R.layout.activity_company_select)
         activityComponent?.injectCompanySelectActivity(this)
-        binding?.viewModel = viewModel
-        binding?.activity = this
+        binding?.setViewModel(viewModel)
+        binding?.setActivity(this)
         val intent = intent
         val clients = ArrayList<Client>()
         val token = intent.getStringExtra(getCHAT_TOKEN())
         // Throws if the type extra is missing or is not an enum name, so this screen must be
         // opened through createIntent.
-        viewModel.filter = CompanySelectActivity.SelectType.valueOf(intent.getStringExtra(getCOMPANY_SELECT_TYPE())!!)
+        viewModel.setFilter(CompanySelectActivity.SelectType.valueOf(intent.getStringExtra(getCOMPANY_SELECT_TYPE())!!))
         setSupportActionBar(binding?.toolbar)
         if (supportActionBar != null) {
             supportActionBar?.setDisplayShowTitleEnabled(true)
@@ -97,7 +97,7 @@ class CompanySelectActivity : BaseActivity() {
             }
             supportActionBar?.setHomeAsUpIndicator(backArrow)
         }
-        adapter = CompanyListAdapter(this, viewModel.companies)
+        adapter = CompanyListAdapter(this, viewModel.getCompanies())
         binding?.recyclerView?.adapter = adapter
         val manager = LinearLayoutManager(this)
         binding?.recyclerView?.layoutManager = manager
@@ -108,7 +108,7 @@ class CompanySelectActivity : BaseActivity() {
             override fun onLoadMore() {
                 // Only the ALL filter pages further; the CHAT list is loaded once and ignores
                 // scroll-to-end.
-                when (viewModel.filter) {
+                when (viewModel.getFilter()) {
                     CompanySelectActivity.SelectType.ALL -> viewModel.loadNextPage()
                     CompanySelectActivity.SelectType.CHAT -> {
                     }
@@ -176,11 +176,11 @@ class CompanySelectActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val viewModel = getItem(position)
-            val binding = holder.binding as ChatCompanySelectItemBinding
-            binding.viewModel = viewModel
+            val binding = holder.binding as CheckBoxItemBinding
+            binding.setViewModel(viewModel)
             // Bindings are applied immediately so a recycled row does not briefly show the
             // previous item's values.
-            binding.w()
+            binding.executePendingBindings()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, position: Int): BindingViewHolder<ViewDataBinding> {

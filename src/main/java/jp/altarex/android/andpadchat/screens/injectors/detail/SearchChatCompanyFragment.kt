@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatSearchCompanyBinding
-import jp.altarex.android.andpadchat.databinding.ViewSearchChatCompanyCellBinding
+import jp.altarex.android.andpadchat.binding.ListHeaderBinding
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
@@ -70,7 +70,7 @@ class SearchChatCompanyFragment
         // The recycler view is set up before the layout's view model is bound and before reload,
         // so the adapter is listening when the list first fills.
         setupRecyclerView()
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         viewModel.reload()
         return binding?.root
     }
@@ -120,8 +120,8 @@ class SearchChatCompanyFragment
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             // Cells always inflate the company cell layout, so the cast to its binding holds.
             val vm = getItem(position)
-            (holder.binding as ViewSearchChatCompanyCellBinding).let {
-                it.viewModel = vm
+            (holder.binding as ListHeaderBinding).let {
+                it.setViewModel(vm)
                 // Binds at once so the recycled row shows the new item before it is laid out.
                 it.executePendingBindings()
             }

@@ -15,9 +15,9 @@ import androidx.databinding.ObservableList
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
+import jp.altarex.android.andpadchat.binding.ChatItemBaseBinding
 import jp.altarex.android.andpadchat.binding.ChatSearchBinding
-import jp.altarex.android.andpadchat.databinding.ViewChatCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewSearchChatCellBinding
+import jp.altarex.android.andpadchat.binding.UserInfoBinding
 import jp.altarex.android.andpadchat.libs.event.EmptyState
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.fragment.BaseFragment
@@ -48,13 +48,13 @@ class SearchChatFragment
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         context?.let {
-            adapter = SearchChatAdapter(it, viewModel.getItems())
-            binding?.recyclerView?.adapter = adapter
+            adapter = SearchChatAdapter(it, viewModel.items)
+            binding?.searchResultList?.adapter = adapter
 
             val linearLayoutManager = LinearLayoutManager(context)
-            binding?.recyclerView?.layoutManager = linearLayoutManager
+            binding?.searchResultList?.layoutManager = linearLayoutManager
             // Scrolling near the end of the list pages further search results.
-            binding?.recyclerView?.addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
+            binding?.searchResultList?.addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
 
                 override fun onScrolledToTop() {
                     // do nothing
@@ -105,20 +105,20 @@ class SearchChatFragment
         searchView.queryHint = "検索ワード"
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
-                viewModel.setKeyword(query)
+                viewModel.setSearchWord(query)
                 // A submit sets the keyword, starts a search and hides the keyboard, then reuses
                 // the change handler, which sets the same keyword again.
-                viewModel.getMoreInSearchMode()
+                viewModel.reloadSearchFromStart()
                 hideKeyboard()
                 return onQueryTextChange(query)
             }
 
             override fun onQueryTextChange(newText: String): Boolean {
-                viewModel.setKeyword(newText)
+                viewModel.setSearchWord(newText)
                 // Clearing the text goes back to the chat list through syncChat rather than
                 // searching with an empty keyword.
                 if (newText.isEmpty()) {
-                    viewModel.syncChat()
+                    viewModel.onStart()
                 }
                 return true
             }
@@ -138,16 +138,16 @@ class SearchChatFragment
 
         // Reads the token under ARG_CHAT_TOKEN; newInstance stores only the keyword, so the token
         // is null unless another caller puts it in the arguments.
-        viewModel.setChatToken(arguments?.getString(ARG_CHAT_TOKEN))
+        viewModel.onTextIgnored(arguments?.getString(ARG_CHAT_TOKEN))
 
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         return binding?.root
     }
 
     // Any EmptyState event reruns the search on the main thread.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangedReloadEvent(event: EmptyState) {
-        viewModel.getMoreInSearchMode()
+        viewModel.reloadSearchFromStart()
     }
 
     override fun onDestroy() {
@@ -236,13 +236,13 @@ class SearchChatFragment
             // Chooses the binding with the same chatSource test as the view type, so the cast
             // matches the inflated layout.
             if (vm.chatSource != null) {
-                (holder.binding as ViewSearchChatCellBinding).let {
-                    it.viewModel = vm
+                (holder.binding as ChatItemBaseBinding).let {
+                    it.setViewModel(vm)
                     it.executePendingBindings()
                 }
             } else {
-                (holder.binding as ViewChatCellBinding).let {
-                    it.viewModel = vm
+                (holder.binding as UserInfoBinding).let {
+                    it.setViewModel(vm)
                     it.executePendingBindings()
                 }
             }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatSearchProjectBinding
-import jp.altarex.android.andpadchat.databinding.ViewSearchChatProjectCellBinding
+import jp.altarex.android.andpadchat.binding.ItemSectionBinding
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.binding2.ObservableListAdapterCallback
 import jp.altarex.android.andpadchat.fragment.BaseFragment
@@ -63,7 +63,7 @@ class SearchChatProjectFragment : BaseFragment() {
         binding = ChatSearchProjectBinding.inflate(inflater, container, false)
         // Here the view model is bound before the recycler view is set up, unlike the company
         // screen; reload still comes after the adapter is attached.
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         setupRecyclerView()
         viewModel.reload()
         return binding?.root
@@ -91,8 +91,8 @@ class SearchChatProjectFragment : BaseFragment() {
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             // Only one cell layout is inflated, so the cast to the project cell binding holds.
             val vm = getItem(position)
-            (holder.binding as ViewSearchChatProjectCellBinding).let {
-                it.viewModel = vm
+            (holder.binding as ItemSectionBinding).let {
+                it.setViewModel(vm)
                 it.executePendingBindings()
             }
         }

@@ -10,21 +10,21 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatSearchResultBinding
-import jp.altarex.android.andpadchat.databinding.ViewChatCellBinding
+import jp.altarex.android.andpadchat.binding.UserInfoBinding
 import jp.altarex.android.andpadchat.libs.chat.OrderStatus
 import jp.altarex.android.andpadchat.libs.chat.TargetKind
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
 import jp.altarex.android.andpadchat.ui.views.customview.BindingViewHolder
-import jp.altarex.android.andpadchat.viewmodel.ChatItemViewModel
+import jp.altarex.android.andpadchat.viewmodel.ChatItemViewModel2
 import jp.altarex.android.andpadchat.viewmodel.ChatSearchViewModel
 
 /**
  * Shows chat search results for one target kind read from its arguments: a client, an order
  * work-flow status or a project. Build it with newInstance so the argument keys match.
  */
-class SearchChatFragment : BaseFragment() {
+class SearchChatResultFragment : BaseFragment() {
     private var binding: ChatSearchResultBinding? = null
 
     lateinit var viewModel: ChatSearchViewModel
@@ -41,29 +41,29 @@ class SearchChatFragment : BaseFragment() {
      * Keeps the RecyclerView in step with the view model's observable list, so rows appear as the
      * view model adds results without the fragment copying anything.
      */
-    private class SearchChatAdapter(context: Context, list: ObservableList<ChatItemViewModel>) :
-            BaseListAdapter<ChatItemViewModel, BindingViewHolder<ViewDataBinding>>(context, list) {
+    private class SearchChatAdapter(context: Context, list: ObservableList<ChatItemViewModel2>) :
+            BaseListAdapter<ChatItemViewModel2, BindingViewHolder<ViewDataBinding>>(context, list) {
         init {
-            val listener = object : ObservableList.OnListChangedCallback<ObservableList<ChatItemViewModel>>() {
-                override fun onChanged(viewModels: ObservableList<ChatItemViewModel>) {
+            val listener = object : ObservableList.OnListChangedCallback<ObservableList<ChatItemViewModel2>>() {
+                override fun onChanged(viewModels: ObservableList<ChatItemViewModel2>) {
                     notifyDataSetChanged()
                 }
 
-                override fun onItemRangeChanged(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeChanged(viewModels: ObservableList<ChatItemViewModel2>, positionStart: Int, itemCount: Int) {
                     notifyItemRangeChanged(positionStart, itemCount)
                 }
 
-                override fun onItemRangeInserted(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeInserted(viewModels: ObservableList<ChatItemViewModel2>, positionStart: Int, itemCount: Int) {
                     notifyItemRangeInserted(positionStart, itemCount)
                 }
 
                 // Only a single-item move is reported, so a range move of more than one item
                 // relies on later notifications to redraw the rest.
-                override fun onItemRangeMoved(viewModels: ObservableList<ChatItemViewModel>, fromPosition: Int, toPosition: Int, itemCount: Int) {
+                override fun onItemRangeMoved(viewModels: ObservableList<ChatItemViewModel2>, fromPosition: Int, toPosition: Int, itemCount: Int) {
                     notifyItemMoved(fromPosition, toPosition)
                 }
 
-                override fun onItemRangeRemoved(viewModels: ObservableList<ChatItemViewModel>, positionStart: Int, itemCount: Int) {
+                override fun onItemRangeRemoved(viewModels: ObservableList<ChatItemViewModel2>, positionStart: Int, itemCount: Int) {
                     notifyItemRangeRemoved(positionStart, itemCount)
                 }
             }
@@ -79,8 +79,8 @@ class SearchChatFragment : BaseFragment() {
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val viewModel = getItem(position)
             // This cast only holds while onCreateViewHolder inflates view_chat_cell.
-            val binding = holder.binding as ViewChatCellBinding
-            binding.viewModel = viewModel
+            val binding = holder.binding as UserInfoBinding
+            binding.setViewModel(viewModel)
             // Binds at once so the recycled row never shows the previous item's data for a frame.
             binding.executePendingBindings()
         }
@@ -100,7 +100,7 @@ class SearchChatFragment : BaseFragment() {
         // Runs after binding is set, since it attaches the adapter and scroll listener to
         // binding's recycler view.
         setupRecyclerView()
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
 
         val argType = arguments?.getString(SEARCH_CHAT_TYPE_KEY)
         if (argType != null) {
@@ -166,8 +166,8 @@ class SearchChatFragment : BaseFragment() {
          * projectId is stored only when given; workFlowType may be null and is then read back as
          * absent.
          */
-        fun newInstance(clientId: Long, searchChatType: String, workFlowType: String?, projectId: Long?): SearchChatFragment {
-            val fragment = SearchChatFragment()
+        fun newInstance(clientId: Long, searchChatType: String, workFlowType: String?, projectId: Long?): SearchChatResultFragment {
+            val fragment = SearchChatResultFragment()
             val args = Bundle().apply {
                 putLong(CLIENT_ID_KEY, clientId)
                 if (projectId != null) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatSearchWorkFlowBinding
-import jp.altarex.android.andpadchat.databinding.ViewSearchChatWorkFlowCellBinding
+import jp.altarex.android.andpadchat.binding.ItemTextBinding
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
 import jp.altarex.android.andpadchat.ui.views.customview.BindingViewHolder
@@ -68,8 +68,8 @@ class SearchChatWorkFlowFragment : BaseFragment() {
             val viewModel = getItem(position)
             // The cast depends on onCreateViewHolder always inflating
             // view_search_chat_work_flow_cell.
-            val binding = holder.binding as ViewSearchChatWorkFlowCellBinding
-            binding.viewModel = viewModel
+            val binding = holder.binding as ItemTextBinding
+            binding.setViewModel(viewModel)
             binding.executePendingBindings()
         }
     }
@@ -93,7 +93,7 @@ class SearchChatWorkFlowFragment : BaseFragment() {
         // Called before loadItems so the adapter is already observing the list when the first
         // items arrive.
         setupRecyclerView()
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         // Starts loading each time the view is created, so returning from the back stack fetches
         // the filters again.
         viewModel.loadItems()

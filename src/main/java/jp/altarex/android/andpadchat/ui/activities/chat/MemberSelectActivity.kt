@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
 
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityMemberSelectBinding
-import jp.altarex.android.andpadchat.databinding.ViewMemberSelectCellBinding
+import jp.altarex.android.andpadchat.binding.MemberSelectBinding
+import jp.altarex.android.andpadchat.binding.MemberItemBinding
 import jp.altarex.android.andpadchat.libs.di.ActivityComponent
 import jp.altarex.android.andpadchat.libs.enummap.TypeCaster
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
@@ -73,7 +73,7 @@ class MemberSelectActivity : BaseActivity() {
     @Inject
     lateinit var viewModel: MemberSelectViewModel
 
-    private var binding: ActivityMemberSelectBinding? = null
+    private var binding: MemberSelectBinding? = null
     private var textWatcher: TextWatcher? = null
     private var chatToken: String? = null
     private var adapter: MemberAdapter? = null
@@ -89,7 +89,7 @@ class MemberSelectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_member_select)
+        binding = DataBindingUtil.setContentView<MemberSelectBinding>(this, R.layout.activity_member_select)
         // Injection must run before the intent is read below, because that block writes into
         // viewModel.
         activityComponent?.injectMemberSelectActivity(this)
@@ -108,9 +108,9 @@ class MemberSelectActivity : BaseActivity() {
                 // An empty list leaves the view model's own selectedMembers as it was instead of
                 // replacing it with nothing.
                 if (selectedMembers.size > 0) {
-                    viewModel.selectedMembers = selectedMembers
+                    viewModel.setSelectedMembers(selectedMembers)
                 }
-                viewModel.hasPendingSelection = isAllSelected || selectedMembers.size > 0
+                viewModel.setHasPendingSelection(isAllSelected || selectedMembers.size > 0)
             }
             viewModel.isSelectAll = isAllSelected
         }
@@ -137,14 +137,14 @@ class MemberSelectActivity : BaseActivity() {
                         // Outside ADD mode, the chat token is the filter keyword.
                         // onClickCompanySelect later treats a null keyword as "no chat" and opens
                         // the company picker for all companies.
-                        viewModel.keyword = chatToken
+                        viewModel.setKeyword(chatToken)
                         viewModel.reloadFilteredMembers()
                     }
                 }
             }
         }
-        binding?.viewModel = viewModel
-        binding?.activity = this
+        binding?.setViewModel(viewModel)
+        binding?.setActivity(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -194,22 +194,22 @@ class MemberSelectActivity : BaseActivity() {
             }
             if (selectedCompanies.isNotEmpty()) {
                 // 選択された取引先で絞り込む
-                viewModel.pagingCursor = selectedCompanies.first().clientId
-                viewModel.title = selectedCompanies.first().clientName
+                viewModel.setPagingCursor(selectedCompanies.first().clientId)
+                viewModel.setTitle(selectedCompanies.first().clientName)
                 binding?.title?.text = selectedCompanies.first().clientName
             } else {
                 // 全ての取引先
-                viewModel.pagingCursor = null
-                viewModel.title = null
+                viewModel.setPagingCursor(null)
+                viewModel.setTitle(null)
             }
             // 選択された値をキープする
-            viewModel.selectMembers(viewModel.chosenMembers)
+            viewModel.selectMembers(viewModel.getCheckedMembers())
 
             // The default is true, so the cursor is cleared unless the result explicitly carries
             // false. A missing extra therefore means "all companies" even when a company was read
             // above.
             if (data?.getBooleanExtra(KEY_SELECT_COMPANY_ALL, true) == true) {
-                viewModel.pagingCursor = null
+                viewModel.setPagingCursor(null)
             }
             when (chatToken) {
                 null -> viewModel.reloadMembers()
@@ -254,7 +254,7 @@ class MemberSelectActivity : BaseActivity() {
 
             override fun onLoadMore() {
                 // Further pages are fetched with the same mode this screen was opened in.
-                viewModel.refreshForType(selectType)
+                viewModel.selectAllMembers(selectType)
             }
         })
 
@@ -263,8 +263,8 @@ class MemberSelectActivity : BaseActivity() {
             // Every keystroke keeps the current choices and starts a new reload, in the same mode
             // order used elsewhere: ADD first, then no-token, then filtered.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                viewModel.reselectMembers(viewModel.chosenMembers)
-                viewModel.searchText = s.toString()
+                viewModel.reselectMembers(viewModel.getCheckedMembers())
+                viewModel.setSearchText(s.toString())
                 when {
                     selectType == SelectMode.ADD -> chatToken?.let { viewModel.reloadByChatToken(it) }
                     chatToken == null -> viewModel.reloadMembers()
@@ -287,8 +287,8 @@ class MemberSelectActivity : BaseActivity() {
                 // and hides the keyboard. Other actions return false so the default handling runs.
                 EditorInfo.IME_ACTION_SEARCH -> {
                     inputMethodManager.hideSoftInputFromWindow(binding?.searchInput?.windowToken, 0)
-                    viewModel.reselectMembers(viewModel.chosenMembers)
-                    viewModel.searchText = binding?.searchInput?.text.toString()
+                    viewModel.reselectMembers(viewModel.getCheckedMembers())
+                    viewModel.setSearchText(binding?.searchInput?.text.toString())
                     when {
                         selectType == SelectMode.ADD -> chatToken?.let { viewModel.reloadByChatToken(it) }
                         chatToken == null -> viewModel.reloadMembers()
@@ -305,10 +305,10 @@ class MemberSelectActivity : BaseActivity() {
 
     fun onClickCompanySelect(view: View) {
         // 選択された値をキープする
-        viewModel.selectMembers(ArrayList((viewModel.selectedMembers + viewModel.chosenMembers).distinctBy { it.id }))
+        viewModel.selectMembers(ArrayList((viewModel.getSelectedMembers() + viewModel.getCheckedMembers()).distinctBy { it.id }))
 
         val intent = when {
-            viewModel.keyword == null -> CompanySelectActivity.createIntent(this@MemberSelectActivity, CompanySelectActivity.SelectType.ALL, null)
+            viewModel.getKeyword() == null -> CompanySelectActivity.createIntent(this@MemberSelectActivity, CompanySelectActivity.SelectType.ALL, null)
             else -> CompanySelectActivity.createIntent(this@MemberSelectActivity, CompanySelectActivity.SelectType.CHAT, chatToken)
         }
         startActivityForResult(intent, REQUEST_CODE_COMPANY_SELECT)
@@ -329,13 +329,13 @@ class MemberSelectActivity : BaseActivity() {
             // With a search word or company filter active, the result cannot be built yet. The
             // filters are cleared, the full list is reloaded, and the result is returned from
             // onLoaded. If loading fails, the screen stays open.
-            viewModel.searchText != null || selectedCompanies.isNotEmpty() -> {
-                viewModel.searchText = null
+            viewModel.getSearchText() != null || selectedCompanies.isNotEmpty() -> {
+                viewModel.setSearchText(null)
 
-                viewModel.pagingCursor = null
-                viewModel.title = null
+                viewModel.setPagingCursor(null)
+                viewModel.setTitle(null)
 
-                viewModel.reselectMembers(viewModel.chosenMembers)
+                viewModel.reselectMembers(viewModel.getCheckedMembers())
                 when {
                     selectType == SelectMode.ADD -> chatToken?.let { viewModel.reloadByChatToken(it) }
                     chatToken == null -> viewModel.reloadMembers()
@@ -343,12 +343,12 @@ class MemberSelectActivity : BaseActivity() {
                 }
                 // The listener is attached after the reload call. The result is only sent if the
                 // load completes after this assignment.
-                viewModel.listener = object : MemberSelectViewModel.LoadListener {
-                    override fun onLoaded() {
+                viewModel.setListener(object : MemberSelectViewModel.LoadListener {
+                    override fun onLoadCompleted() {
                         // distinctBy keeps the first entry for each id, so selectedMembers wins
                         // over chosenMembers when both hold the same member. For example, [A, B] +
                         // [B, C] gives [A, B, C].
-                        val selectedMembers = ArrayList((viewModel.selectedMembers + viewModel.chosenMembers).distinctBy { it.id })
+                        val selectedMembers = ArrayList((viewModel.getSelectedMembers() + viewModel.getCheckedMembers()).distinctBy { it.id })
                         val intent = Intent().apply {
                             putExtra(KEY_ALL_SELECT, viewModel.isSelectAll)
                             // When everything is selected, only the flag is returned and the
@@ -361,15 +361,15 @@ class MemberSelectActivity : BaseActivity() {
                         finish()
                     }
 
-                    override fun onError(throwable: Throwable) {
+                    override fun onLoadFailed(e: Throwable) {
                     }
 
-                }
+                })
             }
             else -> {
                 // Without filters, only chosenMembers is returned, not the union with
                 // selectedMembers used in the filtered path.
-                val selectedMembers = ArrayList(viewModel.chosenMembers.distinctBy { it.id })
+                val selectedMembers = ArrayList(viewModel.getCheckedMembers().distinctBy { it.id })
                 val intent = Intent().apply {
                     putExtra(KEY_ALL_SELECT, viewModel.isSelectAll)
                     if (!viewModel.isSelectAll) {
@@ -417,8 +417,8 @@ class MemberSelectActivity : BaseActivity() {
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val vm = getItem(position)
             // The cast holds only while onCreateViewHolder inflates view_member_select_cell.
-            val binding = holder.binding as ViewMemberSelectCellBinding
-            binding.viewModel = vm
+            val binding = holder.binding as MemberItemBinding
+            binding.setViewModel(vm)
             binding.executePendingBindings()
         }
     }

@@ -45,7 +45,7 @@ class MemberDetailActivity : BaseActivity(), ChatInfoViewModel.ChatInfoListener 
         // The binding is created after the view model is set up, so the layout sees a filled view
         // model.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_member_detail)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.loadUserDetail()
 
         setSupportActionBar(binding.toolbar)
@@ -119,7 +119,7 @@ class MemberDetailActivity : BaseActivity(), ChatInfoViewModel.ChatInfoListener 
     private fun openChatRoom(chat: ChatRoom) {
         // Passes only the chat token; ChatDetailActivity is expected to load the rest itself.
         val intent = Intent(this, ChatDetailActivity::class.java)
-        intent.putExtra(ChatDetailActivity.getTokenExtraKey(), chat.token)
+        intent.putExtra(ChatDetailActivity.tokenKey, chat.token)
         startActivity(intent)
     }
 

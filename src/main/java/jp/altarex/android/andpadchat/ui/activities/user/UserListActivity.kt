@@ -38,7 +38,7 @@ class UserListActivity : BaseActivity(), MemberListViewModel.MemberListListener 
 
     override fun onMembersLoaded(members: List<Member>) {
         adapter?.setItems(members)
-        adapter?.l()
+        adapter?.notifyDataSetChanged()
     }
 
     /** Lifecycle Events */
@@ -59,12 +59,12 @@ class UserListActivity : BaseActivity(), MemberListViewModel.MemberListListener 
         val intent = intent
         // The message id is passed to the view model as its search word and the unique id as its
         // filter; the extras are read before loadMembers or loadNextPage runs below.
-        viewModel.setSearchWord(intent.getStringExtra(MESSAGE_ID_KEY))
-        viewModel.setFilter(intent.getStringExtra(MESSAGE_UNIQUE_ID_KEY))
-        viewModel.setRoomId(intent.getStringExtra(CHAT_TOKEN_KEY))
+        viewModel.searchWord = intent.getStringExtra(MESSAGE_ID_KEY)
+        viewModel.filter = intent.getStringExtra(MESSAGE_UNIQUE_ID_KEY)
+        viewModel.roomId = intent.getStringExtra(CHAT_TOKEN_KEY)
         // The listener must be set before any load starts, or onMembersLoaded would not reach the
         // adapter.
-        viewModel.setListener(this)
+        viewModel.listener = this
 
         val type = intent.getIntExtra(USER_TYPE_KEY, 0)
         // An absent or unrecognised type yields null, since no mode has value 0; the when below
@@ -80,7 +80,7 @@ class UserListActivity : BaseActivity(), MemberListViewModel.MemberListListener 
         }
         recyclerView.layoutManager = llm
         // set adapter
-        val members = viewModel.getMembers()
+        val members = viewModel.members
         // The adapter starts with the view model's current members; later loads replace them
         // through onMembersLoaded.
         this.adapter = UserListAdapter(members)
@@ -120,8 +120,8 @@ class UserListActivity : BaseActivity(), MemberListViewModel.MemberListListener 
         // set toolbar
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
     }

@@ -23,6 +23,7 @@ import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.models.PagedResponse
 import jp.altarex.android.andpadchat.ui.activities.user.MemberDetailActivity
+import timber.log.Timber
 
 class UserListFragment : BaseFragment(), UserListAdapter.OnItemClickListener {
 
@@ -100,7 +101,7 @@ class UserListFragment : BaseFragment(), UserListAdapter.OnItemClickListener {
 
     private fun openMemberDetail(member: Member) {
         val intent = Intent(requireContext(), MemberDetailActivity::class.java)
-        intent.putExtra(MemberDetailActivity.EXTRA_MEMBER, member)
+        intent.putExtra(MemberDetailActivity.getMemberExtraKey(), member)
         startActivity(intent)
     }
 
@@ -134,15 +135,14 @@ class UserListFragment : BaseFragment(), UserListAdapter.OnItemClickListener {
             adapter?.notifyDataSetChanged()
         }
 
-        client.getAcceptedUsers(
-                null,null,offset, ChatRepository.defaultLimit)
+        client.getMembers(null, null, offset, ChatRepository.defaultLimit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<PagedResponse<Member>>() {
                     // On error the offset and last-page flag are left unchanged, so the next
                     // scroll or refresh retries the same page.
                     override fun onError(e: Throwable) {
-                        m.a.a.c(e)
+                        Timber.e(e)
                         showLoading(false)
                     }
 

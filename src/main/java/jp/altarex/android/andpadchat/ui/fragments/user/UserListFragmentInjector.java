@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat.ui.fragments.user;
 
+import io.reactivex.disposables.CompositeDisposable;
 import jp.altarex.android.andpadchat.api.ChatRepository;
 
 /**
@@ -13,14 +14,14 @@ public final class UserListFragmentInjector {
      * the fragment sees afterwards.
      */
     public static void setSession(UserListFragment instance, ChatRepository session) {
-        instance.apiClient = session;
+        instance.client = session;
     }
 
     /**
      * The caller owns the disposables object passed in; this only stores the reference and never
      * disposes of an earlier one it replaces.
      */
-    public static void setDisposables(UserListFragment instance, g.b.w.a disposables) {
+    public static void setDisposables(UserListFragment instance, CompositeDisposable disposables) {
         instance.compositeDisposable = disposables;
     }
 }

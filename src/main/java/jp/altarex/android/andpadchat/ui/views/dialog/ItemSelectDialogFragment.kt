@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.DialogRefineBinding
 import jp.altarex.android.andpadchat.binding2.SelectableItem
-import jp.altarex.android.andpadchat.libs.utils.dismissKeyboard
+import jp.altarex.android.andpadchat.libs.utils.UiUtils
 import jp.altarex.android.andpadchat.ui.views.dialog.adapter.SingleSelectAdapter
 import jp.altarex.android.andpadchat.viewmodel.SelectableListViewModel
 import java.io.Serializable
@@ -37,7 +37,7 @@ class ItemSelectDialogFragment<T : SelectableItem>: DialogFragment() {
         // becomes null here.
         val items = arguments?.getSerializable("items") as? List<T>
         val tag = arguments?.getString("tag", "")
-        activity?.dismissKeyboard()
+        UiUtils.dismissKeyboard(activity)
 
         viewModel = SelectableListViewModel<T>().apply {
             this.items = items

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.MemberListItemBinding
+import jp.altarex.android.andpadchat.binding.UserItemBinding3
 import jp.altarex.android.andpadchat.binding.RecyclerToolbarBinding
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
@@ -67,7 +67,7 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
             // selected-member extra crashes instead of adding nobody.
             val members = TypeCaster.cast<ArrayList<Member>>(
                 data.getSerializableExtra(
-                    MemberSelectActivity.INTENT_BUILDER.KEY_SELECT_MEMBER
+                    MemberSelectActivity.KEY_SELECT_MEMBER
                 )!!
             )
             viewModel.addSelectedMembers(members)
@@ -76,7 +76,7 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
 
     private fun startMemberDetail(member: Member) {
         val chatIntent = Intent(this@ChatMembersActivity, MemberDetailActivity::class.java)
-        chatIntent.putExtra(MemberDetailActivity.memberExtraKey, member)
+        chatIntent.putExtra(MemberDetailActivity.getMemberExtraKey(), member)
         startActivity(chatIntent)
     }
 
@@ -94,7 +94,7 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
     override fun onFinished() {
         // Called back by the view model when it wants to add members; chat and its token must
         // already be set, or the !! throws.
-        val intent = MemberSelectActivity.INTENT_BUILDER.createIntent(
+        val intent = MemberSelectActivity.createIntent(
             this,
             chat!!.token!!,
             MemberSelectActivity.SelectMode.ADD,
@@ -114,12 +114,12 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
         activityComponent?.injectChatMembersActivity(this)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_members)
 
-        binding.viewModel = viewModel
-        viewModel.setListener(this)
+        binding.setViewModel(viewModel)
+        viewModel.listener = this
         // Token and chat are handed to the view model before the list is built, because the FRIEND
         // check below reads chat through the view model.
-        viewModel.setToken(intent.getStringExtra(TOKEN_EXTRA_KEY))
-        viewModel.setChat(intent.getSerializableExtra(CHAT_EXTRA_KEY) as? ChatRoom)
+        viewModel.token = intent.getStringExtra(TOKEN_EXTRA_KEY)
+        viewModel.chat = intent.getSerializableExtra(CHAT_EXTRA_KEY) as? ChatRoom
 
         binding.run {
             setSupportActionBar(toolbar)
@@ -149,7 +149,7 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
                             override fun onItemLongClick(adapter: ChatMembersAdapter, position: Int, b: ChatItemViewModel) {
                                 val actions = arrayOf(getString(R.string.delete_member))
                                 // The signed-in user cannot remove themselves
-                                if (b.userId == userPrefs.currentUser()?.id) return
+                                if (b.userId == userPrefs.profile?.id) return
 
                                 navigator.showActionChoice(actions, object : ChatNavigator.ActionChoiceListener {
                                     override fun onChoice(choice: Int) {
@@ -259,12 +259,11 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
             val vm = getItem(position)
             // The adapter becomes the row's listener on every bind, because recycled views receive
             // a different view model each time.
-            vm.setItemListener(this)
-            holder.binding.run {
+            vm.setListener(this)
+            (holder.binding as UserItemBinding3).run {
                 // Holders are always created from member_list_item, so the binding is a
-                // MemberListItemBinding.
-                this as MemberListItemBinding
-                this.viewModel = vm
+                // UserItemBinding3.
+                setViewModel(vm)
                 executePendingBindings()
             }
         }
@@ -285,7 +284,7 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
             this.itemLongClickListener = itemLongClickListener
         }
 
-        override fun onClick(view: View, viewModel: ChatItemViewModel) {
+        override fun onItemClick(view: View, viewModel: ChatItemViewModel) {
             // Yields -1 while the adapter is not yet attached, or when the view is no longer in
             // the list.
             val position = recyclerView?.getChildAdapterPosition(view) ?: -1

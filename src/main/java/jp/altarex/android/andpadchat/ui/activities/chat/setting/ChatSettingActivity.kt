@@ -6,14 +6,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.models.Chat
+import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.chatsettings.ChatSettingFragment
 
 class ChatSettingActivity : BaseActivity() {
     private var toolbar: Toolbar? = null
 
-    private var chat: Chat? = null
+    private var chat: ChatRoom? = null
 
     private var settingFragment: ChatSettingFragment? = null
 
@@ -42,7 +42,7 @@ class ChatSettingActivity : BaseActivity() {
         fun createIntent(
             activity: Activity,
             token: String,
-            chat: Chat
+            chat: ChatRoom
         ): Intent {
             val intent = Intent(activity, ChatSettingActivity::class.java)
             intent.putExtra(getTokenKey(), token)
@@ -82,7 +82,7 @@ class ChatSettingActivity : BaseActivity() {
 
         // from intent extras
         if (intent.getSerializableExtra(chatKey) != null) {
-            chat = intent.getSerializableExtra(chatKey) as Chat
+            chat = intent.getSerializableExtra(chatKey) as ChatRoom
         }
 
         val token: String? = intent.getStringExtra(tokenKey)

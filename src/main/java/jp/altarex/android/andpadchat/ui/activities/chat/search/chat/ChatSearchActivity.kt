@@ -5,22 +5,22 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityChatSearchBinding
-import jp.altarex.android.andpadchat.ui.fragments.chat.search.chat.ChatSearchFragment
+import jp.altarex.android.andpadchat.binding.ToolbarBinding6
+import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatFragment
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 
 class ChatSearchActivity : BaseActivity() {
 
     //region プロパティ
-    private lateinit var fragment: ChatSearchFragment
+    private lateinit var fragment: SearchChatFragment
     //endregion
 
     //region ライフサイクルイベント
     override fun onBackPressed() {
         // The back event is logged before super handles back, so it is recorded even though the
         // activity finishes.
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,
             AnalyticsTracker.ContentType.SEARCH,
             AnalyticsTracker.ItemType.SELECT_BACK_SCREEN
@@ -32,18 +32,18 @@ class ChatSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<ActivityChatSearchBinding>(this,
+        val binding = DataBindingUtil.setContentView<ToolbarBinding6>(this,
             R.layout.activity_chat_search
         )
         initToolbarWithUpNavigation(binding.toolbar)
         // On a fresh start the fragment is added here. After recreation the fragment manager
         // restores the existing one, so adding another would duplicate it.
         if (savedInstanceState == null) {
-            fragment = ChatSearchFragment.newInstance()
+            fragment = SearchChatFragment.newInstance()
             replaceFragment(fragment, R.id.content_view)
         } else {
             // The cast throws if the container holds no fragment or a different type.
-            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as ChatSearchFragment
+            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as SearchChatFragment
         }
     }
     //endregion

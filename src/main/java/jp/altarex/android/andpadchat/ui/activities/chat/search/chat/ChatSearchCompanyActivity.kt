@@ -5,22 +5,22 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityChatSearchCompanyBinding
-import jp.altarex.android.andpadchat.ui.fragments.chat.search.chat.ChatSearchCompanyFragment
+import jp.altarex.android.andpadchat.binding.ToolbarContentBinding4
+import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatCompanyFragment
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 
 class ChatSearchCompanyActivity : BaseActivity() {
 
     //region プロパティ
-    private lateinit var fragment: ChatSearchCompanyFragment
+    private lateinit var fragment: SearchChatCompanyFragment
     //endregion
 
     //region ライフサイクルイベント
     override fun onBackPressed() {
         // This is logged as a back action from search-by-client before the default back handling
         // runs.
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,
             AnalyticsTracker.ContentType.SEARCH_CHATS_BY_CLIENT,
             AnalyticsTracker.ItemType.SELECT_BACK_SCREEN
@@ -32,19 +32,19 @@ class ChatSearchCompanyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<ActivityChatSearchCompanyBinding>(this,
+        val binding = DataBindingUtil.setContentView<ToolbarContentBinding4>(this,
             R.layout.activity_chat_search_company
         )
         initToolbarWithUpNavigation(binding.toolbar)
         // The fragment is added only on first creation. A restored instance reuses the fragment
         // already in the container.
         if (savedInstanceState == null) {
-            fragment = ChatSearchCompanyFragment.newInstance()
+            fragment = SearchChatCompanyFragment.newInstance()
             replaceFragment(fragment, R.id.content_view)
         } else {
             // The cast throws when the restored container does not hold a
-            // ChatSearchCompanyFragment.
-            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as ChatSearchCompanyFragment
+            // SearchChatCompanyFragment.
+            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as SearchChatCompanyFragment
         }
     }
     //endregion

@@ -5,24 +5,24 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityChatSearchResultBinding
+import jp.altarex.android.andpadchat.binding.ToolbarBinding8
 import jp.altarex.android.andpadchat.libs.chat.OrderStatus
 import jp.altarex.android.andpadchat.libs.chat.TargetKind
-import jp.altarex.android.andpadchat.ui.fragments.chat.search.chat.ChatSearchResultFragment
+import jp.altarex.android.andpadchat.screens.injectors.detail.SearchChatResultFragment
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 
 class ChatSearchResultActivity : BaseActivity() {
 
     //region プロパティ
-    private lateinit var fragment: ChatSearchResultFragment
+    private lateinit var fragment: SearchChatResultFragment
     //endregion
 
     //region ライフサイクルイベント
     override fun onBackPressed() {
         // The event is logged first so the back-to-flow-list action is recorded before the
         // activity is removed.
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.logEvent(
             AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,
             AnalyticsTracker.ContentType.SEARCH_CHATS_BY_ORDER_FLOW,
             AnalyticsTracker.ItemType.SELECT_BACK_TO_FLOW_LIST_SCREEN
@@ -34,7 +34,7 @@ class ChatSearchResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<ActivityChatSearchResultBinding>(
+        val binding = DataBindingUtil.setContentView<ToolbarBinding8>(
             this,
             R.layout.activity_chat_search_result
         )
@@ -70,10 +70,10 @@ class ChatSearchResultActivity : BaseActivity() {
         // The fragment receives its arguments only on first creation. After recreation the
         // restored fragment keeps its own arguments.
         if (savedInstanceState == null) {
-            fragment = ChatSearchResultFragment.newInstance(clientId, searchChatType, workFlowType, projectId)
+            fragment = SearchChatResultFragment.newInstance(clientId, searchChatType, workFlowType, projectId)
             replaceFragment(fragment, R.id.content_view)
         } else {
-            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as ChatSearchResultFragment
+            fragment = supportFragmentManager.findFragmentById(R.id.content_view) as SearchChatResultFragment
         }
     }
     //endregion

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityChatMessageSearchBinding
+import jp.altarex.android.andpadchat.binding.ToolbarBinding3
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
-import jp.altarex.android.andpadchat.ui.fragments.chat.search.message.ChatMessageSearchFragment
+import jp.altarex.android.andpadchat.messagedetail.SearchFragment
 
 class ChatMessageSearchActivity : BaseActivity() {
 
-    private lateinit var searchFragment: ChatMessageSearchFragment
+    private lateinit var searchFragment: SearchFragment
 
     companion object {
 
@@ -46,7 +46,7 @@ class ChatMessageSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding =
-            DataBindingUtil.setContentView<ActivityChatMessageSearchBinding>(
+            DataBindingUtil.setContentView<ToolbarBinding3>(
                 this,
                 R.layout.activity_chat_message_search
             )
@@ -58,12 +58,12 @@ class ChatMessageSearchActivity : BaseActivity() {
             val token = intent.getStringExtra(tokenKey)
             // A null token extra makes this throw, so callers must pass a non-null token even
             // though createIntent accepts null.
-            searchFragment = ChatMessageSearchFragment.newInstance(token!!)
+            searchFragment = SearchFragment.newInstance(token!!)
             replaceFragment(searchFragment, R.id.content_view)
         } else {
             // After recreation the fragment manager has already restored the fragment, so it is
             // looked up rather than created again.
-            searchFragment = supportFragmentManager.findFragmentById(R.id.content_view) as ChatMessageSearchFragment
+            searchFragment = supportFragmentManager.findFragmentById(R.id.content_view) as SearchFragment
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.ActivityChatMessageSearchDetailBinding
+import jp.altarex.android.andpadchat.binding.ToolbarFrameBinding2
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.messagedetail.MessageDetailFragment
 
@@ -16,7 +16,7 @@ class ChatMessageSearchDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding =
-            DataBindingUtil.setContentView<ActivityChatMessageSearchDetailBinding>(
+            DataBindingUtil.setContentView<ToolbarFrameBinding2>(
                 this,
                 R.layout.activity_chat_message_search_detail
             )
