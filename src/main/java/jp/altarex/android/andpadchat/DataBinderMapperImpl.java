@@ -20,7 +20,6 @@ import jp.altarex.android.andpadchat.binding.CheckBoxBinding;
 import jp.altarex.android.andpadchat.binding.CheckableItemBinding;
 import jp.altarex.android.andpadchat.binding.ChatAcceptUserlistBindingImpl;
 import jp.altarex.android.andpadchat.binding.ChatDetailBinding;
-import jp.altarex.android.andpadchat.binding.ChatFragmentBinding;
 import jp.altarex.android.andpadchat.binding.ChatItemBinding;
 import jp.altarex.android.andpadchat.binding.ChatItemBindingImpl;
 import jp.altarex.android.andpadchat.binding.ChatListBinding;
@@ -28,6 +27,7 @@ import jp.altarex.android.andpadchat.binding.ChatListBindingImpl;
 import jp.altarex.android.andpadchat.binding.ChatListBindingImpl2;
 import jp.altarex.android.andpadchat.binding.ChatMessageBinding;
 import jp.altarex.android.andpadchat.binding.ChatMessageBinding2;
+import jp.altarex.android.andpadchat.binding.ChatRoomBinding2;
 import jp.altarex.android.andpadchat.binding.ChatRoomItemBinding;
 import jp.altarex.android.andpadchat.binding.ChatSearchDetailBindingImpl;
 import jp.altarex.android.andpadchat.binding.ChatSettingsBinding;
@@ -665,7 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCHAT: {
         if ("layout/fragment_chat_0".equals(tag)) {
-          return new ChatFragmentBinding(component, view);
+          return new ChatRoomBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
       }
@@ -1078,6 +1078,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Unboxing happens only after the null check, so an unknown tag cannot cause a
     // NullPointerException here.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The name of a binding variable or property id, read from BR.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : BR.class.getFields()) {
+      try {
+        if (field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
+    return null;
   }
 
   /**

@@ -54,8 +54,8 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.emptyLayout.setTag(null);
-        this.photoRecyclerView.setTag(null);
-        this.loadingLayout.setTag(null);
+        this.photoList.setTag(null);
+        this.contentLayout.setTag(null);
         this.progressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -189,10 +189,10 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
             this.emptyLayout.setVisibility(viewModelEmptyVisibility);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            this.photoRecyclerView.setVisibility(viewModelListVisibility);
+            this.photoList.setVisibility(viewModelListVisibility);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            this.loadingLayout.setVisibility(viewModelLoadingVisibility);
+            this.contentLayout.setVisibility(viewModelLoadingVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.progressBar.setVisibility(viewModelProgressVisibility);

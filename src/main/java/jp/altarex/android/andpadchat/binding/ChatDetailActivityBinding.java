@@ -21,7 +21,7 @@ public abstract class ChatDetailActivityBinding extends ViewDataBinding {
 
   public final AnimatingRelativeLayout animatedLayout;
 
-  public final LinearLayout actionBar;
+  public final LinearLayout chatSettings;
 
   public final ImageButton cameraButton;
 
@@ -48,7 +48,7 @@ public abstract class ChatDetailActivityBinding extends ViewDataBinding {
    */
   protected ChatDetailActivityBinding(Object bindingComponent, View root, int localFieldCount,
       FrameLayout contentFrame, ImageButton backButton, ImageButton menuButton,
-      AnimatingRelativeLayout animatedLayout, LinearLayout actionBar, ImageButton cameraButton,
+      AnimatingRelativeLayout animatedLayout, LinearLayout chatSettings, ImageButton cameraButton,
       ImageButton galleryButton, ImageButton fileButton, ImageButton callButton,
       ImageButton videoButton, ImageButton infoButton, ImageButton closeButton, View dividerView,
       Toolbar toolbar) {
@@ -56,7 +56,7 @@ public abstract class ChatDetailActivityBinding extends ViewDataBinding {
     this.backButton = backButton;
     this.menuButton = menuButton;
     this.animatedLayout = animatedLayout;
-    this.actionBar = actionBar;
+    this.chatSettings = chatSettings;
     this.cameraButton = cameraButton;
     this.galleryButton = galleryButton;
     this.fileButton = fileButton;
@@ -69,4 +69,8 @@ public abstract class ChatDetailActivityBinding extends ViewDataBinding {
   }
 
   public abstract void setActivity(ChatDetailActivity activity);
+
+  public ChatDetailActivity getActivity() {
+    return mActivity;
+  }
 }

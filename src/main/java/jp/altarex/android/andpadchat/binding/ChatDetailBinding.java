@@ -130,7 +130,7 @@ public class ChatDetailBinding extends ChatDetailActivityBinding {
 
     @Override
     public void setActivity(@Nullable ChatDetailActivity Activity) {
-        this.activity = Activity;
+        this.mActivity = Activity;
         synchronized(this) {
             // Bit 0x1 marks the activity as changed; the caller must still let requestRebind run
             // before the buttons see it.
@@ -156,7 +156,7 @@ public class ChatDetailBinding extends ChatDetailActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ChatDetailActivity activity = this.activity;
+        ChatDetailActivity activity = this.mActivity;
         ChatSearchClickListener activityOnClickChatSearchAndroidViewViewOnClickListener = null;
         NotificationClickListener activityOnClickNotificationAndroidViewViewOnClickListener = null;
         DocumentsClickListener activityOnClickDocumentsAndroidViewViewOnClickListener = null;

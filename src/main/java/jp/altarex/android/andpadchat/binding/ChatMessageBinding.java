@@ -331,7 +331,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
                 boolean noticeLayoutVisible;
                 boolean dateHeaderVisible;
                 if (ViewModel != null) {
-                    acceptVisible = ViewModel.isAcceptLayoutVisible();
+                    acceptVisible = ViewModel.isAcceptanceMessage();
                     // Listener objects are created once and reused. withValue swaps in the current
                     // model, so a rebind does not allocate a new listener.
                     LongClickListener longClick = this.longClickListener;
@@ -340,13 +340,13 @@ public class ChatMessageBinding extends ChatRoomBinding  {
                         this.longClickListener = longClick;
                     }
                     viewModelLongClick = longClick.withValue(ViewModel);
-                    messageLayoutVisible = ViewModel.isMessageLayoutVisible();
-                    memberLayoutVisible = ViewModel.isMemberLayoutVisible();
-                    footerLayoutVisible = ViewModel.isFooterVisible();
-                    ownerLayoutVisible = ViewModel.isOwnerLayoutVisible();
-                    acceptLayoutVisible = ViewModel.isAcceptLayoutVisible();
-                    noticeLayoutVisible = ViewModel.isNoticeLayoutVisible();
-                    dateHeaderVisible = ViewModel.isDateHeaderVisible();
+                    messageLayoutVisible = ViewModel.hasMessageSection();
+                    memberLayoutVisible = ViewModel.isNotifying();
+                    footerLayoutVisible = (ViewModel.hasDocumentsSection() || ViewModel.hasPhotosSection());
+                    ownerLayoutVisible = ViewModel.isMyMessage();
+                    acceptLayoutVisible = ViewModel.isAcceptanceMessage();
+                    noticeLayoutVisible = ViewModel.isUnavailable();
+                    dateHeaderVisible = ViewModel.hasDateHeader();
                     ClickListener click = this.clickListener;
                     if (click == null) {
                         click = new ClickListener();
@@ -414,13 +414,13 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             // Each getter is read only when its own bit or 0x1002 is set, with 0x1000 folded in.
             // For example, 0x1802 covers the accept-status text change (0x800).
             if ((dirtyFlags & 0x1802L) != 0L && ViewModel != null) {
-                acceptStatus = ViewModel.getAcceptStatusText();
+                acceptStatus = ViewModel.getReadStatusText();
             } else {
                 acceptStatus = null;
             }
             acceptButtonText = (dirtyFlags & 0x1402L) != 0L && ViewModel != null ? ViewModel.getAcceptButtonText() : null;
             if ((dirtyFlags & 0x1102L) != 0L && ViewModel != null) {
-                senderName = ViewModel.getSenderName();
+                senderName = ViewModel.getSendingText();
             } else {
                 senderName = null;
             }
@@ -428,7 +428,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             if (taskStatusFlags != 0L) {
                 jp.altarex.android.andpadchat.libs.chat.TaskStatus taskStatus;
                 if (ViewModel != null) {
-                    taskStatus = ViewModel.getTaskStatus();
+                    taskStatus = ViewModel.getProgressState();
                 } else {
                     taskStatus = null;
                 }
@@ -452,20 +452,20 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             if (memberScopeFlags != 0L) {
                 // A null model compares unequal to USER_ACCEPTED, so the button falls back to the
                 // R.drawable.accept background.
-                boolean accepted = (ViewModel != null ? ViewModel.getMemberScope() : null)
+                boolean accepted = (ViewModel != null ? ViewModel.getSendStatus() : null)
                         == jp.altarex.android.andpadchat.libs.chat.MemberScope.USER_ACCEPTED;
                 if (memberScopeFlags != 0L) {
                     dirtyFlags |= accepted ? 68719476736L : 34359738368L;
                 }
-                acceptButtonDrawable = c.a.k.a.a.d(this.acceptButton.getContext(),
+                acceptButtonDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.acceptButton.getContext(),
                         accepted ? R.drawable.accepted : R.drawable.accept);
             } else {
                 acceptButtonDrawable = null;
             }
-            avatarUri = (dirtyFlags & 0x1082L) != 0L && ViewModel != null ? ViewModel.getAvatarUri() : null;
-            dateText = (dirtyFlags & 0x1006L) != 0L && ViewModel != null ? ViewModel.getDateText() : null;
+            avatarUri = (dirtyFlags & 0x1082L) != 0L && ViewModel != null ? ViewModel.getThumbnailUri() : null;
+            dateText = (dirtyFlags & 0x1006L) != 0L && ViewModel != null ? ViewModel.getDateHeader() : null;
             if ((dirtyFlags & 0x1022L) != 0L && ViewModel != null) {
-                sentAt = ViewModel.getSentAt();
+                sentAt = ViewModel.getCreatedAt();
             } else {
                 sentAt = null;
             }
@@ -473,7 +473,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             if (editedFlags != 0L) {
                 androidx.databinding.ObservableBoolean edited;
                 if (ViewModel != null) {
-                    edited = ViewModel.getEdited();
+                    edited = ViewModel.getEditedFlagObservable();
                 } else {
                     edited = null;
                 }
@@ -497,8 +497,8 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             // noticeText is cleared whenever this branch is skipped but the later 0x100a block
             // runs.
             if ((dirtyFlags & 0x100aL) != 0L && ViewModel != null) {
-                messageBody = ViewModel.getMessageText();
-                highlightText = ViewModel.getHighlightText();
+                messageBody = ViewModel.getBody();
+                highlightText = ViewModel.getKeyword();
             } else {
                 highlightText = null;
             }
@@ -506,7 +506,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             if (senderFlags != 0L) {
                 boolean senderVisible;
                 if (ViewModel != null) {
-                    senderVisible = ViewModel.isSenderVisible();
+                    senderVisible = ViewModel.getToAll();
                 } else {
                     senderVisible = false;
                 }
@@ -546,7 +546,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
         // Reads isMessageHidden only when the message-layout-visible branch bit was set in this
         // pass. Otherwise the message counts as not shown.
         if ((dirtyFlags & 0x10000000L) != 0L) {
-            messageShown = !(ViewModel != null ? ViewModel.isMessageHidden() : false);
+            messageShown = !(ViewModel != null ? ViewModel.isBodyEmpty() : false);
         } else {
             messageShown = false;
         }
@@ -575,7 +575,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             this.noticeLayout.setVisibility(noticeLayoutVisibility);
             this.chatRoot.setOnLongClickListener(viewModelLongClick);
             this.messageText.setOnLongClickListener(viewModelLongClick);
-            jp.altarex.android.andpadchat.ui.binding.ChatBindingAdapters.setAcceptanceSpacing(this.messageText, acceptVisible);
+            jp.altarex.android.andpadchat.binding2.BindingAdapters.setAcceptanceWidth(this.messageText, acceptVisible);
             this.footerLayout.setVisibility(footerLayoutVisibility);
         }
         if ((dirtyFlags & 0x1202L) != 0L) {
@@ -588,8 +588,8 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.acceptStatusText, acceptStatus);
         }
         if ((dirtyFlags & 0x1082L) != 0L) {
-            jp.altarex.android.andpadchat.image.ImageBindingAdapter.setAvatar(this.memberAvatarImage, avatarUri);
-            jp.altarex.android.andpadchat.image.ImageBindingAdapter.setAvatar(this.messageAvatarImage, avatarUri);
+            jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUri(this.memberAvatarImage, avatarUri);
+            jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUri(this.messageAvatarImage, avatarUri);
         }
         if ((dirtyFlags & 0x1006L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateHeaderText, dateText);
@@ -605,9 +605,9 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             this.ownerProgressIcon.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x1022L) != 0L) {
-            jp.altarex.android.andpadchat.ui.binding.ChatBindingAdapters.setTimeText(this.memberTimeText, sentAt);
-            jp.altarex.android.andpadchat.ui.binding.ChatBindingAdapters.setTimeText(this.messageTimeText, sentAt);
-            jp.altarex.android.andpadchat.ui.binding.ChatBindingAdapters.setTimeText(this.ownerTimeText, sentAt);
+            jp.altarex.android.andpadchat.binding2.BindingAdapters.setTimeText(this.memberTimeText, sentAt);
+            jp.altarex.android.andpadchat.binding2.BindingAdapters.setTimeText(this.messageTimeText, sentAt);
+            jp.altarex.android.andpadchat.binding2.BindingAdapters.setTimeText(this.ownerTimeText, sentAt);
         }
         if ((dirtyFlags & 0x1042L) != 0L) {
             this.memberSenderLayout.setVisibility(senderVisibility);
@@ -622,7 +622,7 @@ public class ChatMessageBinding extends ChatRoomBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText2, senderName);
         }
         if ((dirtyFlags & 0x100aL) != 0L) {
-            jp.altarex.android.andpadchat.ui.binding.ChatBindingAdapters.setHighlightedText(this.messageText, messageBody, highlightText);
+            jp.altarex.android.andpadchat.binding2.BindingAdapters.setHighlightText(this.messageText, messageBody, highlightText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeText, messageBody);
         }
     }

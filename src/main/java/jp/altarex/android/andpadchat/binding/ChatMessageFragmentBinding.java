@@ -21,20 +21,23 @@ import jp.altarex.android.andpadchat.viewmodel.ChatViewModel;
  */
 public abstract class ChatMessageFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final RecyclerView messageList;
+    public final RecyclerView messageRecyclerView;
     @NonNull
-    public final ProgressBar loadingBar;
+    public final ProgressBar progressBar;
 
     @Bindable
     protected ChatViewModel mViewModel;
+
+    @Bindable
+    protected ChatMessageFragment mAdapter;
 
     /**
      * localFileCount is the number of observed fields passed to the base class.
      */
     protected ChatMessageFragmentBinding(Object dataBindingComponent, View root, int localFileCount, RecyclerView recyclerView, ProgressBar progressBar) {
         super(dataBindingComponent, root, localFileCount);
-        this.messageList = recyclerView;
-        this.loadingBar = progressBar;
+        this.messageRecyclerView = recyclerView;
+        this.progressBar = progressBar;
     }
 
     public abstract void setViewModel(@Nullable ChatViewModel ViewModel);
@@ -42,6 +45,16 @@ public abstract class ChatMessageFragmentBinding extends ViewDataBinding {
      * The variable named adapter holds a ChatMessageFragment instance.
      */
     public abstract void setAdapter(@Nullable ChatMessageFragment adapter);
+
+    @Nullable
+    public ChatViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public ChatMessageFragment getAdapter() {
+        return mAdapter;
+    }
 
     /**
      * Inflates the view hierarchy represented by this binding object and binds it with the provided

@@ -12,31 +12,31 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ChatRoomBinding extends ViewDataBinding {
 
     // views
-    public final android.widget.LinearLayout rootLayout;
-    public final android.widget.Button submitButton;
-    public final android.widget.TextView titleText;
-    public final android.widget.LinearLayout headerLayout;
+    public final android.widget.LinearLayout acceptLayout;
+    public final android.widget.Button acceptButton;
+    public final android.widget.TextView acceptStatusText;
+    public final android.widget.LinearLayout dateHeaderLayout;
     public final android.widget.LinearLayout footerLayout;
-    public final de.hdodenhof.circleimageview.CircleImageView ownerAvatar;
+    public final de.hdodenhof.circleimageview.CircleImageView messageAvatarImage;
     public final android.widget.LinearLayout ownerLayout;
-    public final de.hdodenhof.circleimageview.CircleImageView memberAvatar;
+    public final de.hdodenhof.circleimageview.CircleImageView memberAvatarImage;
     public final android.widget.LinearLayout memberLayout;
-    public final android.widget.LinearLayout detailLayout;
-    public final android.widget.TextView nameText;
-    public final android.widget.ImageView iconImage;
-    public final android.widget.TextView statusText;
-    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.LinearLayout noticeLayout;
+    public final android.widget.TextView dateHeaderText;
+    public final android.widget.ImageView memberProgressIcon;
+    public final android.widget.TextView memberTimeText;
+    public final android.widget.LinearLayout messageLayout;
     public final androidx.recyclerview.widget.RecyclerView memberList;
-    public final android.widget.TextView subtitleText;
-    public final android.widget.ImageView arrowImage;
-    public final android.widget.TextView dateText;
-    public final android.widget.TextView timeText;
-    public final android.widget.LinearLayout actionLayout;
-    public final android.widget.ImageView actionIcon;
-    public final android.widget.TextView actionText;
+    public final android.widget.TextView messageText;
+    public final android.widget.ImageView ownerProgressIcon;
+    public final android.widget.TextView messageEditedText;
+    public final android.widget.TextView ownerTimeText;
+    public final android.widget.LinearLayout memberSenderLayout;
+    public final android.widget.ImageView messageProgressIcon;
+    public final android.widget.TextView messageTimeText;
     public final androidx.recyclerview.widget.RecyclerView attachmentList;
-    public final android.widget.TextView footerText;
-    public final android.widget.RelativeLayout containerLayout;
+    public final android.widget.TextView noticeText;
+    public final android.widget.RelativeLayout messageSenderLayout;
     // variables
     protected jp.altarex.android.andpadchat.viewmodel.MessageViewModel2 viewModel;
 
@@ -45,67 +45,66 @@ public abstract class ChatRoomBinding extends ViewDataBinding {
      * same view type can be swapped without a compile error.
      */
     protected ChatRoomBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , android.widget.LinearLayout rootLayout
-        , android.widget.Button submitButton
-        , android.widget.TextView title
+        , android.widget.LinearLayout acceptLayout
+        , android.widget.Button acceptButton
+        , android.widget.TextView acceptStatusText
         , android.widget.LinearLayout titleLayout
         , android.widget.LinearLayout headerWrapper
-        , android.widget.LinearLayout headerLayout
+        , android.widget.LinearLayout dateHeaderLayout
         , android.widget.LinearLayout footerWrapper
         , android.widget.LinearLayout footerLayout
-        , de.hdodenhof.circleimageview.CircleImageView ownerAvatar
+        , de.hdodenhof.circleimageview.CircleImageView messageAvatarImage
         , android.widget.LinearLayout ownerLayout
-        , de.hdodenhof.circleimageview.CircleImageView memberAvatar
+        , de.hdodenhof.circleimageview.CircleImageView memberAvatarImage
         , android.widget.LinearLayout memberInfoLayout
         , android.widget.LinearLayout memberLayout
-        , android.widget.LinearLayout detailLayout
-        , android.widget.TextView nameText
-        , android.widget.ImageView iconImage
-        , android.widget.TextView statusText
-        , android.widget.LinearLayout contentLayout
+        , android.widget.LinearLayout noticeLayout
+        , android.widget.TextView dateHeaderText
+        , android.widget.ImageView memberProgressIcon
+        , android.widget.TextView memberTimeText
+        , android.widget.LinearLayout messageLayout
         , androidx.recyclerview.widget.RecyclerView memberList
-        , android.widget.TextView subtitleText
-        , android.widget.ImageView arrowImage
-        , android.widget.TextView dateText
-        , android.widget.TextView timeText
-        , android.widget.LinearLayout actionLayout
-        , android.widget.ImageView actionIcon
-        , android.widget.TextView actionText
+        , android.widget.TextView messageText
+        , android.widget.ImageView ownerProgressIcon
+        , android.widget.TextView messageEditedText
+        , android.widget.TextView ownerTimeText
+        , android.widget.LinearLayout memberSenderLayout
+        , android.widget.ImageView messageProgressIcon
+        , android.widget.TextView messageTimeText
         , androidx.recyclerview.widget.RecyclerView attachmentList
-        , android.widget.TextView footerText
+        , android.widget.TextView noticeText
         , android.widget.TextView bottomText
-        , android.widget.RelativeLayout containerLayout
+        , android.widget.RelativeLayout messageSenderLayout
         , android.widget.RelativeLayout bottomLayout
         , android.widget.TextView bottomTitleText
         ) {
         super(_bindingComponent, _root, _localFieldCount
             );
-        this.rootLayout = rootLayout;
-        this.submitButton = submitButton;
-        // The title parameter is stored as titleText.
-        this.titleText = title;
-        this.headerLayout = headerLayout;
+        this.acceptLayout = acceptLayout;
+        this.acceptButton = acceptButton;
+        this.acceptStatusText = acceptStatusText;
+        this.dateHeaderLayout = dateHeaderLayout;
         this.footerLayout = footerLayout;
-        this.ownerAvatar = ownerAvatar;
+        this.messageAvatarImage = messageAvatarImage;
         this.ownerLayout = ownerLayout;
-        this.memberAvatar = memberAvatar;
+        this.memberAvatarImage = memberAvatarImage;
         this.memberLayout = memberLayout;
-        this.detailLayout = detailLayout;
-        this.nameText = nameText;
-        this.iconImage = iconImage;
-        this.statusText = statusText;
-        this.contentLayout = contentLayout;
+        this.noticeLayout = noticeLayout;
+        this.dateHeaderText = dateHeaderText;
+        this.memberProgressIcon = memberProgressIcon;
+        this.memberTimeText = memberTimeText;
+        this.messageLayout = messageLayout;
         this.memberList = memberList;
-        this.subtitleText = subtitleText;
-        this.arrowImage = arrowImage;
-        this.dateText = dateText;
-        this.timeText = timeText;
-        this.actionLayout = actionLayout;
-        this.actionIcon = actionIcon;
-        this.actionText = actionText;
+        this.messageText = messageText;
+        this.ownerProgressIcon = ownerProgressIcon;
+        this.messageEditedText = messageEditedText;
+        this.ownerTimeText = ownerTimeText;
+        this.memberSenderLayout = memberSenderLayout;
+        this.messageProgressIcon = messageProgressIcon;
+        this.messageTimeText = messageTimeText;
         this.attachmentList = attachmentList;
-        this.footerText = footerText;
-        this.containerLayout = containerLayout;
+        this.noticeText = noticeText;
+        this.messageSenderLayout = messageSenderLayout;
     }
     public abstract void setViewModel(jp.altarex.android.andpadchat.viewmodel.MessageViewModel2 ViewModel);
 }

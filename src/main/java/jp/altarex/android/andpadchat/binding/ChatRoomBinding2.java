@@ -9,7 +9,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
 
 import jp.altarex.android.andpadchat.R;
 import jp.altarex.android.andpadchat.binding2.BindingAdapters;
@@ -203,7 +203,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
      * A change in the edit mode LiveData sets 0x4, which appears only in the 0x20E masks that
      * drive emptyText visibility.
      */
-    private boolean onChangeEditMode(v<Boolean> composeMode, int fieldId) {
+    private boolean onChangeEditMode(MutableLiveData<Boolean> composeMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -216,7 +216,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
      * A change in the editing message LiveData sets 0x2, which appears in 0x20A (emptyText text)
      * and 0x20E (emptyText visibility).
      */
-    private boolean onChangeEditingMessage(v<Message> latestMessage, int fieldId) {
+    private boolean onChangeEditingMessage(MutableLiveData<Message> latestMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -252,9 +252,9 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
             case 0 :
                 return onChangeRoomViewModel((MessageViewModel2) object, fieldId);
             case 1 :
-                return onChangeEditingMessage((v<Message>) object, fieldId);
+                return onChangeEditingMessage((MutableLiveData<Message>) object, fieldId);
             case 2 :
-                return onChangeEditMode((v<Boolean>) object, fieldId);
+                return onChangeEditMode((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
                 return onChangeChatViewModel((ChatViewModel) object, fieldId);
         }
@@ -582,7 +582,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
         }
         if ((dirtyFlags & 0x20EL) != 0) {
 
-                    VisibilityBindingsKt.setVisible(this.emptyText, editingMessageVisible);
+                    VisibilityBindingsKt.setIsVisible(this.emptyText, editingMessageVisible);
         }
     }
 

@@ -104,7 +104,7 @@ public class ChatRoomItemBinding extends UserInfoBinding {
         // Registers the model in local field slot 0, so its property changes reach onFieldChange
         // with localFieldId 0.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x1 stands for the whole model, and every branch tests it, so swapping the model
             // redraws all views.
@@ -207,7 +207,7 @@ public class ChatRoomItemBinding extends UserInfoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ChatItemViewModel2 viewModel = this.viewModel;
+        ChatItemViewModel2 viewModel = this.mViewModel;
         int viewModelNotifyCount = 0;
         boolean viewModelIsMute = false;
         Uri viewModelPhoto = null;

@@ -106,7 +106,7 @@ public class ChatSettingsBinding extends FragmentChatSettingBinding implements C
         // Registration comes before the field is stored, so property changes of the new model
         // reach onFieldChange slot 0.
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }
@@ -158,7 +158,7 @@ public class ChatSettingsBinding extends FragmentChatSettingBinding implements C
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatSettingViewModel viewModel = this.viewModel;
+        ChatSettingViewModel viewModel = this.mViewModel;
         long chatFlags = dirtyFlags & 0x7L;
         // A missing model or chat hides the friend-only views. Only a FRIEND chat shows them, and
         // only an ORDER chat shows the leave button.
@@ -221,7 +221,7 @@ public class ChatSettingsBinding extends FragmentChatSettingBinding implements C
     @Override
     public final void handleClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        ChatSettingViewModel viewModel = this.viewModel;
+        ChatSettingViewModel viewModel = this.mViewModel;
         // Clicks that arrive before a view model is set are ignored. Click id 4 has no case, since
         // the switch reports through handleCheckedChange.
         boolean viewModelNotNull = (viewModel) != (null);
@@ -249,7 +249,7 @@ public class ChatSettingsBinding extends FragmentChatSettingBinding implements C
     @Override
     public final void handleCheckedChange(int sourceId, CompoundButton callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
-        ChatSettingViewModel viewModel = this.viewModel;
+        ChatSettingViewModel viewModel = this.mViewModel;
         boolean viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
             // The new checked state is passed through as-is. Any comparison with the current value

@@ -44,8 +44,8 @@ public class ChatUserItemBinding extends ChatItemBaseBinding  {
             , (android.widget.ImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[3]
             );
-        this.bodyText.setTag(null);
-        this.iconView.setTag(null);
+        this.textView.setTag(null);
+        this.imageView.setTag(null);
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
@@ -184,11 +184,11 @@ public class ChatUserItemBinding extends ChatItemBaseBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, viewModelChatBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelChatBody);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            this.iconView.setImageResource(viewModelSourceIconImage);
+            this.imageView.setImageResource(viewModelSourceIconImage);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 

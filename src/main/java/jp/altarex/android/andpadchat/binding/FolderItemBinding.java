@@ -86,7 +86,7 @@ public class FolderItemBinding extends SplitPaneBinding {
     @Override
     public void setViewModel(FileItemViewModel viewModel) {
         updateRegistration(0, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -159,7 +159,7 @@ public class FolderItemBinding extends SplitPaneBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FileItemViewModel viewModel = this.viewModel;
+        FileItemViewModel viewModel = this.mViewModel;
         String viewModelName = null;
         int viewModelPhotoUriPhotoVECNULLGoneVisible = 0;
         int viewModelPhotoUriPhotoVECNULLVisibleGone = 0;
@@ -263,7 +263,7 @@ public class FolderItemBinding extends SplitPaneBinding {
         }
         if ((dirtyFlags & 0x23L) != 0) {
             this.thumbnailView.setVisibility(viewModelPhotoUriPhotoVECNULLGoneVisible);
-            PhotoBindingsKt.setPhotoImageUrlFromUri(this.thumbnailView, viewModelPhotoUri);
+            PhotoBindingsKt.setPhotoImageUrl(this.thumbnailView, viewModelPhotoUri);
             this.placeholderView.setVisibility(viewModelPhotoUriPhotoVECNULLVisibleGone);
         }
         if ((dirtyFlags & 0x29L) != 0) {

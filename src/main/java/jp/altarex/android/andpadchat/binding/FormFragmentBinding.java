@@ -24,7 +24,7 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
     @NonNull
     public final Button saveButton;
     @NonNull
-    public final EditText inputText;
+    public final EditText email;
     @NonNull
     public final Button deleteButton;
     @NonNull
@@ -55,7 +55,7 @@ public abstract class FormFragmentBinding extends ViewDataBinding {
     {
         super(dataBindingComponent, root, localFieldCount);
         this.saveButton = button;
-        this.inputText = editText;
+        this.email = editText;
         this.deleteButton=deleteButton;
         this.editButton=editButton;
         this.statusText=statusText;

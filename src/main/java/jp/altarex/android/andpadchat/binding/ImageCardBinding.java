@@ -171,7 +171,7 @@ public class ImageCardBinding extends SquareImageDetailBinding  {
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            jp.altarex.android.andpadchat.viewadapters.PhotoBindings.setPhotoImageUri(this.thumbnailImage, viewModelPhotoUri);
+            jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUri(this.thumbnailImage, viewModelPhotoUri);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // A null view model clears the click listener, so a tap cannot reach a model that is

@@ -75,15 +75,15 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
             , (Toolbar) bindings[9]
             , (AppBarLayout) bindings[8]
             );
-        this.closeInput.setTag(null);
-        this.hostName.setTag(null);
-        this.messsageInput.setTag(null);
-        this.linkText.setTag(null);
-        this.testButton.setTag(null);
+        this.titleInput.setTag(null);
+        this.clientIdentifyCodeQuestion.setTag(null);
+        this.bodyInput.setTag(null);
+        this.nameText.setTag(null);
+        this.dateText.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.testCheckBox.setTag(null);
-        this.testText.setTag(null);
+        this.agreeCheck.setTag(null);
+        this.submitButton.setTag(null);
         setRootTag(root);
         // listeners
         this.mCallback1 = new ClickListener(this, 4);
@@ -208,7 +208,7 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
 
         if ((dirtyFlags & 0x37L) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
-                LiveData<Boolean> agreeData = (viewModel != null) ? viewModel.getAgreeData() : null;
+                LiveData<Boolean> agreeData = (viewModel != null) ? viewModel.getRememberMeField() : null;
                 // Re-registering on every refresh swaps observation to the current LiveData, or
                 // stops it when the model is null.
                 updateLiveDataRegistration(0, agreeData);
@@ -217,14 +217,14 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
                 agreeChecked = ViewDataBinding.safeUnbox(agreeData != null ? agreeData.getValue() : null);
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                LiveData<String> passwordData = (viewModel != null) ? viewModel.getPasswordData() : null;
+                LiveData<String> passwordData = (viewModel != null) ? viewModel.getClientIdentifyCode() : null;
                 updateLiveDataRegistration(1, passwordData);
                 if (passwordData != null) {
                     passwordText = passwordData.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                LiveData<String> emailData = (viewModel != null) ? viewModel.getEmailData() : null;
+                LiveData<String> emailData = (viewModel != null) ? viewModel.getEmail() : null;
                 updateLiveDataRegistration(2, emailData);
                 if (emailData != null) {
                     emailText = emailData.getValue();
@@ -234,22 +234,22 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
         if ((dirtyFlags & 0x32L) != 0) {
                 // This runs before the watcher is attached on the first pass, so setting the
                 // initial text does not write back into the model.
-                TextViewBindingAdapter.setText(this.closeInput, passwordText);
+                TextViewBindingAdapter.setText(this.titleInput, passwordText);
         }
         if ((dirtyFlags & 0x20L) != 0) {
-                TextViewBindingAdapter.setTextWatcher(this.closeInput, null, null, null, mPasswordAttrChanged);
-                this.hostName.setOnClickListener(mCallback2);
-                TextViewBindingAdapter.setTextWatcher(this.messsageInput, null, null, null, mClientIdentifyCodeAttrChanged);
-                this.linkText.setOnClickListener(mCallback3);
-                this.testButton.setOnClickListener(mCallback4);
-                CompoundButtonBindingAdapter.setListeners(this.testCheckBox, null, mRememberAttrChanged);
-                this.testText.setOnClickListener(mCallback1);
+                TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, mPasswordAttrChanged);
+                this.clientIdentifyCodeQuestion.setOnClickListener(mCallback2);
+                TextViewBindingAdapter.setTextWatcher(this.bodyInput, null, null, null, mClientIdentifyCodeAttrChanged);
+                this.nameText.setOnClickListener(mCallback3);
+                this.dateText.setOnClickListener(mCallback4);
+                CompoundButtonBindingAdapter.setListeners(this.agreeCheck, null, mRememberAttrChanged);
+                this.submitButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-                TextViewBindingAdapter.setText(this.messsageInput, emailText);
+                TextViewBindingAdapter.setText(this.bodyInput, emailText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-                CompoundButtonBindingAdapter.setChecked(this.testCheckBox, agreeChecked);
+                CompoundButtonBindingAdapter.setChecked(this.agreeCheck, agreeChecked);
         }
     }
 
@@ -264,28 +264,28 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
             case 1: {
                 handler = mHandler;
                 if (handler != null) {
-                    handler.onHostNameClick();
+                    handler.onSubmit();
                 }
                 break;
             }
             case 2: {
                 handler = mHandler;
                 if (handler != null) {
-                    handler.onTestButtonClick();
+                    handler.onLoginStarted();
                 }
                 break;
             }
             case 3: {
                 handler = mHandler;
                 if (handler != null) {
-                    handler.onLinkTextClick();
+                    handler.onCancel();
                 }
                 break;
             }
             case 4: {
                 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onTestTextClick();
+                    viewModel.submit();
                 }
                 break;
             }
@@ -294,15 +294,15 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
     private InverseBindingListener mPasswordAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // pushes the edited text back into viewModel.getPasswordData()
-            String newValue = TextViewBindingAdapter.getTextString(closeInput);
+            // pushes the edited text back into viewModel.getClientIdentifyCode()
+            String newValue = TextViewBindingAdapter.getTextString(titleInput);
             SsoViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> passwordData = viewModel.getPasswordData();
+                MutableLiveData<String> passwordData = viewModel.getClientIdentifyCode();
                 if (passwordData != null) {
-                    // Writes the edited password into the same LiveData that feeds closeInput, so
+                    // Writes the edited password into the same LiveData that feeds titleInput, so
                     // the observer marks 0x2 dirty and the text is set back to the same value.
-                    passwordData.o(newValue);
+                    passwordData.setValue(newValue);
                 }
             }
         }
@@ -310,13 +310,13 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
     private InverseBindingListener mClientIdentifyCodeAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // pushes the edited text back into viewModel.getEmailData()
-            String newValue = TextViewBindingAdapter.getTextString(messsageInput);
+            // pushes the edited text back into viewModel.getEmail()
+            String newValue = TextViewBindingAdapter.getTextString(bodyInput);
             SsoViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> emailData = viewModel.getEmailData();
+                MutableLiveData<String> emailData = viewModel.getEmail();
                 if (emailData != null) {
-                    emailData.o(newValue);
+                    emailData.setValue(newValue);
                 }
             }
         }
@@ -324,13 +324,13 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
     private InverseBindingListener mRememberAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // pushes the check state back into viewModel.getAgreeData()
-            boolean newValue = testCheckBox.isChecked();
+            // pushes the check state back into viewModel.getRememberMeField()
+            boolean newValue = agreeCheck.isChecked();
             SsoViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> agreeData = viewModel.getAgreeData();
+                MutableLiveData<Boolean> agreeData = viewModel.getRememberMeField();
                 if (agreeData != null) {
-                    agreeData.o(newValue);
+                    agreeData.setValue(newValue);
                 }
             }
         }

@@ -77,7 +77,7 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
         // Clearing the tags drops the binding markers from the layout so the views carry no stale
         // tag after mapping.
         this.saveButton.setTag(null);
-        this.inputText.setTag(null);
+        this.email.setTag(null);
         this.deleteButton.setTag(null);
         this.editButton.setTag(null);
         this.statusText.setTag(null);
@@ -86,7 +86,7 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
         this.closeButton.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.ssoLinkText.setTag(null);
+        this.titleText.setTag(null);
         this.messageInput.setTag(null);
         setRootTag(root);
         // listeners
@@ -233,20 +233,20 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
         // depend on view-model state.
         if ((dirtyFlags & 0x20L) != 0) {
             this.saveButton.setOnClickListener(mCallback3);
-            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, mEmailAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.email, null, null, null, mEmailAttrChanged);
             this.editButton.setOnClickListener(mCallback4);
             this.sendButton.setOnClickListener(mCallback2);
             this.closeButton.setOnClickListener(mCallback1);
-            this.ssoLinkText.setOnClickListener(mCallback5);
-            BindingAdapters.setUnderlinedText(this.ssoLinkText, this.ssoLinkText.getResources().getString(R.string.navigate_to_sso));
+            this.titleText.setOnClickListener(mCallback5);
+            BindingAdapters.setUnderlinedText(this.titleText, this.titleText.getResources().getString(R.string.navigate_to_sso));
             TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, mPasswordAttrChanged);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            TextViewBindingAdapter.setText(this.inputText, viewModelEmail);
+            TextViewBindingAdapter.setText(this.email, viewModelEmail);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             this.deleteButton.setOnClickListener(viewModelOnLoginClick);
-            BindingAdapters.setOnEditorAction(this.messageInput, viewModelOnEditorAction);
+            BindingAdapters.setEditorActionListener(this.messageInput, viewModelOnEditorAction);
         }
         if ((dirtyFlags & 0x29L) != 0) {
             TextViewBindingAdapter.setText(this.statusText, viewModelStatusText);
@@ -337,7 +337,7 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
         @Override
         public void onChange() {
             // pushes the edited text back into viewModel.setEmail
-            String newValue = TextViewBindingAdapter.getTextString(inputText);
+            String newValue = TextViewBindingAdapter.getTextString(email);
             LoginViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 viewModel.setEmail(newValue);

@@ -64,15 +64,15 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
             );
         // Clearing the tags after mapping stops the binding tags from being read as view tags
         // later.
-        this.cameraSelect.setTag(null);
+        this.title.setTag(null);
         rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.checkBox = (android.widget.CheckBox) bindings[4];
         this.checkBox.setTag(null);
-        this.companySelect.setTag(null);
+        this.container.setTag(null);
         this.submitButton.setTag(null);
-        this.waitingView.setTag(null);
-        this.workers.setTag(null);
+        this.progressBar.setTag(null);
+        this.recyclerView.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -117,7 +117,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
 
     @Override
     public void setActivity(@androidx.annotation.Nullable jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,7 +129,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
         // Registers the new view model in observer slot 0 before storing it, so change events from
         // it reach onViewModelChanged.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -201,10 +201,10 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
         int viewModelSelectAllViewGONEViewVISIBLE = 0;
         boolean viewModelNotifyEnabled = false;
         int viewModelNotifyEnabledSubmitButtonColor = 0;
-        jp.altarex.android.andpadchat.viewmodel.MemberSelectViewModel viewModel = mViewModel;
+        jp.altarex.android.andpadchat.viewmodel.MemberSelectViewModel viewModel = this.viewModel;
         android.view.View.OnClickListener activityNotifySelectAndroidViewView = null;
         android.view.View.OnClickListener activityOnClickCompanySelectAndroidViewViewActivityNotifySelectAndroidViewView = null;
-        jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity activity = mActivity;
+        jp.altarex.android.andpadchat.ui.activities.chat.MemberSelectActivity activity = this.activity;
 
         // 0x47 covers view model, activity, notifyEnabled and the initial pass, because the submit
         // click needs both the listener and the enabled state.
@@ -276,17 +276,15 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
                     activityOnClickCompanySelectAndroidViewViewActivityNotifySelectAndroidViewView = (((mCompanyListener == null) ? (mCompanyListener = new CompanySelectListener()) : mCompanyListener).setValue(activity));
                 }
         }
-        // The company selection is bound to cameraSelect while companySelect gets the select-all
-        // click; the views keep these names as they stand.
         if ((dirtyFlags & 0x42L) != 0) {
-            this.cameraSelect.setOnClickListener(activityOnClickCompanySelectAndroidViewViewActivityNotifySelectAndroidViewView);
+            this.title.setOnClickListener(activityOnClickCompanySelectAndroidViewViewActivityNotifySelectAndroidViewView);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextViewBindingAdapter.setText(this.cameraSelect, viewModelTitle);
+            TextViewBindingAdapter.setText(this.title, viewModelTitle);
         }
         if ((dirtyFlags & 0x51L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkBox, viewModelSelectAll);
-            this.workers.setVisibility(viewModelSelectAllViewGONEViewVISIBLE);
+            this.recyclerView.setVisibility(viewModelSelectAllViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The inverse listener is attached only on the initial pass because it reads
@@ -294,7 +292,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkedListener);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            this.companySelect.setOnClickListener(viewModelViewModelSelect);
+            this.container.setOnClickListener(viewModelViewModelSelect);
         }
         if ((dirtyFlags & 0x45L) != 0) {
             this.submitButton.setTextColor(viewModelNotifyEnabledSubmitButtonColor);
@@ -305,7 +303,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
             ViewBindingAdapter.setOnClick(this.submitButton, activityNotifySelectAndroidViewView, viewModelNotifyEnabled);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            this.waitingView.setVisibility(viewModelLoadingState);
+            this.progressBar.setVisibility(viewModelLoadingState);
         }
     }
     // Listener Stub Implementations
@@ -351,7 +349,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
         public void onChange() {
             boolean callbackArg_0 = checkBox.isChecked();
             // viewModel
-            jp.altarex.android.andpadchat.viewmodel.MemberSelectViewModel viewModel = mViewModel;
+            jp.altarex.android.andpadchat.viewmodel.MemberSelectViewModel viewModel = MemberSelectBinding2.this.viewModel;
 
             if ((viewModel) != (null)) {
                 viewModel.setSelectAll(callbackArg_0);

@@ -162,7 +162,7 @@ public class MessageItemBinding extends ProfileBinding {
     public void setViewModel(jp.altarex.android.andpadchat.viewmodel.ConfirmMsgViewModel ViewModel) {
         // Registering before assigning moves the observer from the old view model to the new one.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -176,7 +176,7 @@ public class MessageItemBinding extends ProfileBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        jp.altarex.android.andpadchat.viewmodel.ConfirmMsgViewModel viewModel = mViewModel;
+        jp.altarex.android.andpadchat.viewmodel.ConfirmMsgViewModel viewModel = this.viewModel;
         int viewModelStateStateColor = 0;
         java.lang.String viewModelAcceptedLabel = null;
         java.util.Date viewModelCreatedAt = null;

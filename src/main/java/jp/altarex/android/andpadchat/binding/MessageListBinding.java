@@ -139,5 +139,7 @@ public class MessageListBinding extends ChatMessageFragmentBinding {
     }
 
     @Override
-    public void setFragment(ChatMessageFragment fragment) {}
+    public void setAdapter(ChatMessageFragment adapter) {
+        this.mAdapter = adapter;
+    }
 }

@@ -138,7 +138,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
             case 0:
                 // Slot 0 holds viewModel.code; the cast type must stay compatible with the
                 // LiveData registered in that slot.
-                return onChangeViewModelCode((androidx.lifecycle.t<java.lang.String>) object, fieldId);
+                return onChangeViewModelCode((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1:
                 return onChangeViewModelEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2:
@@ -155,7 +155,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
         return false;
     }
 
-    private boolean onChangeViewModelCode(androidx.lifecycle.t<java.lang.String> ViewModelCode, int fieldId) {
+    private boolean onChangeViewModelCode(androidx.lifecycle.LiveData<java.lang.String> ViewModelCode, int fieldId) {
         // LiveData reports changes only as field 0; any other id means no rebind.
         if (fieldId == 0) {
             synchronized (this) {

@@ -91,7 +91,7 @@ public class MultiSelectBinding extends ButtonListBinding implements jp.altarex.
     public void setViewModel(@androidx.annotation.Nullable jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment ViewModel) {
         // No updateRegistration here because the fragment is not observed; only its title field
         // is, registered in executeBindings.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -128,7 +128,7 @@ public class MultiSelectBinding extends ButtonListBinding implements jp.altarex.
         }
         java.lang.String viewModelTextJavaLangStringGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
-        jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment viewModel = mViewModel;
+        jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment viewModel = this.viewModel;
 
         // 0x7 covers a title change, a new fragment and the initial pass; all three need the title
         // field re-read.
@@ -165,7 +165,7 @@ public class MultiSelectBinding extends ButtonListBinding implements jp.altarex.
         switch(sourceId) {
             case 1: {
                 // viewModel
-                jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment viewModel = mViewModel;
+                jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -177,7 +177,7 @@ public class MultiSelectBinding extends ButtonListBinding implements jp.altarex.
             }
             case 2: {
                 // viewModel
-                jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment viewModel = mViewModel;
+                jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -173,12 +173,12 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
         if ((dirtyFlags & 0xBL) != 0) {
 
                     // The same value sets both width and height, so the tile is always square.
-                    BindingAdapters.setWidth(this.photoImage, photoViewModelBBindingIntImgVisible);
-                    BindingAdapters.setHeight(this.photoImage, photoViewModelBBindingIntImgVisible);
+                    BindingAdapters.setWidthDp(this.photoImage, photoViewModelBBindingIntImgVisible);
+                    BindingAdapters.setHeightDp(this.photoImage, photoViewModelBBindingIntImgVisible);
         }
         if ((dirtyFlags & 0xDL) != 0) {
 
-                    PhotoBindingsKt.loadPhoto(this.photoImage, viewModelImageUri);
+                    PhotoBindingsKt.setPhotoImageUri(this.photoImage, viewModelImageUri);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 

@@ -35,10 +35,10 @@ public abstract class PreviewReportBinding extends ViewDataBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final RecyclerView reportList;
+  public final RecyclerView photoRecyclerView;
 
   @NonNull
-  public final RecyclerView attachmentList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -56,7 +56,7 @@ public abstract class PreviewReportBinding extends ViewDataBinding {
    */
   protected PreviewReportBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ScrollView ScrollView, Button closeButton, CircleImageView avatarImage, TextView headerText,
-          TextView subtitleText, RecyclerView reportList, RecyclerView attachmentList,
+          TextView subtitleText, RecyclerView photoRecyclerView, RecyclerView recyclerView,
           ConstraintLayout contentLayout, TextView dateText, TextView statusText,
           ConstraintLayout footerLayout, TextView amountText, TextView footerText,
           ConstraintLayout bottomLayout) {
@@ -64,8 +64,8 @@ public abstract class PreviewReportBinding extends ViewDataBinding {
     this.closeButton = closeButton;
     this.avatarImage = avatarImage;
     this.subtitleText = subtitleText;
-    this.reportList = reportList;
-    this.attachmentList = attachmentList;
+    this.photoRecyclerView = photoRecyclerView;
+    this.recyclerView = recyclerView;
     this.contentLayout = contentLayout;
     this.footerText = footerText;
   }

@@ -14,32 +14,32 @@ import jp.altarex.android.andpadchat.viewmodel.ConfirmMsgViewModel;
  * Base for the profile layout; noteText is taken by the constructor but not kept as a field.
  */
 public abstract class ProfileBinding extends ViewDataBinding{
-    public final Button editButton;
+    public final Button confirmButton;
     public final TextView nameText;
-    public final CircleImageView avatarImage;
-    public final TextView emailText;
-    public final TextView telText;
-    public final TextView officeText;
+    public final CircleImageView userImage;
+    public final TextView acceptedLabelText;
+    public final TextView bodyText;
+    public final TextView dateText;
     /**
      * The view model type is ConfirmMsgViewModel, so profile values come from it.
      */
     protected ConfirmMsgViewModel viewModel;
     protected ProfileBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Button editButton
+        , Button confirmButton
         , TextView nameText
-        , CircleImageView avatarImage
-        , TextView emailText
-        , TextView telText
-        , TextView officeText
+        , CircleImageView userImage
+        , TextView acceptedLabelText
+        , TextView bodyText
+        , TextView dateText
         , TextView noteText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.editButton = editButton;
+        this.confirmButton = confirmButton;
         this.nameText = nameText;
-        this.avatarImage = avatarImage;
-        this.emailText = emailText;
-        this.telText = telText;
-        this.officeText = officeText;
+        this.userImage = userImage;
+        this.acceptedLabelText = acceptedLabelText;
+        this.bodyText = bodyText;
+        this.dateText = dateText;
     }
     /**
      * Subclasses store the model and schedule a rebind.

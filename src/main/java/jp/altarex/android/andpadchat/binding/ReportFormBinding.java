@@ -26,7 +26,7 @@ public class ReportFormBinding extends ReportDateItemBinding  {
             java.lang.String editedText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editText);
             // vm != null
             boolean vmNotNull = false;
-            jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel vm = viewModel;
+            jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel vm = mViewModel;
             // vm.selectedValue != null
             boolean vmSelectedValueNotNull = false;
             androidx.databinding.ObservableField<java.lang.String> vmSelectedValue = null;
@@ -84,7 +84,7 @@ public class ReportFormBinding extends ReportDateItemBinding  {
 
     @Override
     public void setViewModel(jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 0x4 marks the view model itself as replaced. The item, visibility, placeholder
             // and selectedValue are then all read again.
@@ -141,7 +141,7 @@ public class ReportFormBinding extends ReportDateItemBinding  {
         java.lang.String viewModelTextGet = null;
         int viewModelVisibility = 0;
         java.lang.String viewModelItemTitle = null;
-        jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel viewModel = this.viewModel;
+        jp.altarex.android.andpadchat.viewmodel.ReportFormViewModel viewModel = this.mViewModel;
         jp.altarex.android.andpadchat.models.FormItem viewModelItem = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelText = null;
 

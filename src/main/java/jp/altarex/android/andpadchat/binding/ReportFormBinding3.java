@@ -64,8 +64,8 @@ public class ReportFormBinding3 extends PreviewReportBinding  {
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.working.setTag(null);
-        this.workerText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -326,7 +326,7 @@ public class ReportFormBinding3 extends PreviewReportBinding  {
                     }
 
 
-                    // A null description counts as not empty, so the working view stays visible
+                    // A null description counts as not empty, so the content layout stays visible
                     // when there is no description.
                     if (description != null) {
                         // read viewModel.workForm.getValue().selectedValue.get().empty
@@ -353,15 +353,15 @@ public class ReportFormBinding3 extends PreviewReportBinding  {
             this.closeButton.setEnabled(viewModelSubmittableGetValueBoolean);
         }
         if ((dirtyFlags & 0xc4) != 0) {
-            jp.altarex.android.andpadchat.viewadapters.PhotoBindings.setPhotoImageUrl(this.avatarImage, userImageThumbnailUrl);
+            jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUrl(this.avatarImage, userImageThumbnailUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, userName);
         }
         if ((dirtyFlags & 0xd1) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, reportFormViewModelSelectedValueGet);
         }
         if ((dirtyFlags & 0xe8) != 0) {
-            this.working.setVisibility(emptyViewLifecycle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.workerText, description);
+            this.contentLayout.setVisibility(emptyViewLifecycle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, description);
         }
     }
 }

@@ -115,7 +115,7 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
 
     @Override
     public void setViewModel(AddReportViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
                 // The viewModel bit 0x40 is also part of every mask, so replacing the model
                 // refreshes all views.
@@ -145,21 +145,21 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
         // even though its handler is named after the folder.
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveBoolean((androidx.lifecycle.t) object, fieldId);
+                return onChangeLiveBoolean((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
-                return onChangeModelReportForm((androidx.lifecycle.v) object, fieldId);
+                return onChangeModelReportForm((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeLiveChatType((androidx.lifecycle.t) object, fieldId);
+                return onChangeLiveChatType((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onChangeModelChat((androidx.lifecycle.v) object, fieldId);
+                return onChangeModelChat((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeWorkItems((androidx.lifecycle.t) object, fieldId);
+                return onChangeWorkItems((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
                 return onChangeReportFormFolder((ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelReportForm(androidx.lifecycle.v<ReportFormViewModel> ModelReportForm, int fieldId) {
+    private boolean onChangeModelReportForm(androidx.lifecycle.MutableLiveData<ReportFormViewModel> ModelReportForm, int fieldId) {
         // Field id 0 means the whole observed value changed. Any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -178,7 +178,7 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveChatType(androidx.lifecycle.t<ChatKind> LiveChatType, int fieldId) {
+    private boolean onChangeLiveChatType(androidx.lifecycle.LiveData<ChatKind> LiveChatType, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -187,7 +187,7 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
         }
         return false;
     }
-    private boolean onChangeLiveBoolean(androidx.lifecycle.t<Boolean> LiveBoolean, int fieldId) {
+    private boolean onChangeLiveBoolean(androidx.lifecycle.LiveData<Boolean> LiveBoolean, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -196,7 +196,7 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
         }
         return false;
     }
-    private boolean onChangeModelChat(androidx.lifecycle.v<Tag> ModelChat, int fieldId) {
+    private boolean onChangeModelChat(androidx.lifecycle.MutableLiveData<Tag> ModelChat, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -205,7 +205,7 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
         }
         return false;
     }
-    private boolean onChangeWorkItems(androidx.lifecycle.t<ColumnSet> WorkItems, int fieldId) {
+    private boolean onChangeWorkItems(androidx.lifecycle.LiveData<ColumnSet> WorkItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -225,7 +225,7 @@ public class ReportFormBinding4 extends FragmentAddReportBinding  {
             // binding set new bits and cause another pass instead of being lost.
             mDirtyFlags = 0;
         }
-        AddReportViewModel viewModel = this.viewModel;
+        AddReportViewModel viewModel = this.mViewModel;
         int bodyContainerVisibility;
         String selectedPhotoTagShortName;
         String selectedValue;

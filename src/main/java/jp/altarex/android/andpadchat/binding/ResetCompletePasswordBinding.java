@@ -20,17 +20,22 @@ public abstract class ResetCompletePasswordBinding extends ViewDataBinding {
     public final android.widget.Button submitButton;
 
     /**
-     * The bindable variable is the fragment itself, set through setFragment.
+     * The bindable variable is the fragment itself, set through setViewModel.
      */
     @Bindable
-    protected ResetCompleteFragment fragment;
+    protected ResetCompleteFragment mViewModel;
 
     protected ResetCompletePasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
         android.widget.TextView titleText, android.widget.Button submitButton, android.widget.TextView descriptionText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
     }
-    public abstract void setFragment(@Nullable ResetCompleteFragment fragment);
+    public abstract void setViewModel(@Nullable ResetCompleteFragment viewModel);
+
+    @Nullable
+    public ResetCompleteFragment getViewModel() {
+        return mViewModel;
+    }
 
     @NonNull
     public static ResetCompletePasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

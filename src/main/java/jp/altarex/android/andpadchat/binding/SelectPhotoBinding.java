@@ -61,7 +61,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (jp.altarex.android.andpadchat.ui.views.customview.InteractiveNestedSctollView) bindings[8]
             );
-        this.firstButton.setTag(null);
+        this.selectButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (android.widget.TextView) bindings[1];
@@ -70,8 +70,8 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         this.progressBar.setTag(null);
         this.emptyLayout = (android.widget.RelativeLayout) bindings[4];
         this.emptyLayout.setTag(null);
-        this.secondButton.setTag(null);
-        this.fileList.setTag(null);
+        this.emptyText.setTag(null);
+        this.recyclerViewPhoto.setTag(null);
         setRootTag(root);
         // Indices 1 and 2 select the branch in handleClick: 1 cancels, 2 returns the selection.
         firstClickListener = new ClickListener(this, 1);
@@ -115,19 +115,19 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         // flag, 1 upload type, 2 empty, 3 folder list, 4 title.
         switch (localFieldId) {
             case 0 :
-                return onChangeVisibleFlag((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeVisibleFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeUploadType((androidx.lifecycle.v<jp.altarex.android.andpadchat.libs.chat.ItemKind>) object, fieldId);
+                return onChangeUploadType((androidx.lifecycle.MutableLiveData<jp.altarex.android.andpadchat.libs.chat.ItemKind>) object, fieldId);
             case 2 :
-                return onChangeEmptyFlag((androidx.lifecycle.t<java.lang.Boolean>) object, fieldId);
+                return onChangeEmptyFlag((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangeFolderList((androidx.lifecycle.v<java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel>>) object, fieldId);
+                return onChangeFolderList((androidx.lifecycle.MutableLiveData<java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel>>) object, fieldId);
             case 4 :
                 return onChangeTitleLiveData((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVisibleFlag(androidx.lifecycle.t<java.lang.Boolean> visibleFlag, int fieldId) {
+    private boolean onChangeVisibleFlag(androidx.lifecycle.LiveData<java.lang.Boolean> visibleFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -136,7 +136,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeUploadType(androidx.lifecycle.v<jp.altarex.android.andpadchat.libs.chat.ItemKind> uploadType, int fieldId) {
+    private boolean onChangeUploadType(androidx.lifecycle.MutableLiveData<jp.altarex.android.andpadchat.libs.chat.ItemKind> uploadType, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -145,7 +145,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeEmptyFlag(androidx.lifecycle.t<java.lang.Boolean> emptyFlag, int fieldId) {
+    private boolean onChangeEmptyFlag(androidx.lifecycle.LiveData<java.lang.Boolean> emptyFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -154,7 +154,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeFolderList(androidx.lifecycle.v<java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel>> folderList, int fieldId) {
+    private boolean onChangeFolderList(androidx.lifecycle.MutableLiveData<java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel>> folderList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -206,7 +206,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         androidx.lifecycle.LiveData<jp.altarex.android.andpadchat.libs.chat.ItemKind> uploadType = null;
         float fileListViewModelUploadType = 0f;
         int folderListSize = 0;
-        androidx.lifecycle.v<java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel>> folderList = null;
+        androidx.lifecycle.MutableLiveData<java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel>> folderList = null;
         java.util.List<jp.altarex.android.andpadchat.viewmodel.FileItemViewModel> folderListValue = null;
         boolean folderListEmpty = false;
         int visibilityTitleView = 0;
@@ -219,7 +219,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         java.lang.Boolean emptyValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> empty = null;
         jp.altarex.android.andpadchat.libs.chat.ItemKind uploadTypeValue = null;
-        androidx.lifecycle.t<java.lang.Boolean> visibleFlag = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> visibleFlag = null;
         androidx.lifecycle.LiveData<java.lang.String> titleLiveData = null;
 
         // 0xdf is the union of all field masks plus the initial bind. It excludes 0x20, so setting
@@ -333,8 +333,8 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         // click time, so later changes need no rebind.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            this.firstButton.setOnClickListener(this.firstClickListener);
-            this.secondButton.setOnClickListener(this.secondClickListener);
+            this.selectButton.setOnClickListener(this.firstClickListener);
+            this.emptyText.setOnClickListener(this.secondClickListener);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -347,7 +347,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.secondButton, titleLiveDataViewModelTitle);
+            TextViewBindingAdapter.setText(this.emptyText, titleLiveDataViewModelTitle);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -357,7 +357,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
                 // setAlpha requires API 11.
                 if (getBuildSdkInt() >= 11) {
 
-                    this.fileList.setAlpha(fileListViewModelUploadType);
+                    this.recyclerViewPhoto.setAlpha(fileListViewModelUploadType);
                 }
         }
     }

@@ -25,8 +25,8 @@ import jp.altarex.android.andpadchat.viewmodel.SelectPhotoViewModel;
 public abstract class SelectPhotoFolderBinding extends ViewDataBinding{
     public final TextView emptyText;
     public final Button selectButton;
-    public final RecyclerView folderRecyclerView;
-    public final RecyclerView photoRecyclerView;
+    public final RecyclerView recyclerViewFolder;
+    public final RecyclerView recyclerViewPhoto;
     /**
      * Despite its name this variable holds the fragment itself, so layout expressions can call
      * into it.
@@ -42,15 +42,15 @@ public abstract class SelectPhotoFolderBinding extends ViewDataBinding{
         , ImageView iconView
         , TextView nameText
         , TextView countText
-        , RecyclerView folderRecyclerView
-        , RecyclerView photoRecyclerView
+        , RecyclerView recyclerViewFolder
+        , RecyclerView recyclerViewPhoto
         , InteractiveNestedSctollView bottomScrollView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyText = emptyText;
         this.selectButton = selectButton;
-        this.folderRecyclerView = folderRecyclerView;
-        this.photoRecyclerView = photoRecyclerView;
+        this.recyclerViewFolder = recyclerViewFolder;
+        this.recyclerViewPhoto = recyclerViewPhoto;
     }
     /**
      * Both variables are set independently; each setter schedules its own rebind in the subclass.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds a selected-photo cell to a PhotoItemViewModel and forwards root clicks through
  * handleClick.
  */
-public class SelectedImageItemBinding extends SquareImageBinding3 implements jp.altarex.android.andpadchat.clicks.callback.ClickListener.ClickHandler {
+public class SelectedImageItemBinding extends SquareImageBinding3 implements jp.altarex.android.andpadchat.clicks.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public class SelectedImageItemBinding extends SquareImageBinding3 implements jp.
         this.thumbnailImage.setTag(null);
         setRootTag(root);
         // listeners
-        clickCallback = new jp.altarex.android.andpadchat.clicks.callback.ClickListener(this, 1);
+        clickCallback = new jp.altarex.android.andpadchat.clicks.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -136,7 +136,7 @@ public class SelectedImageItemBinding extends SquareImageBinding3 implements jp.
             this.rootLayout.setOnClickListener(clickCallback);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            jp.altarex.android.andpadchat.viewadapters.PhotoBindings.setSquarePhotoImageUrl(this.thumbnailImage, viewModelPhotoImageThumbnailUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbnailImage.getContext(), 2131165402));
+            jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUrl(this.thumbnailImage, viewModelPhotoImageThumbnailUrl, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thumbnailImage.getContext(), 2131165402));
         }
     }
     @Override

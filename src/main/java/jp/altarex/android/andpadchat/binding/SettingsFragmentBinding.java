@@ -27,7 +27,7 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     @NonNull
     public final EditText titleInput;
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView clientIdentifyCodeQuestion;
     @NonNull
     public final EditText bodyInput;
     @NonNull
@@ -51,14 +51,14 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      * and appBarLayout are dropped.
      */
     protected SettingsFragmentBinding(Object dataBindingComponent, View root, int localFieldCount,
-                                      EditText titleInput, ImageView avatarImage, EditText bodyInput, LinearLayout postName,
+                                      EditText titleInput, ImageView clientIdentifyCodeQuestion, EditText bodyInput, LinearLayout postName,
                                       TextView errorTitle,TextView title,
                                       RelativeLayout errorPanel, TextView question, ProgressBar progress,
                                       TextView time, CheckBox check, Button submitButton, Toolbar toolbar,
                                       AppBarLayout appBarLayout) {
         super(dataBindingComponent, root, localFieldCount);
         this.titleInput = titleInput;
-        this.avatarImage = avatarImage;
+        this.clientIdentifyCodeQuestion = clientIdentifyCodeQuestion;
         this.bodyInput = bodyInput;
         // nameText is filled from question, and dateText from time, not from parameters of the
         // same name.
@@ -71,4 +71,14 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SsoViewModel viewModel);
     public abstract void setHandler(@Nullable SsoViewModel.SsoEvents delegate);
+
+    @Nullable
+    public SsoViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public SsoViewModel.SsoEvents getHandler() {
+        return mHandler;
+    }
 }

@@ -14,7 +14,7 @@ import jp.altarex.android.andpadchat.viewmodel.DocumentViewModel;
  * view as stale: 0x1 is the whole view model, 0x2 is the document, 0x4 is the user name, and 0x8
  * is the initial full bind.
  */
-public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.android.andpadchat.clicks.ClickListener.ClickHandler {
+public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.altarex.android.andpadchat.clicks.ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts nameTextCache = null;
     private static final android.util.SparseIntArray idToViewIndex;
@@ -49,14 +49,14 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
             );
         // Clearing the tags removes the binding markers left in the layout so they do not leak
         // into view tags at runtime.
-        this.documentUserNameText.setTag(null);
-        this.userNameText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.bodyText.setTag(null);
         this.nameText.setTag(null);
         this.avatarImage.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.actionView.setTag(null);
+        this.root.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
         // listeners
@@ -137,7 +137,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
         // Register before storing the field so property changes on the new model are observed and
         // the old one is unregistered.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -162,7 +162,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
         java.lang.String viewModelTitle = null;
         jp.altarex.android.andpadchat.models.Document viewModelDocument = null;
         java.lang.String viewModelUserName = null;
-        jp.altarex.android.andpadchat.viewmodel.DocumentViewModel viewModel = mViewModel;
+        jp.altarex.android.andpadchat.viewmodel.DocumentViewModel viewModel = this.viewModel;
 
         // 0xf is the union of all four bits; with none set nothing is read.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -203,7 +203,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            TextViewBindingAdapter.setText(this.documentUserNameText, viewModelDocumentUserName);
+            TextViewBindingAdapter.setText(this.titleText, viewModelDocumentUserName);
             TextViewBindingAdapter.setText(this.bodyText, viewModelDocumentBody);
             TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
             // The document name fills both the title text and the toolbar title, so both change
@@ -212,7 +212,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.userNameText, viewModelUserName);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelUserName);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
@@ -223,7 +223,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
         // so a model swap needs no rebinding.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.actionView.setOnClickListener(clickListener);
+            this.root.setOnClickListener(clickListener);
         }
     }
     // Listener Stub Implementations
@@ -231,7 +231,7 @@ public class UserInfoBindingImpl extends UserInfoBinding implements jp.altarex.a
     public final void handleClick(int _internal_virtual_handler_position, android.view.View sourceView) {
         // localize variables for thread safety
         // viewModel
-        jp.altarex.android.andpadchat.viewmodel.DocumentViewModel viewModel = mViewModel;
+        jp.altarex.android.andpadchat.viewmodel.DocumentViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -63,7 +63,7 @@ public class UserItemBinding extends UserAvatarBinding  {
         // The view model is observed as local field 0, so its property notifications come to
         // onChangeViewModel. Passing null stops observing the previous one.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -144,7 +144,7 @@ public class UserItemBinding extends UserAvatarBinding  {
         android.net.Uri viewModelUserImageUri = null;
         java.util.Date viewModelCreatedAt = null;
         java.lang.String viewModelBody = null;
-        jp.altarex.android.andpadchat.viewmodel.SearchResultItemViewModel viewModel = this.viewModel;
+        jp.altarex.android.andpadchat.viewmodel.SearchResultItemViewModel viewModel = this.mViewModel;
         jp.altarex.android.andpadchat.binding.UserItemBinding.ClickHandler viewModelOnClick = null;
         java.lang.String viewModelDisplayName = null;
 

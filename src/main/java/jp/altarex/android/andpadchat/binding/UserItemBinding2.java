@@ -176,7 +176,7 @@ public class UserItemBinding2 extends ProfileHeaderBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
         if ((mDirtyFlags & 0x49L) != 0) {
-            jp.altarex.android.andpadchat.image.ImageBindingAdapter.setAvatar(this.avatarImage, avatarUri);
+            jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUri(this.avatarImage, avatarUri);
         }
         if ((mDirtyFlags & 0x51L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, label);
