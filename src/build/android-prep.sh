@@ -10,11 +10,13 @@ excludes=($*)  # Ant splits the pom's list on spaces only; newlines split here
 
 mkdir -p "$work" "$classes" "$work/../aar-res"
 stamp="$work/.unzipped"
-if [ ! -f "$stamp" ] || [ -n "$(find "$aars" -newer "$stamp" -name '*.aar' | head -1)" ]; then
+if [ ! -f "$stamp" ] || [ "$0" -nt "$stamp" ] || [ -n "$(find "$aars" -newer "$stamp" -name '*.aar' | head -1)" ]; then
   for f in "$aars"/*.aar; do
     a=$(basename "$f" .aar); rm -rf "$work/$a"; mkdir -p "$work/$a"
     (cd "$work/$a" && unzip -q -o "$f")
     [ -f "$work/$a/classes.jar" ] && (cd "$classes" && unzip -q -o "$work/$a/classes.jar" -x 'META-INF/*' || [ $? = 11 ])
+    # Kotlin libraries' module files, so kotlinc finds their top-level functions (viewModelScope, LiveData.map)
+    [ -f "$work/$a/classes.jar" ] && (cd "$classes" && unzip -q -o "$work/$a/classes.jar" 'META-INF/*.kotlin_module' || [ $? = 11 ])
     for j in "$work/$a"/libs/*.jar; do [ -f "$j" ] && (cd "$classes" && unzip -q -o "$j" -x 'META-INF/*' || [ $? = 11 ]); done
     res="$work/$a/res"; out="$work/../aar-res/$a"; rm -rf "$out"
     if [ -d "$res" ] && [ -n "$(ls -A "$res")" ]; then

@@ -4,19 +4,19 @@ package jp.altarex.android.andpadchat.binding2;
  * Each get() call builds a new ChatNavigator, so instances are never shared.
  */
 @SuppressWarnings("all")
-public final class PresenterFactory implements h.a.a {
-    private final h.a.a<androidx.appcompat.app.c_2> provider;
+public final class PresenterFactory implements javax.inject.Provider {
+    private final javax.inject.Provider<androidx.appcompat.app.AppCompatActivity> provider;
 
-    public PresenterFactory(final h.a.a<androidx.appcompat.app.c_2> provider) {
+    public PresenterFactory(final javax.inject.Provider<androidx.appcompat.app.AppCompatActivity> provider) {
         this.provider = provider;
     }
 
     public static PresenterFactory create(
-        final h.a.a<androidx.appcompat.app.c_2> provider) {
+        final javax.inject.Provider<androidx.appcompat.app.AppCompatActivity> provider) {
         return new PresenterFactory(provider);
     }
 
-    public static ChatNavigator provide(final androidx.appcompat.app.c_2 activity) {
+    public static ChatNavigator provide(final androidx.appcompat.app.AppCompatActivity activity) {
         return new ChatNavigator(activity);
     }
 

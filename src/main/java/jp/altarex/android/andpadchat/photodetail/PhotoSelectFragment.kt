@@ -46,8 +46,8 @@ class PhotoSelectFragment : BaseFragment() {
         // lines.
         presenter?.injectDocumentViewer(this)
         // A non-list extra yields null through the safe cast, which is passed to setSelectedIds.
-        viewModel.setSelectedIds(this.activity?.intent?.getSerializableExtra("photos_id") as? ArrayList<Long>)
-        viewModel.setKeyword(this.activity?.intent?.getStringExtra(PhotoSelectActivity.getKeywordKey()))
+        viewModel.selectedIds = this.activity?.intent?.getSerializableExtra("photos_id") as? ArrayList<Long>
+        viewModel.keyword = this.activity?.intent?.getStringExtra(PhotoSelectActivity.TOKEN_KEY)
         // Loading starts at attach, before the view exists; the adapter later observes the same
         // list.
         viewModel.loadPhotos()
@@ -105,24 +105,24 @@ class PhotoSelectFragment : BaseFragment() {
             // observable list.
             list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<MessageItemViewModel>>() {
                 override fun onChanged(saleViewModels: ObservableList<MessageItemViewModel>) {
-                    this@PhotoAdapter.l()
+                    this@PhotoAdapter.notifyDataSetChanged()
                 }
 
                 override fun onItemRangeChanged(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
-                    this@PhotoAdapter.n(positionStart, itemCount)
+                    this@PhotoAdapter.notifyItemRangeChanged(positionStart, itemCount)
                 }
 
                 override fun onItemRangeInserted(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
-                    this@PhotoAdapter.o(positionStart, itemCount)
+                    this@PhotoAdapter.notifyItemRangeInserted(positionStart, itemCount)
                 }
 
                 override fun onItemRangeMoved(reportViewModels: ObservableList<MessageItemViewModel>, fromPosition: Int, toPosition: Int, itemCount: Int) {
                     // Only the first moved position is forwarded; itemCount is not passed on.
-                    this@PhotoAdapter.m(fromPosition, toPosition)
+                    this@PhotoAdapter.notifyItemMoved(fromPosition, toPosition)
                 }
 
                 override fun onItemRangeRemoved(reportViewModels: ObservableList<MessageItemViewModel>, positionStart: Int, itemCount: Int) {
-                    this@PhotoAdapter.p(positionStart, itemCount)
+                    this@PhotoAdapter.notifyItemRangeRemoved(positionStart, itemCount)
                 }
             })
         }

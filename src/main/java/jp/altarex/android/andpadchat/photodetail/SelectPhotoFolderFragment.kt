@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.databinding.FragmentSelectPhotoFolderBinding
-import jp.altarex.android.andpadchat.databinding.ViewPhotoFileCellBinding
-import jp.altarex.android.andpadchat.databinding.ViewPhotoFolderCellBinding
+import jp.altarex.android.andpadchat.binding.SelectPhotoFolderBinding
+import jp.altarex.android.andpadchat.binding.SplitPaneBinding
+import jp.altarex.android.andpadchat.binding.SquareImageDetailBinding
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.libs.chat.ItemKind
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
@@ -47,16 +47,16 @@ class SelectPhotoFolderFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before onCreateView, which reads viewModel right away.
-        getPresenter()!!.injectMemberList(this)
+        presenter!!.injectMemberList(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 写真フォルダ選択画面を生成する
-        binding = FragmentSelectPhotoFolderBinding.inflate(inflater, container, false)
+        binding = SelectPhotoFolderBinding.inflate(inflater, container, false)
         // viewModel must be set before binding, or the lateinit access throws.
-        binding.selectPhotoViewModel = viewModel
-        binding.folderViewModel = this
-        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setSelectPhotoViewModel(viewModel)
+        binding.setFolderViewModel(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
 
         // ViewModelのセットアップを行う
         setupViewModel(savedInstanceState)
@@ -74,8 +74,8 @@ class SelectPhotoFolderFragment : BaseFragment() {
                     val intent = Intent().apply {
                         // The urls and ids are written as two parallel arrays in the same order;
                         // readers rebuild pairs by index.
-                        putExtra("selected_photo_urls", viewModel.selectedPhotoUrls.toTypedArray())
-                        putExtra("selected_photo_ids", viewModel.selectedPhotoIds.toLongArray())
+                        putExtra("selected_photo_urls", viewModel.selectedThumbnails().toTypedArray())
+                        putExtra("selected_photo_ids", viewModel.selectedIds().toLongArray())
                     }
                     requireActivity().setResult(1236, intent)
                 }
@@ -90,28 +90,28 @@ class SelectPhotoFolderFragment : BaseFragment() {
         super.onDestroyView()
         // Tied to the view lifecycle because the observers and adapters above are created per
         // view.
-        viewModel.release()
+        viewModel.dispose()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putLongArray("selected_photo_ids", viewModel.selectedPhotoIds.toLongArray())
-        outState.putStringArray("selected_photo_urls", viewModel.selectedPhotoUrls.toTypedArray())
+        outState.putLongArray("selected_photo_ids", viewModel.selectedIds().toLongArray())
+        outState.putStringArray("selected_photo_urls", viewModel.selectedThumbnails().toTypedArray())
     }
 
-    private lateinit var binding: FragmentSelectPhotoFolderBinding
+    private lateinit var binding: SelectPhotoFolderBinding
 
     // 写真フォルダ選択画面のアダプタ・レイアウトマネージャをセットアップする
     private fun setupRecyclerViews() {
         val context = requireContext()
-        val folders = viewModel.folders
+        val folders = viewModel.folderItems
         folderAdapter = FolderAdapter(context, folders, DeviceUtils.getScreenWidth(requireActivity()))
         binding.recyclerViewFolder.adapter = folderAdapter
         val spanCount = folderAdapter!!.columnCount
         binding.recyclerViewFolder.layoutManager = GridLayoutManager(context, spanCount)
 
         // 写真一覧画面のアダプタ・レイアウトマネージャをセットアップする
-        val photos = viewModel.photos
+        val photos = viewModel.photoItems
         fileAdapter = FileAdapter(context, photos)
         binding.recyclerViewPhoto.adapter = fileAdapter
         // layoutManagerをセットする
@@ -122,7 +122,7 @@ class SelectPhotoFolderFragment : BaseFragment() {
         binding.recyclerViewPhoto.addOnScrollListener(object : EndlessScrollListener(layoutManagerPhoto) {
             override fun onLoadMore() {
                 // 次のページを読み込む
-                viewModel.loadMore()
+                viewModel.loadPhotos()
             }
 
             override fun onScrolledToTop() {
@@ -133,11 +133,10 @@ class SelectPhotoFolderFragment : BaseFragment() {
     // 写真フォルダ選択画面のViewModelをセットアップする
     private fun setupViewModel(savedInstanceState: Bundle?) {
         val intent = requireActivity().intent
-        viewModel.chatToken = intent.getStringExtra("chat_token")!!
+        viewModel.searchWord = intent.getStringExtra("chat_token")!!
         viewModel.orderId = intent.getLongExtra("order_id", 0L)
         // -2 is the default when the caller gives no parent tag.
-        viewModel.parentTag = intent.getLongExtra("parent_tag", -2L)
-        viewModel.internalUse = intent.getBooleanExtra("internal_use", false)
+        viewModel.photoTagId = intent.getLongExtra("parent_tag", -2L)
         viewModel.selectDocumentType.value = selectDocumentType
         intent.getStringExtra("parent_tag_name")
 
@@ -159,15 +158,15 @@ class SelectPhotoFolderFragment : BaseFragment() {
         }
 
         // フォルダ選択時に次の選択画面を開くようにする
-        viewModel.selectionResult.observe(viewLifecycleOwner, Observer {
+        viewModel.folderSelected.observe(viewLifecycleOwner, Observer {
             // Each chosen folder opens a new instance of this activity with the current selection,
             // which nests screens one level per folder.
-            val intentSelect = SelectPhotoFolderActivity.createIntent(requireContext(), viewModel.chatToken,
-                    viewModel.parentTag, it.first, false,
+            val intentSelect = SelectPhotoFolderActivity.createIntent(requireContext(), viewModel.searchWord,
+                    viewModel.orderId, it.first, false,
                     it.second, it.third,
                     viewModel.selectDocumentType.value!!,
-                    viewModel.selectedPhotoIds,
-                    viewModel.selectedPhotoUrls)
+                    viewModel.selectedIds(),
+                    viewModel.selectedThumbnails())
             // The reply comes back through onActivityResult below, where the result code decides
             // whether to keep going or to finish.
             startActivityForResult(intentSelect, 123)
@@ -190,7 +189,7 @@ class SelectPhotoFolderFragment : BaseFragment() {
             ItemKind.FOLDER -> {
                 // アクティビティを終了する
                 val intent = Intent().apply {
-                    putExtra("selected_tag", viewModel.selectedTag)
+                    putExtra("selected_tag", viewModel.photoTagId)
                 }
                 requireActivity().setResult(1234, intent)
                 requireActivity().finish()
@@ -198,8 +197,8 @@ class SelectPhotoFolderFragment : BaseFragment() {
             ItemKind.FILE -> {
                 // アクティビティを終了する
                 val intent = Intent().apply {
-                    putExtra("selected_photo_urls", viewModel.selectedPhotoUrls.toTypedArray())
-                    putExtra("selected_photo_ids", viewModel.selectedPhotoIds.toLongArray())
+                    putExtra("selected_photo_urls", viewModel.selectedThumbnails().toTypedArray())
+                    putExtra("selected_photo_ids", viewModel.selectedIds().toLongArray())
                 }
                 requireActivity().setResult(1235, intent)
                 requireActivity().finish()
@@ -310,8 +309,8 @@ class SelectPhotoFolderFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val item = getItem(position)
-            val binding = holder.binding as ViewPhotoFolderCellBinding
-            binding.viewModel = item
+            val binding = holder.binding as SplitPaneBinding
+            binding.setViewModel(item)
             // Cells whose root has no layout params keep their layout height and are not bound
             // again here.
             if (binding.root.layoutParams != null) {
@@ -360,8 +359,8 @@ class SelectPhotoFolderFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
             val item = getItem(position)
-            val binding = holder.binding as ViewPhotoFileCellBinding
-            binding.viewModel = item
+            val binding = holder.binding as SquareImageDetailBinding
+            binding.setViewModel(item)
             binding.executePendingBindings()
         }
 

@@ -5,22 +5,22 @@ import jp.altarex.android.andpadchat.libs.utils.StringTransformer;
 import jp.altarex.android.andpadchat.libs.utils.ValueProvider;
 
 @SuppressWarnings("unused")
-public final class ChatViewModelFactory implements h.a.a<DocumentViewerViewModel> {
+public final class ChatViewModelFactory implements javax.inject.Provider<DocumentViewerViewModel> {
     /**
      * Providers are held and resolved only in get(), so each get() builds a new
      * DocumentViewerViewModel from whatever the providers return at that moment.
      */
-    private final h.a.a<FileUploader> providerAppConfig;
-    private final h.a.a<StringTransformer> providerAnalytics;
-    private final h.a.a<ValueProvider> providerLocalStorage;
+    private final javax.inject.Provider<FileUploader> providerAppConfig;
+    private final javax.inject.Provider<StringTransformer> providerAnalytics;
+    private final javax.inject.Provider<ValueProvider> providerLocalStorage;
 
-    public ChatViewModelFactory(h.a.a<FileUploader> providerAppConfig, h.a.a<StringTransformer> providerAnalytics, h.a.a<ValueProvider> providerLocalStorage) {
+    public ChatViewModelFactory(javax.inject.Provider<FileUploader> providerAppConfig, javax.inject.Provider<StringTransformer> providerAnalytics, javax.inject.Provider<ValueProvider> providerLocalStorage) {
         this.providerAppConfig = providerAppConfig;
         this.providerAnalytics = providerAnalytics;
         this.providerLocalStorage = providerLocalStorage;
     }
 
-    public static ChatViewModelFactory create(h.a.a<FileUploader> providerAppConfig, h.a.a<StringTransformer> providerAnalytics, h.a.a<ValueProvider> providerLocalStorage) {
+    public static ChatViewModelFactory create(javax.inject.Provider<FileUploader> providerAppConfig, javax.inject.Provider<StringTransformer> providerAnalytics, javax.inject.Provider<ValueProvider> providerLocalStorage) {
         return new ChatViewModelFactory(providerAppConfig, providerAnalytics, providerLocalStorage);
     }
 

@@ -163,7 +163,7 @@ class FileItemViewModel : BaseObservable {
         // When the tag has no thumbnail of its own, one is taken from its photos. A null photo
         // list also passes this check, because null is not equal to 0.
         if (thumbnailUrl == null && tag.photos?.size != 0) {
-            val photo = tag.photos?.D()
+            val photo = tag.photos?.first()
             thumbnailUrl = photo?.imageThumbnailUrl
         }
 

@@ -1,7 +1,7 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
 @SuppressWarnings("all")
-public final class ItemViewModelFactory implements h.a.a {
+public final class ItemViewModelFactory {
   /**
    * Builds a new view model on every call; nothing is cached here.
    */

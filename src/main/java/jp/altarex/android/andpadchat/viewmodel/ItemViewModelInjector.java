@@ -7,7 +7,7 @@ public final class ItemViewModelInjector {
    */
   public static void setPhotoSource(
     jp.altarex.android.andpadchat.viewmodel.MessageListViewModel object,
-    g.b.w.a p_photoSource
+    io.reactivex.disposables.CompositeDisposable p_photoSource
   ) {
     object.compositeDisposable = p_photoSource;
   }

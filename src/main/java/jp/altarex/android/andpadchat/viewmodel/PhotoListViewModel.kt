@@ -97,7 +97,7 @@ class PhotoListViewModel(
         loadPhotos()
     }
 
-    private fun loadPhotos() {
+    fun loadPhotos() {
         visibility = View.VISIBLE
         emptyViewVisibility = View.GONE
         // lastid = -1の場合は、新しいものから取得する

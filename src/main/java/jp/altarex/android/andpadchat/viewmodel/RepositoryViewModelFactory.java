@@ -6,7 +6,7 @@ import jp.altarex.android.andpadchat.changes.MessageRepository;
 /**
  * @see jp.altarex.android.andpadchat.viewmodel.MessageViewModel
  */
-public final class RepositoryViewModelFactory implements h.a.a<MessageViewModel> {
+public final class RepositoryViewModelFactory implements javax.inject.Provider<MessageViewModel> {
 
     /**
      * Takes both dependencies as given, with no null check.

@@ -18,7 +18,7 @@ public final class RepositoryViewModelInjector {
     /**
      * Replacing the disposables does not dispose of the previous one.
      */
-    public static void setDisposables(MessageViewModel instance, g.b.w.a disposables) {
+    public static void setDisposables(MessageViewModel instance, io.reactivex.disposables.CompositeDisposable disposables) {
         instance.compositeDisposable = disposables;
     }
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.map
-import g.b.a0.c_2
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.libs.chat.ItemKind
@@ -21,6 +20,7 @@ import jp.altarex.android.andpadchat.models.Tag
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
@@ -75,7 +75,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
     }
 
     override fun onPhotoSelect(orderPhotoFolderViewModel: FileItemViewModel) {
-        if (orderPhotoFolderViewModel.isSelected) {
+        if (orderPhotoFolderViewModel.selected) {
             val id = orderPhotoFolderViewModel.id
             // A photo with no thumbnail URL is still kept as selected, with an empty string as its
             // thumbnail.
@@ -115,14 +115,14 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
         // the next page after what is loaded.
         val photosRequest = client.getOrderTagsPhotos(searchWord, photoTagId, photoItems.size, 30) //TODO: 個数
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val disposable = object : c_2<PagedResponse<Photo>>() {
-            override fun d(photos: PagedResponse<Photo>) {
+        val disposable = object : DisposableSingleObserver<PagedResponse<Photo>>() {
+            override fun onSuccess(photos: PagedResponse<Photo>) {
                 photos.list?.forEach { photo ->
                     val item = FileItemViewModel(photo, navigator, orderId, photoTagId, selectDocumentType.value!!)
-                    item.setItemActionListener(this@SelectPhotoViewModel)
+                    item.itemActionListener = this@SelectPhotoViewModel
                     // Selection is kept in selectedPhotos by photo id, so a freshly loaded item
                     // shows as selected if it was picked before a reload.
-                    item.isSelected = selectedPhotos.containsKey(photo.id)
+                    item.selected = selectedPhotos.containsKey(photo.id)
                     photoItems.add(item)
                 }
                 // A page shorter than the requested 30 marks the end; a null list counts as 0, so
@@ -133,7 +133,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
                 updateEnabled()
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Timber.e(e)
                 // On failure, reachedEnd stays unchanged, so a later call can retry the same
                 // offset.
@@ -141,7 +141,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
                 updateLoading()
             }
         }
-        photosRequest.l(disposable)
+        photosRequest.subscribeWith(disposable)
         compositeDisposable.add(disposable)
     }
 
@@ -154,9 +154,9 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
         folderLoading = true
         val folderRequest = client.getPhotoTagPhotoFolderList(searchWord, photoTagId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .f { folderList ->
+                .map { folderList ->
                     val folders = ArrayList<FileItemViewModel>()
-                    val content: MutableList<Tag> = folderList.list.toMutableList()
+                    val content: MutableList<Tag> = folderList.list.orEmpty().toMutableList()
 
                     if(selectDocumentType.value == ItemKind.FOLDER){
                         // idが-1のルートフォルダを除外する
@@ -166,7 +166,7 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
                     content.forEach { f ->
                         // TODO:親指定
                         val item = FileItemViewModel(f, navigator, orderId, f.id, selectDocumentType.value!!)
-                        item.setItemActionListener(this@SelectPhotoViewModel)
+                        item.itemActionListener = this@SelectPhotoViewModel
                         folders.add(item)
                         // Items are added to folderItems inside the mapping step, before the
                         // subscriber runs.
@@ -174,21 +174,21 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
                     }
                     folders
                 }
-        val disposable = object : c_2<List<FileItemViewModel>>() {
-            override fun d(vms: List<FileItemViewModel>) {
+        val disposable = object : DisposableSingleObserver<List<FileItemViewModel>>() {
+            override fun onSuccess(vms: List<FileItemViewModel>) {
                 folderLoading = false
                 updateLoading()
                 updateEnabled()
             }
 
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Timber.e(e)
                 folderLoading = false
                 updateLoading()
             }
 
         }
-        folderRequest.l(disposable).addTo(compositeDisposable)
+        folderRequest.subscribeWith(disposable).addTo(compositeDisposable)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -215,11 +215,11 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
             val observable = client.getOrderDetail(orderId)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // エラーはログ出力のみ
-            g.b.c0.a.c(observable, { Timber.e(it) }, { order ->
+            observable.subscribe({ order ->
                 photoTagId = order.rootPhotoTagId ?: 0
                 loadFolders()
                 loadPhotos()
-            }).addTo(compositeDisposable)
+            }, { Timber.e(it) }).addTo(compositeDisposable)
         }
     }
 }

@@ -8,7 +8,7 @@ public final class ViewModelInjector {
      */
     public static void setPhotoSource(
         jp.altarex.android.andpadchat.viewmodel.CompanyListViewModel object,
-        g.b.w.a p_photoSource
+        io.reactivex.disposables.CompositeDisposable p_photoSource
     ) {
         object.compositeDisposable = p_photoSource;
     }

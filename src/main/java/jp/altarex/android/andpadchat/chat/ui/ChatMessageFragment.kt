@@ -208,7 +208,7 @@ class ChatMessageFragment: BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentChatMessageBinding.inflate(inflater, container, false)
+        binding = ChatMessageFragmentBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
         binding.setAdapter(this)
         // Arguments must be read before loading, since loadMessage needs messageId and the view

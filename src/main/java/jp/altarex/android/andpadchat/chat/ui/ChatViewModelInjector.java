@@ -10,10 +10,10 @@ public final class ChatViewModelInjector {
   }
 
   /**
-   * Stores the given g.b.w.a as the fragment's compositeDisposable, so the fragment holds that
+   * Stores the given io.reactivex.disposables.CompositeDisposable as the fragment's compositeDisposable, so the fragment holds that
    * exact instance.
    */
-  public static void injectDisposables(ChatListFragment target, g.b.w.a disposables) {
+  public static void injectDisposables(ChatListFragment target, io.reactivex.disposables.CompositeDisposable disposables) {
     target.compositeDisposable = disposables;
   }
 

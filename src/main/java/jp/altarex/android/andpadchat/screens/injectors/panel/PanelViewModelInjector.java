@@ -4,10 +4,10 @@ import jp.altarex.android.andpadchat.viewmodel.MemberSelectViewModel;
 
 public final class PanelViewModelInjector {
   /**
-   * Gives MemberSelectFragment its MemberSelectViewModel by direct assignment, replacing any
+   * Gives the accept-members panel its MemberSelectViewModel by direct assignment, replacing any
    * earlier value.
    */
-  public static void injectPanelViewModel(MemberSelectFragment target, MemberSelectViewModel panelViewModel) {
+  public static void injectPanelViewModel(ChatMessageFragment target, MemberSelectViewModel panelViewModel) {
     target.viewModel = panelViewModel;
   }
 }

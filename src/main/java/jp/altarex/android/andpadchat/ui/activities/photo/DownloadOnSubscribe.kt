@@ -5,7 +5,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import jp.altarex.android.andpadchat.libs.enummap.CameraImageFiles
 
-internal class DownloadOnSubscribe constructor(private val imageUrl: String, private val name: String) : SingleOnSubscribe<Uri> {
+internal class DownloadOnSubscribe constructor(private val imageUrl: String?, private val name: String?) : SingleOnSubscribe<Uri> {
 
     /**
      * Emits the saved file's Uri, or an error if downloadToCache returned null.

@@ -114,11 +114,11 @@ class PhotoDetailActivity : BaseActivity() {
             }
 
             override fun onPhotoTapped() {
-                binding?.photoDetailInfo?.let { photoDetailInfo ->
-                    if (photoDetailInfo.visibility == View.GONE) {
-                        photoDetailInfo.visibility = View.VISIBLE
+                binding?.contentLayout?.let { contentLayout ->
+                    if (contentLayout.visibility == View.GONE) {
+                        contentLayout.visibility = View.VISIBLE
                     } else {
-                        binding?.photoDetailInfo?.visibility = View.GONE
+                        binding?.contentLayout?.visibility = View.GONE
                     }
                 }
             }
@@ -269,12 +269,12 @@ class PhotoDetailActivity : BaseActivity() {
      */
     fun onClickView(view: View) {
         val binding = this.binding ?: return
-        if (binding.photoDetailInfo.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-            binding.photoDetailInfo.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        if (binding.contentLayout.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            binding.contentLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
-            binding.photoDetailInfo.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            binding.contentLayout.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        binding.photoDetailInfo.requestLayout()
+        binding.contentLayout.requestLayout()
     }
 
     companion object {

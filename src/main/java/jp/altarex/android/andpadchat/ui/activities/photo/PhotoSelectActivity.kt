@@ -10,7 +10,7 @@ import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.PhotoSelectBaseBinding
 import jp.altarex.android.andpadchat.models.Tag
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
-import jp.altarex.android.andpadchat.ui.fragments.photo.PhotoSelectFragment
+import jp.altarex.android.andpadchat.photodetail.PhotoSelectFragment
 import jp.altarex.android.andpadchat.ui.views.dialog.SingleSelectDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,7 +33,7 @@ class PhotoSelectActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this@PhotoSelectActivity, R.layout.activity_photo_select)
-        binding!!.activity = this
+        binding!!.setActivity(this)
         getActivityComponent()?.injectBaseActivity(this)
 
         // 0 is used when the caller gave no order id.
@@ -43,7 +43,7 @@ class PhotoSelectActivity : BaseActivity() {
         binding!!.toolbar.title = ""
         initToolbarWithUpNavigation(binding!!.toolbar)
 
-        binding!!.tagTitle.text = getString(R.string.all)
+        binding!!.tagText.text = getString(R.string.all)
 
         if (savedInstanceState == null) {
             photoSelectFragment = PhotoSelectFragment.newInstance(orderId)
@@ -65,7 +65,7 @@ class PhotoSelectActivity : BaseActivity() {
             val photoMap = HashMap<Long, String>()
             // Photos without an id still add an empty map, so the list size always equals the
             // selection count.
-            photo.photoId?.toLong()?.let { photoMap.put(it, photo.imageUrl.toString()) }
+            photo.clientId?.toLong()?.let { photoMap.put(it, photo.imageUri.toString()) }
             photoIds.add(photoMap)
         }
 
@@ -83,22 +83,22 @@ class PhotoSelectActivity : BaseActivity() {
         val id = intent.getLongExtra(ORDER_ID_KEY, 0)
 
         val dialog = SingleSelectDialog().apply {
-            type = SingleSelectDialog.SelectType.ALLPHOTOTAG
-            requestId = id
+            setType(SingleSelectDialog.SelectType.ALLPHOTOTAG)
+            setRequestId(id)
             selectedPosition = tagType
-            listener = object : SingleSelectDialog.SelectListener {
+            setListener(object : SingleSelectDialog.SelectListener {
                 override fun onSelected(item: SingleSelectDialog.SelectItem) {
                     val tagText = Tag.toShortName(item.name)
-                    binding!!.tagTitle.text = tagText
+                    binding!!.tagText.text = tagText
                     // Reloads the fragment's photos for the chosen item's id.
-                    photoSelectFragment!!.setSelectedOrderId(item.id)
+                    photoSelectFragment!!.setSelectedOrderId(item.id.toLong())
                     tagType = item.position
                 }
 
                 override fun onCancelled() {}
-            }
+            })
         }
-        dialog.show(supportFragmentManager, SingleSelectDialog.getTag())
+        dialog.show(supportFragmentManager, SingleSelectDialog::class.java.simpleName)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -29,7 +29,7 @@ class SelectPhotoFolderActivity : BaseActivity() {
 
         // Adds the fragment only on a fresh start; after recreation the fragment manager restores
         // it, and adding it again would stack a second copy.
-        savedInstanceState ?: showContent(SelectPhotoFolderFragment.newInstance(), R.id.content_view)
+        savedInstanceState ?: replaceFragment(SelectPhotoFolderFragment.newInstance(), R.id.content_view)
 
         val toolbar = binding.toolbar
 
