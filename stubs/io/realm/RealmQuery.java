@@ -25,6 +25,15 @@ public class RealmQuery<E extends RealmObject> {
         return this;
     }
 
+    public RealmQuery<E> equalTo(String fieldName, Long value) {
+        Field field = RealmStore.field(clazz, fieldName);
+        if (field.getType() != long.class && field.getType() != Long.class) {
+            throw new IllegalArgumentException("Field '" + fieldName + "': type mismatch. Was " + field.getType().getSimpleName() + ", expected Long.");
+        }
+        conditions.add(row -> RealmStore.sameValue(RealmStore.get(field, row), value));
+        return this;
+    }
+
     public RealmQuery<E> isNull(String fieldName) {
         Field field = typedField(fieldName, Object.class);
         conditions.add(row -> RealmStore.get(field, row) == null);

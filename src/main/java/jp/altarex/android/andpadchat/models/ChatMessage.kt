@@ -2,14 +2,16 @@ package jp.altarex.android.andpadchat.models
 
 import io.realm.Realm
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * チャットトークに紐づくメッセージを永続化するためのデータクラス
  */
 open class ChatMessage : RealmObject() {
     /**
-     * Without a primary key, lookups search by chatToken.
+     * One draft per chat token, so each save replaces the previous draft.
      */
+    @PrimaryKey
     var chatToken: String? = null
     var userid: Long = 0
     var body: String? = null
@@ -36,8 +38,8 @@ open class ChatMessage : RealmObject() {
         private val TAG = ChatMessage::class.java.simpleName
 
         /**
-         * Returns null if either argument is null. Only the first row for the token is checked, so
-         * a match for another user yields null even if a later row matches.
+         * Returns null if either argument is null, or if the token's draft was saved by another
+         * user.
          */
         fun getUserMessage(chatToken: String?, userid: Long?) : ChatMessage? {
             var message: ChatMessage? = null

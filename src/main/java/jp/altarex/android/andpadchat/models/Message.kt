@@ -14,6 +14,7 @@ import jp.altarex.android.andpadchat.libs.chat.MessageSection
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.chat.SendState
 import jp.altarex.android.andpadchat.libs.extensions.parseDate
+import timber.log.Timber
 import java.util.Date
 
 @RealmClass
@@ -188,7 +189,7 @@ open class Message :RealmObject()
                 message = realm.copyFromRealm<Message>(_message)
             }catch(e:Exception)
             {
-                m.a.a.c(e)
+                Timber.e(e)
             }finally
             {
                 // Closing in finally releases this thread's Realm instance even when the query

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import io.realm.x
+import io.realm.RealmList
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding2.SelectableItem
 import jp.altarex.android.andpadchat.libs.enummap.StringResources
@@ -17,7 +17,7 @@ class Tag : BaseModel(), SelectableItem, Parcelable {
 
     @Expose
     @SerializedName("photos")
-    var photos: x<Photo>? = null
+    var photos: RealmList<Photo>? = null
 
     @Expose
     @SerializedName("name")

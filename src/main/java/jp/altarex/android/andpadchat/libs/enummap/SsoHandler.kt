@@ -7,7 +7,7 @@ import android.webkit.CookieManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
-import m.a.a
+import timber.log.Timber
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
@@ -44,13 +44,13 @@ class SsoHandler(private val context: Context) {
             val samlResponse = extractSamlResponse(response)
             // False is returned both when no matching input tag exists and when parsing throws.
             if (samlResponse != null) {
-                a.e(logTag).a("SAMLResponse received")
+                Timber.tag(logTag).d("SAMLResponse received")
                 this@SsoHandler.samlResponse.postValue(samlResponse)
                 this@SsoHandler.samlReceived = true
                 return true
             }
         } catch (e: Exception) {
-            a.e(logTag).c(e)
+            Timber.tag(logTag).e(e)
         }
 
         return false
@@ -116,7 +116,7 @@ class SsoHandler(private val context: Context) {
     fun injectSamlParser(webView: WebView?, url: String?) {
         if (url.isNullOrEmpty()) return
 
-        a.e(logTag).a("getSsoSamlResponse $url")
+        Timber.tag(logTag).d("getSsoSamlResponse $url")
 
         // JavaScriptを注入してパラメーターを解析
         webView?.loadUrl(

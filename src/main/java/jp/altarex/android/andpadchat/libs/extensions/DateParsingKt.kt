@@ -9,7 +9,7 @@ import java.util.Date
  * Tries the pattern with milliseconds first, then whole seconds; a string matching neither throws
  * ParseException from the second attempt.
  */
-fun String.toDate(): Date {
+fun String.parseDate(): Date {
     try {
         val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         val date = formatter.parse(this)

@@ -17,8 +17,8 @@ abstract class EndlessScrollListener(private val layoutManager: LinearLayoutMana
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         visibleItemCount = recyclerView.childCount
-        totalItemCount = layoutManager.Y()
-        firstVisibleItem = layoutManager.a2()
+        totalItemCount = layoutManager.itemCount
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
         // A zero item count is skipped so that an empty list never asks for more items.
         if (totalItemCount != 0 && totalItemCount == firstVisibleItem + visibleItemCount) {
             onLoadMore()

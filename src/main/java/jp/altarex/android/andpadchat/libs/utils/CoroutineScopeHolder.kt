@@ -1,13 +1,13 @@
 package jp.altarex.android.andpadchat.libs.utils
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 class CoroutineScopeHolder : ValueProvider {
     /**
      * Created once per holder, so provide returns the same context on every call.
      */
-    private val coroutineContext: CoroutineContext = r0.b()
+    private val coroutineContext: CoroutineContext = Dispatchers.IO
 
     override fun provide(): CoroutineContext {
         return coroutineContext

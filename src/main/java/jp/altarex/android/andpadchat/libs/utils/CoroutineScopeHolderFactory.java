@@ -1,6 +1,8 @@
 package jp.altarex.android.andpadchat.libs.utils;
 
-public final class CoroutineScopeHolderFactory implements h.a.a {
+import javax.inject.Provider;
+
+public final class CoroutineScopeHolderFactory implements Provider<CoroutineScopeHolder> {
   @Override
   public CoroutineScopeHolder get() {
     return provideInstance();

@@ -8,5 +8,5 @@ import java.io.File
  */
 interface FileUploader {
 
-    suspend fun upload(key: String, file: File): Boolean
+    suspend fun download(url: String, file: File): Boolean
 }

@@ -1,6 +1,8 @@
 package jp.altarex.android.andpadchat.libs.utils;
 
-public final class HttpFileDownloaderFactory implements h.a.a {
+import javax.inject.Provider;
+
+public final class HttpFileDownloaderFactory implements Provider<HttpFileDownloader> {
   @Override
   public HttpFileDownloader get() {
     return provideInstance();

@@ -1,6 +1,8 @@
 package jp.altarex.android.andpadchat.libs.utils;
 
-public final class MimeTypeResolverFactory implements h.a.a {
+import javax.inject.Provider;
+
+public final class MimeTypeResolverFactory implements Provider<MimeTypeResolver> {
   @Override
   public MimeTypeResolver get() {
     return provideInstance();

@@ -4,5 +4,5 @@ package jp.altarex.android.andpadchat.libs.utils
  * String値を変換する
  */
 interface StringTransformer {
-    fun transform(value: String): String
+    fun transform(value: String): String?
 }

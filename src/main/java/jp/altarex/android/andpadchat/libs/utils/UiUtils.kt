@@ -7,58 +7,62 @@ import android.os.Build
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 
-fun isSdkAtLeast(sdkVersionN: Int): Boolean {
-    return Build.VERSION.SDK_INT >= sdkVersionN
-}
+object UiUtils {
+    fun isSdkAtLeast(sdkVersionN: Int): Boolean {
+        return Build.VERSION.SDK_INT >= sdkVersionN
+    }
 
-fun invert(b: Boolean): Boolean {
-    return !b
-}
+    fun Boolean.invert(): Boolean {
+        return !this
+    }
 
-fun Activity.dismissKeyboard() {
-    val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-    imm?.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
-}
+    fun dismissKeyboard(activity: Activity?) {
+        val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(activity?.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    }
 
-fun joinQuoted(list: List<String>): String {
-    // Each item is quoted as-is: ["a", "b"] gives ["a","b"] and an empty list gives "[]".
-    return "[" + list.map { "\"$it\"" }.joinToString(",") + "]"
-}
+    fun joinQuoted(list: List<String>): String {
+        // Each item is quoted as-is: ["a", "b"] gives ["a","b"] and an empty list gives "[]".
+        return "[" + list.map { "\"$it\"" }.joinToString(",") + "]"
+    }
 
-fun Context.showDialog(
-        title: String? = null,
-        message: String? = null,
-        positiveText: String? = null,
-        positiveListener: DialogInterface.OnClickListener? = null,
-        negativeText: String? = null,
-        cancelable: Boolean = true,
-        negativeListener: DialogInterface.OnClickListener? = null
-) {
+    fun showDialog(
+            context: Context,
+            title: String? = null,
+            message: String? = null,
+            positiveText: String? = null,
+            positiveListener: DialogInterface.OnClickListener? = null,
+            negativeText: String? = null,
+            cancelable: Boolean = true,
+            negativeListener: DialogInterface.OnClickListener? = null
+    ) {
 
-    val dialog = AlertDialog.Builder(this)
-    dialog.apply {
-        setTitle(title)
-        setMessage(message)
-        setPositiveButton(
-                positiveText,
-                positiveListener
-        )
-        setNegativeButton(
-                negativeText,
-                negativeListener
-        )
-        // When false, back presses and touches outside the dialog do not dismiss it.
-        setCancelable(cancelable)
-    }.show()
-}
+        val dialog = AlertDialog.Builder(context)
+        dialog.apply {
+            setTitle(title)
+            setMessage(message)
+            setPositiveButton(
+                    positiveText,
+                    positiveListener
+            )
+            setNegativeButton(
+                    negativeText,
+                    negativeListener
+            )
+            // When false, back presses and touches outside the dialog do not dismiss it.
+            setCancelable(cancelable)
+        }.show()
+    }
 
-fun Activity.showActionDialog(
-        items: Array<String>,
-        title: String,
-        listener: DialogInterface.OnClickListener
-) {
-    val dialog = AlertDialog.Builder(this)
-    dialog.setTitle(title)
-    dialog.setItems(items, listener)
-    dialog.show()
+    fun showActionDialog(
+            activity: Activity,
+            items: Array<String>,
+            title: String,
+            listener: DialogInterface.OnClickListener
+    ) {
+        val dialog = AlertDialog.Builder(activity)
+        dialog.setTitle(title)
+        dialog.setItems(items, listener)
+        dialog.show()
+    }
 }

@@ -139,26 +139,25 @@ class UserPreferences(private val context: Context) {
         editor.apply()
     }
 
-    fun setPreferenceSet(preferenceSet: Boolean) {
-        saveBoolean(PreferenceKeys.preferenceSetKey(), preferenceSet)
-    }
-
-    fun isPreferenceSet(): Boolean {
-        return preferences.getBoolean(PreferenceKeys.preferenceSetKey(), false)
-    }
+    var isPreferenceSet: Boolean
+        get() = preferences.getBoolean(PreferenceKeys.preferenceSetKey(), false)
+        set(preferenceSet) {
+            saveBoolean(PreferenceKeys.preferenceSetKey(), preferenceSet)
+        }
 
     // 前回から3日を超えて経過していればtrueを返し、現在時刻を保存
-    fun isReminderDue(): Boolean {
-        val now = Date().time
-        val prevRemindedAt = preferences.getLong(PreferenceKeys.reminderKey(), 0L)
-        // With no saved time the stored value reads 0, so the first call returns true. Every true
-        // result also records now as the new start.
-        if (now -prevRemindedAt > THREE_DAYS) {
-            saveLong(PreferenceKeys.reminderKey(), now)
-            return true
+    val isReminderDue: Boolean
+        get() {
+            val now = Date().time
+            val prevRemindedAt = preferences.getLong(PreferenceKeys.reminderKey(), 0L)
+            // With no saved time the stored value reads 0, so the first read is true. Every true
+            // result also records now as the new start.
+            if (now -prevRemindedAt > THREE_DAYS) {
+                saveLong(PreferenceKeys.reminderKey(), now)
+                return true
+            }
+            return false
         }
-        return false
-    }
 
     private val gson: Gson by lazy {
         GsonBuilder()
@@ -176,24 +175,25 @@ class UserPreferences(private val context: Context) {
      * A stored name that is not a valid enum value falls back to the build config. That fallback
      * is not cached, so the name is parsed again on the next call.
      */
-    fun getAppVersion(): AppEnvironment {
-        val storedEnv = cachedAppVersion
-        if (storedEnv != null) return storedEnv
+    val appVersion: AppEnvironment
+        get() {
+            val storedEnv = cachedAppVersion
+            if (storedEnv != null) return storedEnv
 
-        val option = preferences.getString(PreferenceKeys.appEnvironmentKey(), null)
-        return if (option != null) {
-            try {
-                val env = AppEnvironment.valueOf(option)
-                env.commitId = preferences.getString(PreferenceKeys.commitIdKey(), "") ?: ""
-                cachedAppVersion = env
-                env
-            } catch (e: Exception) {
-                AppEnvironment.fromBuildConfig()
+            val option = preferences.getString(PreferenceKeys.appEnvironmentKey(), null)
+            return if (option != null) {
+                try {
+                    val env = AppEnvironment.valueOf(option)
+                    env.commitId = preferences.getString(PreferenceKeys.commitIdKey(), "") ?: ""
+                    cachedAppVersion = env
+                    env
+                } catch (e: Exception) {
+                    AppEnvironment.fromBuildConfig()
+                }
+            } else {
+                cachedAppVersion ?: AppEnvironment.fromBuildConfig()
             }
-        } else {
-            cachedAppVersion ?: AppEnvironment.fromBuildConfig()
         }
-    }
 
     fun setAccessToken(accessToken: String?) {
         // The cache is updated before the write. commit blocks, so the token is on disk before
@@ -307,13 +307,11 @@ class UserPreferences(private val context: Context) {
         return !getAccessToken().isNullOrEmpty()
     }
 
-    fun isPasscodeLockEnabled(): Boolean {
-        return preferences.getBoolean(KEY_PASSCODE_LOCK, false)
-    }
-
-    fun setPasscodeLockEnabled(enabled: Boolean) {
-        saveBoolean(KEY_PASSCODE_LOCK, enabled)
-    }
+    var isPasscodeLockEnabled: Boolean
+        get() = preferences.getBoolean(KEY_PASSCODE_LOCK, false)
+        set(enabled) {
+            saveBoolean(KEY_PASSCODE_LOCK, enabled)
+        }
 
     fun incrementCounter(key: String?): Int {
         // Cycles through 0..4. A missing entry reads as -1, so the first call gives 0, and the
@@ -323,14 +321,12 @@ class UserPreferences(private val context: Context) {
         return newValue
     }
 
-    fun getProfile(): Account? {
+    var profile: Account?
         // A missing profile gives a null JSON string, which Gson returns as null.
-        return gson.fromJson(preferences.getString(KEY_PROFILE, null), Account::class.java)
-    }
-
-    fun setProfile(profile: Account?) {
-        preferences.edit().putString(KEY_PROFILE, gson.toJson(profile)).apply()
-    }
+        get() = gson.fromJson(preferences.getString(KEY_PROFILE, null), Account::class.java)
+        set(profile) {
+            preferences.edit().putString(KEY_PROFILE, gson.toJson(profile)).apply()
+        }
 
     fun clearProfile() {
         // Putting a null string removes the entry.

@@ -3,13 +3,15 @@ package jp.altarex.android.andpadchat.libs.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class UserPreferencesProvider implements h.a.a {
-  private final h.a.a<Context> contextProvider;
+import javax.inject.Provider;
 
-  private final h.a.a<SharedPreferences> preferencesProvider;
+public final class UserPreferencesProvider implements Provider<UserPreferences> {
+  private final Provider<Context> contextProvider;
 
-  public UserPreferencesProvider(h.a.a<Context> contextProvider,
-      h.a.a<SharedPreferences> preferencesProvider) {
+  private final Provider<SharedPreferences> preferencesProvider;
+
+  public UserPreferencesProvider(Provider<Context> contextProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.preferencesProvider = preferencesProvider;
   }
@@ -25,8 +27,8 @@ public final class UserPreferencesProvider implements h.a.a {
     return instance;
   }
 
-  public static UserPreferencesProvider create(h.a.a<Context> contextProvider,
-      h.a.a<SharedPreferences> preferencesProvider) {
+  public static UserPreferencesProvider create(Provider<Context> contextProvider,
+      Provider<SharedPreferences> preferencesProvider) {
     return new UserPreferencesProvider(contextProvider, preferencesProvider);
   }
 

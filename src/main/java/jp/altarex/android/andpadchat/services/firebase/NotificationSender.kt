@@ -99,9 +99,7 @@ class NotificationSender(
             setShowWhen(true)
             setWhen(System.currentTimeMillis())
 
-            setStyle(NotificationCompat.BigTextStyle().apply {
-                bigText(body)
-            })
+            setStyle(NotificationCompat.BigTextStyle().bigText(body))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setColor(colorPrimary)
