@@ -18,13 +18,13 @@ class PreviewReportPhotoAdapter(private var uris: List<Uri>?) : RecyclerView.Ada
     val positionClicks = MutableLiveData<Int>()
 
     override fun onBindViewHolder(holder: PreviewPhotoViewHolder, p: Int) {
-        holder.binding.uri = uris?.get(p)
-        holder.binding.w()
+        holder.binding.setUri(uris?.get(p))
+        holder.binding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, p: Int): PreviewPhotoViewHolder {
         val binding = ItemPreviewReportPhotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return PreviewPhotoViewHolder(binding) { positionClicks.o(it) }
+        return PreviewPhotoViewHolder(binding) { positionClicks.value = it }
     }
 
     override fun getItemCount(): Int {
@@ -37,7 +37,7 @@ class PreviewReportPhotoAdapter(private var uris: List<Uri>?) : RecyclerView.Ada
         init {
             // The position is read at click time, not at creation, because the holder is reused
             // for other rows.
-            binding.root.setOnClickListener { onClick(m()) }
+            binding.root.setOnClickListener { onClick(adapterPosition) }
         }
     }
 }

@@ -3,8 +3,8 @@ package jp.altarex.android.andpadchat.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.altarex.android.andpadchat.databinding.ItemReportMultiLineBinding
-import jp.altarex.android.andpadchat.databinding.ItemReportTextBinding
+import jp.altarex.android.andpadchat.binding.ReportMultiLineBinding
+import jp.altarex.android.andpadchat.binding.ReportTextItemBinding
 import jp.altarex.android.andpadchat.models.FormItem
 import jp.altarex.android.andpadchat.viewmodel.PreviewReportViewModel
 
@@ -41,14 +41,14 @@ class ReportFormAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, index: Int) {
         if (holder is TextViewHolder) {
-            holder.binding.viewModel = viewModel.forms.value?.get(index)
-            holder.binding.selected = true
-            holder.binding.w()
+            holder.binding.setViewModel(viewModel.forms.value?.get(index))
+            holder.binding.setSelected(true)
+            holder.binding.executePendingBindings()
         }
         if (holder is MultiLineViewHolder) {
-            holder.binding.viewModel = viewModel.forms.value?.get(index)
-            holder.binding.required = true
-            holder.binding.w()
+            holder.binding.setViewModel(viewModel.forms.value?.get(index))
+            holder.binding.setRequired(true)
+            holder.binding.executePendingBindings()
         }
     }
 
@@ -58,13 +58,13 @@ class ReportFormAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, p: Int): RecyclerView.ViewHolder {
         return when (p) {
             2 -> {
-                val binding = ItemReportMultiLineBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ReportMultiLineBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 MultiLineViewHolder(binding) {
                     // Clicks on form items are ignored
                 }
             }
             else -> {
-                val binding = ItemReportTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ReportTextItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TextViewHolder(binding) {
                     // Clicks on form items are ignored
                 }
@@ -74,20 +74,20 @@ class ReportFormAdapter(
     }
 
     inner class TextViewHolder(
-            val binding: ItemReportTextBinding,
+            val binding: ReportTextItemBinding,
             onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
         init {
             // The click reports the position read at tap time, but the handlers passed in here do
             // nothing with it.
-            binding.root.setOnClickListener { onClick(m()) }
+            binding.root.setOnClickListener { onClick(adapterPosition) }
         }
     }
 
     inner class MultiLineViewHolder(
-            val binding: ItemReportMultiLineBinding,
+            val binding: ReportMultiLineBinding,
             onClick: (Int) -> Unit) : RecyclerView.ViewHolder(binding.root) {
         init {
-            binding.root.setOnClickListener { onClick(m()) }
+            binding.root.setOnClickListener { onClick(adapterPosition) }
         }
     }
 }

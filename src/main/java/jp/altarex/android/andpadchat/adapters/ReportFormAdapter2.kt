@@ -3,10 +3,10 @@ package jp.altarex.android.andpadchat.adapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import jp.altarex.android.andpadchat.binding.ItemReportDateBinding
-import jp.altarex.android.andpadchat.binding.ItemReportMultiLineBinding
-import jp.altarex.android.andpadchat.binding.ItemReportSpinnerBinding
-import jp.altarex.android.andpadchat.binding.ItemReportTextBinding
+import jp.altarex.android.andpadchat.binding.ReportDateItemBinding
+import jp.altarex.android.andpadchat.binding.ReportMultiLineBinding
+import jp.altarex.android.andpadchat.binding.ReportSpinnerBinding
+import jp.altarex.android.andpadchat.binding.ReportTextItemBinding
 import jp.altarex.android.andpadchat.models.FormItem
 import jp.altarex.android.andpadchat.viewmodel.ReportFormView
 
@@ -55,19 +55,19 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TextViewHolder) {
-            holder.binding.viewModel = viewModel.reportForms.value?.get(position)
+            holder.binding.setViewModel(viewModel.reportForms.value?.get(position))
             holder.binding.executePendingBindings()
         }
         if (holder is SpinnerViewHolder) {
-            holder.binding.viewModel = viewModel.reportForms.value?.get(position)
+            holder.binding.setViewModel(viewModel.reportForms.value?.get(position))
             holder.binding.executePendingBindings()
         }
         if (holder is MultiLineViewHolder) {
-            holder.binding.viewModel = viewModel.reportForms.value?.get(position)
+            holder.binding.setViewModel(viewModel.reportForms.value?.get(position))
             holder.binding.executePendingBindings()
         }
         if (holder is DateViewHolder) {
-            holder.binding.viewModel = viewModel.reportForms.value?.get(position)
+            holder.binding.setViewModel(viewModel.reportForms.value?.get(position))
             holder.binding.executePendingBindings()
         }
     }
@@ -76,20 +76,20 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
                                     viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             0 -> {
-                val binding = ItemReportTextBinding.inflate(
+                val binding = ReportTextItemBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false)
                 // Text and multi-line rows pass an empty callback, so taps on them do nothing.
                 return TextViewHolder(binding) {}
             }
 
             2 -> {
-                val binding = ItemReportMultiLineBinding.inflate(
+                val binding = ReportMultiLineBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false)
                 return MultiLineViewHolder(binding) {}
             }
 
             3 -> {
-                val binding = ItemReportDateBinding.inflate(
+                val binding = ReportDateItemBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false)
                 // The callback reads the entry again at tap time by index, so it sees the list as
                 // it is then, not as it was when the row was created.
@@ -99,7 +99,7 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
             }
 
             else -> {
-                val binding = ItemReportSpinnerBinding.inflate(
+                val binding = ReportSpinnerBinding.inflate(
                         LayoutInflater.from(parent.context), parent, false)
                 return SpinnerViewHolder(binding) { index ->
                     viewModel.actionListener?.onAction(index, viewModel.reportForms.value?.get(index)?.item)
@@ -108,7 +108,7 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
         }
     }
 
-    inner class TextViewHolder(val binding: ItemReportTextBinding,
+    inner class TextViewHolder(val binding: ReportTextItemBinding,
                                onClick: (index: Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -120,7 +120,7 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
         }
     }
 
-    inner class SpinnerViewHolder(val binding: ItemReportSpinnerBinding,
+    inner class SpinnerViewHolder(val binding: ReportSpinnerBinding,
                                   onClick: (index: Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -131,7 +131,7 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
         }
     }
 
-    inner class MultiLineViewHolder(val binding: ItemReportMultiLineBinding,
+    inner class MultiLineViewHolder(val binding: ReportMultiLineBinding,
                                     onClick: (index: Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -141,7 +141,7 @@ class ReportFormAdapter2(val viewModel: ReportFormView)
         }
     }
 
-    inner class DateViewHolder(val binding: ItemReportDateBinding,
+    inner class DateViewHolder(val binding: ReportDateItemBinding,
                                onClick: (index: Int) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
         init {

@@ -2,6 +2,8 @@ package jp.altarex.android.andpadchat.viewmodel
 
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
@@ -18,6 +20,8 @@ import jp.altarex.android.andpadchat.models.FormItem
 import jp.altarex.android.andpadchat.models.PhotoTagList
 import jp.altarex.android.andpadchat.models.PreviewItems
 import jp.altarex.android.andpadchat.models.Tag
+import io.reactivex.observers.DisposableSingleObserver
+import timber.log.Timber
 
 class AddReportViewModel(
         reportRepository: ChatRepository,
@@ -32,54 +36,54 @@ class AddReportViewModel(
 
     private val mode: ReportFormAdapter2.ReportFormMode = ReportFormAdapter2.ReportFormMode.ADD
 
-    private var roomId: String? = null
+    var roomId: String? = null
 
-    private val items = androidx.lifecycle.v<MutableList<ReportFormViewModel>>()
+    private val items = MutableLiveData<List<ReportFormViewModel>>()
 
     private val disposables = CompositeDisposable()
-    private val photos = androidx.lifecycle.v<MutableList<MessageItemViewModel>>()
-    private val hasPhotos = androidx.lifecycle.t<Boolean>()
-    private var formData = androidx.lifecycle.t<ColumnSet>()
+    val photos = MutableLiveData<MutableList<MessageItemViewModel>>()
+    val hasPhotos = MediatorLiveData<Boolean>()
+    var formData = MediatorLiveData<ColumnSet>()
     private var photoChangeListener: PhotoChangeListener? = null
 
-    private var errorMessage = androidx.lifecycle.v<String>()
+    var errorMessage = MutableLiveData<String>()
 
-    private val actionType = androidx.lifecycle.v<ReportFormViewModel>()
-    private val workType = androidx.lifecycle.v<ReportFormViewModel>()
-    private val photoTags = androidx.lifecycle.v<List<Tag>>()
-    private val selectedPhotoTag = androidx.lifecycle.v<Tag>()
-    private val chatInfo = androidx.lifecycle.t<ChatKind>()
+    val actionType = MutableLiveData<ReportFormViewModel>()
+    val workType = MutableLiveData<ReportFormViewModel>()
+    val photoTags = MutableLiveData<List<Tag>>()
+    val selectedPhotoTag = MutableLiveData<Tag>()
+    val chatInfo = MediatorLiveData<ChatKind>()
 
     interface PhotoChangeListener {
         fun onPhotosChanged()
     }
 
     init {
-        photos.o(mutableListOf())
-        hasPhotos.o(false)
+        photos.value = mutableListOf()
+        hasPhotos.value = false
     }
 
     fun loadForm() {
-        disposables.c(
+        disposables.add(
             reportRepository.loadChatRoom(roomId, actionType.value?.selectedKey)
-                    .k(Schedulers.b())
-                    .g(AndroidSchedulers.mainThread())
-                    .subscribeWith(object : g.b.a0.c_2<ColumnSet>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object : DisposableSingleObserver<ColumnSet>() {
                         override fun onError(e: Throwable) {
-                            m.a.a.c(e)
+                            Timber.e(e)
                         }
 
                         override fun onSuccess(form: ColumnSet) {
-                            formData.o(form)
+                            formData.value = form
                             // A null list gives a null value; the cast does not add mutability, it
                             // only asserts the mapped list's type.
-                            getReportForms().o(form.list?.map { ReportFormViewModel(it) } as MutableList<ReportFormViewModel>?)
+                            reportForms.value = form.getList()?.map { ReportFormViewModel(it) }
                             // 作業種別を必ず設定する
                             if(actionType.value == null) {
-                                actionType.o(ReportFormViewModel(form.actionTypeItems, isActionTypeSelector = true))
+                                actionType.value = ReportFormViewModel(form.actionTypeItems, useValues = true)
                             }
                             // 作業内容のオプションを選び直す
-                            workType.o(ReportFormViewModel(form.workItems))
+                            workType.value = ReportFormViewModel(form.workItems)
                         }
                     }))
     }
@@ -89,7 +93,7 @@ class AddReportViewModel(
      */
     fun applySelectedOption(it: FormItem.WorkItem?, viewPosition: Int) {
         actionType.value?.selectedValue?.set(it?.name)
-        actionType.value?.selectedKey = it?.value
+        actionType.value?.selectedKey = it?.value ?: ""
         // ラジオボタンから選択されたポジションを復元
         actionType.value?.item?.selectedItemPosition = viewPosition
         // Reloads the form so the work options follow the new action type; the selected key above
@@ -98,9 +102,9 @@ class AddReportViewModel(
     }
 
     fun removeUploadedPhotos() {
-        // Keeps only photos with isSelected false; with no photo list the value becomes null.
-        val list = photos.value?.filter { it.isSelected.not() }?.toMutableList()
-        photos.o(list)
+        // Keeps only photos with selected false; with no photo list the value becomes null.
+        val list = photos.value?.filter { it.selected.not() }?.toMutableList()
+        photos.value = list
     }
 
     fun removePhoto(pos: Int) {
@@ -108,7 +112,7 @@ class AddReportViewModel(
         // Removes in place without posting to photos, so observers of that list are not notified;
         // hasPhotos and the listener carry the change. An out-of-range pos throws.
         list?.removeAt(pos)
-        hasPhotos.o(photos.value?.isNotEmpty() ?: false)
+        hasPhotos.value = photos.value?.isNotEmpty() ?: false
         photoChangeListener?.onPhotosChanged()
     }
 
@@ -120,18 +124,16 @@ class AddReportViewModel(
         photoChangeListener = listener
     }
 
-    override fun getActionListener(): ReportFormView.ReportFormActionListener? {
-        return listener
-    }
+    override val actionListener: ReportFormView.ReportFormActionListener?
+        get() = listener
 
-    override fun getReportForms(): androidx.lifecycle.v<MutableList<ReportFormViewModel>> {
-        return items
-    }
+    override val reportForms: MutableLiveData<List<ReportFormViewModel>>
+        get() = items
 
     fun updatePreviews() {
         // 選択された状態に合わせてプレビュー表示を更新する
         formData.value?.let {
-            it.list?.forEach { b ->
+            it.getList()?.forEach { b ->
                 b.previewText = items.value?.firstOrNull {it.item?.key?.equals(b.key) == true}?.selectedValue?.get()
                 b.selectedValueKey = items.value?.firstOrNull {it.item?.key?.equals(b.key) == true}?.selectedKey
             }
@@ -144,38 +146,32 @@ class AddReportViewModel(
         }
     }
 
-
-
-    fun setRoomId(roomId: String?) {
-        this.roomId = roomId
-    }
-
     fun buildPhotoItems(): List<PreviewItems.PreviewPhoto>? {
         return photos.value?.map {
-            PreviewItems.PreviewPhoto(it.id, it.imageUri?.toString(), it.isSelected)
+            PreviewItems.PreviewPhoto(it.clientId, it.imageUri?.toString(), it.selected)
         }
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun fetchPhotoTagList() {
         // Group chats skip photo tag loading, so photoTags stays empty for them.
         if(chatInfo.value?.isGroupChat == true) return
-        disposables.c(
+        disposables.add(
                 chatMessageRepository.photoTags(this.roomId)
-                    .k(Schedulers.b())
-                    .g(AndroidSchedulers.mainThread())
-                    .subscribeWith(object : g.b.a0.c_2<PhotoTagList>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object : DisposableSingleObserver<PhotoTagList>() {
                         override fun onSuccess(list: PhotoTagList) {
-                            photoTags.o(list.displeyPhotoTagList())
+                            photoTags.value = list.displeyPhotoTagList()
                             if(selectedPhotoTag.value == null) {
                                 // The first tag becomes the default only when none has been
                                 // chosen, so a resume keeps the user's tag; an empty tag list
                                 // makes first() throw.
-                                selectedPhotoTag.o(list.displeyPhotoTagList()?.first())
+                                selectedPhotoTag.value = list.displeyPhotoTagList()?.first()
                             }
                         }
 
                         override fun onError(e: Throwable) {
-                            m.a.a.c(e)
+                            Timber.e(e)
                         }
                     })
         )
@@ -186,9 +182,9 @@ class AddReportViewModel(
         // the value.
         photoMaps.keys.forEach {
             val photo = MessageItemViewModel(navigator = this.resources)
-            photo.id = it
+            photo.clientId = it
             photo.imageUri = Uri.parse(photoMaps[it])
-            photo.isSelected = true
+            photo.selected = true
             addPhoto(photo)
         }
     }
@@ -199,55 +195,19 @@ class AddReportViewModel(
         photos.value?.let {
             it.add(photoViewModel)
         }
-        hasPhotos.o(photos.value?.isNotEmpty() ?: false)
-    }
-
-    fun getActionType(): androidx.lifecycle.v<ReportFormViewModel> {
-        return actionType
-    }
-
-    fun getErrorMessage(): androidx.lifecycle.v<String> {
-        return errorMessage
-    }
-
-    fun getChatInfo(): androidx.lifecycle.t<ChatKind> {
-        return chatInfo
-    }
-
-    fun getPhotoTags(): androidx.lifecycle.v<List<Tag>> {
-        return photoTags
-    }
-
-    fun getPhotos(): androidx.lifecycle.v<MutableList<MessageItemViewModel>> {
-        return photos
+        hasPhotos.value = photos.value?.isNotEmpty() ?: false
     }
 
     fun findFirstUnfilledIndex(): Int? {
         // Returns the position of the first required item with no value, or null when all required
         // items are filled or the form has not loaded.
-        return items.value?.find {it.isSettingRequired && it.selectedValue.get().isNullOrEmpty()}?.let {
+        return items.value?.find {it.settingRequired && it.selectedValue.get().isNullOrEmpty()}?.let {
             return items.value?.indexOf(it)
         }
     }
 
     fun findItemById(id: String?): ReportFormViewModel? {
         return items.value?.find { it.item?.id?.toString().equals(id) }
-    }
-
-    fun getSelectedPhotoTag(): androidx.lifecycle.v<Tag> {
-        return selectedPhotoTag
-    }
-
-    fun getFormData(): androidx.lifecycle.t<ColumnSet> {
-        return formData
-    }
-
-    fun getRoomId(): String? {
-        return roomId
-    }
-
-    fun getWorkType(): androidx.lifecycle.v<ReportFormViewModel> {
-        return workType
     }
 
     fun isFormEmpty(): Boolean {
@@ -258,10 +218,6 @@ class AddReportViewModel(
     fun allFilled(): Boolean {
         // An unloaded form counts as filled, since findFirstUnfilledIndex then returns null.
         return this.findFirstUnfilledIndex() == null
-    }
-
-    fun getHasPhotos(): androidx.lifecycle.t<Boolean> {
-        return hasPhotos
     }
 
 }

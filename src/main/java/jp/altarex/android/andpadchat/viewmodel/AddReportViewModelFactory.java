@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
+import javax.inject.Provider;
 import jp.altarex.android.andpadchat.changes.ChatRepositoryImpl;
 import jp.altarex.android.andpadchat.changes.ChatRepository;
 
@@ -8,7 +9,7 @@ import jp.altarex.android.andpadchat.changes.ChatRepository;
  *
  * @see AddReportViewModel
  */
-public final class AddReportViewModelFactory implements h.a.a<AddReportViewModel> {
+public final class AddReportViewModelFactory implements Provider<AddReportViewModel> {
 
     /**
      * Passes both arguments straight to the constructor without checking them.

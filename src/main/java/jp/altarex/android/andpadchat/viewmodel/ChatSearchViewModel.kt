@@ -63,7 +63,7 @@ class ChatSearchViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel2>?>() {
-                    override fun onSuccess(o: List<ChatItemViewModel2>?) {
+                    override fun onSuccess(o: List<ChatItemViewModel2>) {
                         handleItems(o!!)
                     }
 
@@ -114,7 +114,7 @@ class ChatSearchViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel2>?>() {
-                override fun onSuccess(o: List<ChatItemViewModel2>?) {
+                override fun onSuccess(o: List<ChatItemViewModel2>) {
                     handleItems(o!!)
                 }
 
@@ -209,7 +209,7 @@ class ChatSearchViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel2>?>() {
-                    override fun onSuccess(o: List<ChatItemViewModel2>?) {
+                    override fun onSuccess(o: List<ChatItemViewModel2>) {
                         handleItems(o!!)
                     }
 
@@ -258,7 +258,7 @@ class ChatSearchViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel2>?>() {
-                    override fun onSuccess(o: List<ChatItemViewModel2>?) {
+                    override fun onSuccess(o: List<ChatItemViewModel2>) {
                         handleItems(o!!)
                     }
 
@@ -363,7 +363,7 @@ class ChatSearchViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel2>?>() {
-                override fun onSuccess(o: List<ChatItemViewModel2>?) {
+                override fun onSuccess(o: List<ChatItemViewModel2>) {
                     handleItems(o!!)
                 }
 
@@ -407,7 +407,7 @@ class ChatSearchViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ChatItemViewModel2>?>() {
-                override fun onSuccess(o: List<ChatItemViewModel2>?) {
+                override fun onSuccess(o: List<ChatItemViewModel2>) {
                     handleItems(o!!)
                 }
 

@@ -104,17 +104,17 @@ class PreviewReportViewModel(private val repository: ChatRepository, private val
 
         // Form items are keyed by item key; when two items share a key, toMap keeps the last one,
         // and a null item yields a null key.
-        val params= forms.value?.map { Pair(it.item?.key, it.item?.getReqStringValue()) }?.toMap()
+        val params= forms.value?.map { Pair(it.item?.key, it.item?.reqStringValue) }?.toMap() as Map<String, String>?
         val json = PostReportRequest(
             actionTypeForm.value?.selectedKey,
             workForm.value?.selectedKey,
             reportId,
-            draft?.getPhotoTagId(),
+            draft?.photoTagId,
             params,
-            draft?.getAttachimentPhotoIds())
+            draft?.attachimentPhotoIds)
         // Only photos that are not yet attachments are uploaded as files; already attached ones
         // are sent by id in the request above. Null URIs are dropped first.
-        val photos = draft?.getNotAttachimentPhotos()?.filterNotNull()?.map{File(UriUtils.getFilePath(context, it))}
+        val photos = draft?.notAttachimentPhotos?.filterNotNull()?.map{File(UriUtils.getPath(context, it))}
         disposables.add(repository.sendChatMessage(reportKey, json, photos)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -131,18 +131,18 @@ class PreviewReportViewModel(private val repository: ChatRepository, private val
 
     fun setDraft(draft: PreviewItems?) {
         // allPhotos is taken from the new draft before it is stored; a null draft clears both.
-        allPhotos = draft?.getAllPhotosUri()
+        allPhotos = draft?.allPhotosUri
         this.draft = draft
     }
 
     fun setFormItems(data: ColumnSet?) {
         // Every form is built in preview mode, which hides the required marker and blanks the
         // placeholders.
-        forms.value = data?.list?.map { ReportFormViewModel(it, preview = true) }
+        forms.value = data?.getList()?.map { ReportFormViewModel(it, preview = true) }
         actionTypeForm.value = ReportFormViewModel(data?.actionTypeItems, preview = true)
         workForm.value = ReportFormViewModel(data?.workItems, preview = true)
     }
 
-    fun onEvent(chatEvent: ChatKind) {
+    fun onEvent(chatEvent: ChatKind?) {
     }
 }

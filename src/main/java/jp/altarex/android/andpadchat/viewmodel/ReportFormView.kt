@@ -23,11 +23,11 @@ interface ReportFormView {
          * @param position フォーム位置
          * @param form 書類フォームデータ
          */
-        fun onAction(position: Int, form: FormItem)
+        fun onAction(position: Int, form: FormItem?)
     }
 
     /**
      * 書類フォームに対するアクションをリスンするリスナー
      */
-    val actionListener: ReportFormActionListener
+    val actionListener: ReportFormActionListener?
 }

@@ -22,7 +22,7 @@ class ReportFormViewModel(val item: FormItem?, private val preview : Boolean = f
             selectedKey = item?.values?.getOrNull(0)?.value ?: ""
         }
         else {
-            selectedValue.set(item?.getPreviewText() ?: "")
+            selectedValue.set(item?.previewText ?: "")
             // Otherwise the item's existing preview text and selected key are used, also
             // defaulting to empty strings.
             selectedKey = item?.selectedValueKey ?: ""

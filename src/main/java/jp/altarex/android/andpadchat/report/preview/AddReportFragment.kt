@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.FragmentAddReportBinding
-import jp.altarex.android.andpadchat.binding.ItemReportPhotoBinding
+import jp.altarex.android.andpadchat.binding.ReportPhotoItemBinding
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.libs.chat.ItemKind
 import jp.altarex.android.andpadchat.libs.enummap.DateFormatter
@@ -62,7 +62,7 @@ class AddReportFragment
 
     // 破棄確認のダイアログを表示しない
     private val isEmptyDraft: Boolean get() {
-        return viewModel.isFormEmpty && (viewModel.photos.value?.isEmpty() ?: true)
+        return viewModel.isFormEmpty() && (viewModel.photos.value?.isEmpty() ?: true)
     }
 
     private fun openPreview() {
@@ -81,9 +81,9 @@ class AddReportFragment
         val orderId = (activity.intent.getSerializableExtra("token") as? Order)?.id
         val formData = viewModel.formData.value
         val photoItems = viewModel.buildPhotoItems()
-        val previewItems = PreviewItems(selectedPhotoTagId = viewModel.selectedPhotoTag.value?.id,
-            photoItems = photoItems,
-            errorMessage = viewModel.errorMessage.value
+        val previewItems = PreviewItems(photoTagId = viewModel.selectedPhotoTag.value?.id,
+            phosos = photoItems,
+            body = viewModel.errorMessage.value
         )
         val roomId = viewModel.roomId
         val chatKind = viewModel.chatInfo.value
@@ -96,10 +96,10 @@ class AddReportFragment
     private fun scrollToErrorItem() {
         viewModel.findFirstUnfilledIndex()
             ?.let { index ->
-                val childView = binding.recyclerView.getChildAt(index) // エラーがあるアイテムのView
+                val childView = binding.mentionList.getChildAt(index) // エラーがあるアイテムのView
                 val scrollView = binding.formScroll // エラーがあるアイテムが含まれるScrollView
                 // スクロールを実行
-                scrollView.scrollTo(0, (childView.y + binding.recyclerView.y).toInt())
+                scrollView.scrollTo(0, (childView.y + binding.mentionList.y).toInt())
             }
     }
     private fun showRequiredItemDialog() {
@@ -122,8 +122,8 @@ class AddReportFragment
         formItem?.values
             ?.forEach {
                 val item = MultiItem()
-                item.setName(it.name ?: "")
-                item.setId(it.value ?: "")
+                item.name = it.name ?: ""
+                item.id = it.value ?: ""
                 allItems.add(item)
                 // Items are matched to earlier selections by their value string. A null value is
                 // treated as "", so every item whose value is null matches a selected "".
@@ -132,13 +132,13 @@ class AddReportFragment
                 }
             }
 
-        val dialog = MultiSelectDialogFragment.newInstance(MultiSelectDialogFragment.MultiSelectType.Report,
+        val dialog = MultiSelectDialogFragment.newInstance(MultiSelectDialogFragment.Type.Report,
             formItem?.title,
-            allItems,
-            selectedItems
+            ArrayList(allItems),
+            ArrayList(selectedItems)
         )
         dialog.setCallback(object : MultiSelectDialogFragment.MultiSelectCallback {
-            override fun onConfirmed(selected: MutableList<MultiItem>) {
+            override fun onConfirmed(selected: List<MultiItem>) {
                 // The same ids are stored three ways: as a list, as a comma-joined display value,
                 // and as a quoted key via joinQuoted. For ids a and b the display value is "a,b".
                 // All three must be kept in step.
@@ -150,7 +150,7 @@ class AddReportFragment
                     ?.set(selected.map { it.id }.joinToString(","))
 
                 viewModel.findItemById(bindId)
-                    ?.setSelectedKey(UiUtils.joinQuoted(selected.map { it.id }))
+                    ?.selectedKey = UiUtils.joinQuoted(selected.map { it.id })
             }
 
             override fun onCancelled() {
@@ -195,19 +195,19 @@ class AddReportFragment
 
     private fun showRadioDialog(bindId: String, formItem: FormItem?) {
         val dialog = ItemSelectDialogFragment.newInstance(
-            values = formItem?.values,
+            items = formItem?.values,
             title = formItem?.title,
-            bindId = bindId,
-            currentSelectedIndex = formItem?.selectedItemPosition
+            tag = bindId,
+            selected = formItem?.selectedItemPosition
         )
-        dialog.setCallback(this)
+        dialog.callback = this
         dialog.show(this.childFragmentManager, null)
     }
 
     private fun showTimePicker(bindId: String) {
         // 時間
         val dialog = TimePickerFragment.newInstance(bindId).apply {
-            setListener(this@AddReportFragment)
+            listener = this@AddReportFragment
         }
         dialog.show(childFragmentManager, null)
     }
@@ -231,8 +231,8 @@ class AddReportFragment
         // MessageItemViewModelへビューモデルを変換し、添付リストへ追加
         uriList.forEach {  uri ->
             val vm = MessageItemViewModel(attachmentFactory)
-            vm.setImageUri(uri)
-            vm.setSelected(false)
+            vm.imageUri = uri
+            vm.selected = false
             viewModel.addPhoto(vm)
         }
         // 添付リストのレイアウトを更新
@@ -257,7 +257,7 @@ class AddReportFragment
             val selectedTagId = data.getLongExtra("selected_tag", 0)
             // If the returned tag id is missing (0) or not in photoTags, the all-tags entry is
             // used instead.
-            viewModel.selectedPhotoTag.value = viewModel.photoTags.value?.firstOrNull { it.id == selectedTagId } ?: Tag.getAllTag()
+            viewModel.selectedPhotoTag.value = viewModel.photoTags.value?.firstOrNull { it.id == selectedTagId } ?: Tag.allTag
         }
         // プレビュー画面からの遷移の場合
         if (resultCode == 877){
@@ -275,7 +275,7 @@ class AddReportFragment
         // @Inject lateinit fields stay uninitialized.
         presenter?.injectDocumentList(this)
         // imagepicker 用のコールバックを設定
-        setCallback(this)
+        callback = this
     }
 
     /**
@@ -307,8 +307,8 @@ class AddReportFragment
         recyclerViewAdapter = ReportFormAdapter2(viewModel)
         context?.let {context ->
             val linearLayoutManager = UnScrolableLayoutManager(context)
-            binding.recyclerView.layoutManager = linearLayoutManager
-            binding.recyclerView.adapter = recyclerViewAdapter
+            binding.mentionList.layoutManager = linearLayoutManager
+            binding.mentionList.adapter = recyclerViewAdapter
         }
         // actionbar
         setHasOptionsMenu(true)
@@ -329,7 +329,7 @@ class AddReportFragment
         vm?.selectedValue?.set(selectedItem?.name)
         // For work items the name is stored both as the display value and as the key.
         // applyWorkItemSelection instead uses the value as the key.
-        vm?.setSelectedKey(selectedItem?.name)
+        vm?.selectedKey = selectedItem?.name ?: ""
         vm?.item?.selectedItemPosition = position
     }
 
@@ -338,7 +338,7 @@ class AddReportFragment
         val itemList = menuItem?.workItems?.workItems
 
         activity?.let {
-            binding.reportSelectTypeAction.adapter = WorkItemAdapter(
+            binding.categorySpinner.adapter = WorkItemAdapter(
                 it,
                 itemList
             )
@@ -346,12 +346,12 @@ class AddReportFragment
         // The listener is attached before the first non-header row is selected below. That
         // setSelection call therefore goes through onItemSelected, so the initial work type also
         // reaches applyWorkItemSelection.
-        binding.reportSelectTypeAction.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.categorySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (itemList?.get(position)?.isHeader == true) {
-                    binding.reportSelectTypeAction.setSelection(selectedTypePosition)
+                    binding.categorySpinner.setSelection(selectedTypePosition)
                 } else {
-                    selectedTypePosition = binding.reportSelectTypeAction.selectedItemPosition
+                    selectedTypePosition = binding.categorySpinner.selectedItemPosition
                     applyWorkItemSelection(selectedTypePosition)
                 }
             }
@@ -366,7 +366,7 @@ class AddReportFragment
         // were.
         for ((index, item) in itemList.withIndex()) {
             if (!item.isHeader) {
-                binding.reportSelectTypeAction.setSelection(index)
+                binding.categorySpinner.setSelection(index)
                 selectedTypePosition = index
                 break
             }
@@ -374,11 +374,11 @@ class AddReportFragment
     }
 
     private fun applyWorkItemSelection(position: Int) {
-        val spinner = binding.reportSelectTypeAction
-        val item = (spinner.adapter as? WorkItemAdapter)?.items?.getOrNull(position)
+        val spinner = binding.categorySpinner
+        val item = (spinner.adapter as? WorkItemAdapter)?.getItems()?.getOrNull(position)
         val vm = viewModel.workType.value
         vm?.selectedValue?.set(item?.name)
-        vm?.setSelectedKey(item?.value)
+        vm?.selectedKey = item?.value ?: ""
         vm?.item?.selectedItemPosition = position
     }
 
@@ -392,15 +392,15 @@ class AddReportFragment
         val context = getContext()
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.photoRecyclerView.layoutManager = layoutManager
+        binding.attachmentList.layoutManager = layoutManager
 
         // 写真のアダプタを生成してアタッチ
         photoAdapter = ReportPhotoAdapter(viewModel)
-        binding.photoRecyclerView.adapter = photoAdapter
+        binding.attachmentList.adapter = photoAdapter
 
         binding.cancelButton.setOnClickListener {
             // 選択された写真要素を抽出
-            val selectedPhotoItems = viewModel.photos.value?.filter { messageItemViewModel ->  messageItemViewModel.isSelected && (messageItemViewModel.clientId != null)} ?: emptyList()
+            val selectedPhotoItems = viewModel.photos.value?.filter { messageItemViewModel ->  messageItemViewModel.selected && (messageItemViewModel.clientId != null)} ?: emptyList()
             // 写真IDリスト
             val selectedPhotoIdList = selectedPhotoItems.map { item -> item.clientId!! }
             // 写真URLリスト
@@ -411,7 +411,7 @@ class AddReportFragment
             val roomId = viewModel.roomId
             // A missing "orderId" extra becomes 0.
             val postId = activity?.intent?.getLongExtra("orderId", 0)
-            openSelectFolderDialog(isGroupChat, roomId, postId, selectedPhotoIdList, selectedPhotoUrlList)
+            showSelectFolderDialog(isGroupChat, roomId, postId, selectedPhotoIdList, selectedPhotoUrlList)
         }
         binding.sendButton.setOnClickListener {
             openPreview()
@@ -437,7 +437,7 @@ class AddReportFragment
      */
     fun observeViewModel() {
         lifecycle.addObserver(viewModel)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // 担当ChatRoomのIDを設定
         viewModel.roomId = activity?.intent?.getSerializableExtra("token") as? String
         viewModel.chatInfo.value = activity?.intent?.getSerializableExtra("type") as? ChatKind
@@ -510,8 +510,8 @@ class AddReportFragment
         requireActivity().sendBroadcast(intent)
         // MessageItemViewModelへビューモデルを変換し、添付リストへ追加
         val vm = MessageItemViewModel(attachmentFactory)
-        vm.setImageUri(uri)
-        vm.setSelected(false)
+        vm.imageUri = uri
+        vm.selected = false
         viewModel.addPhoto(vm)
         // 添付リストのレイアウトを更新
         photoAdapter.notifyDataSetChanged()
@@ -547,7 +547,7 @@ class AddReportFragment
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker months are 0-based. March comes in as 2 and is formatted as 3.
-        val dateString = DateFormatter.format(year, month + 1, dayOfMonth)
+        val dateString = DateFormatter.formatYmd(year, month + 1, dayOfMonth)
         // The form item is found through the picker view's tag. If view is null, the lookup uses
         // the string "null".
         val vm = viewModel.findItemById(view?.tag.toString())
@@ -558,7 +558,7 @@ class AddReportFragment
         val viewModel: AddReportViewModel
     ) : RecyclerView.Adapter<ReportPhotoAdapter.PhotoViewHolder>() {
         override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
-            holder.binding.photoViewModel = viewModel.photos.value?.get(position)
+            holder.binding.setPhotoViewModel(viewModel.photos.value?.get(position))
             holder.binding.executePendingBindings()
             holder.binding.removeButton.setOnClickListener {
                 // The position captured at bind time can be stale after a removal, until the
@@ -569,7 +569,7 @@ class AddReportFragment
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
-            val binding = ItemReportPhotoBinding.inflate(
+            val binding = ReportPhotoItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -584,7 +584,7 @@ class AddReportFragment
         }
 
         inner class PhotoViewHolder(
-            val binding: ItemReportPhotoBinding,
+            val binding: ReportPhotoItemBinding,
             onClick: (Int) -> Unit
         ) : RecyclerView.ViewHolder(binding.root) {
             init {
@@ -620,13 +620,13 @@ class AddReportFragment
         // 単一選択のみ
         // 画面上にリストをモーダル表示
         val dialog = ItemSelectDialogFragment.newInstance(
-            values = formItem?.values,
+            items = formItem?.values,
             title = formItem?.title,
-            bindId = bindId,
-            currentSelectedIndex = formItem?.selectedItemPosition
+            tag = bindId,
+            selected = formItem?.selectedItemPosition
         )
         //　選択時のコールバックを処理
-        dialog.setCallback(object : ItemSelectDialogFragment.ConfirmListener<FormItem.WorkItem> {
+        dialog.callback = (object : ItemSelectDialogFragment.ConfirmListener<FormItem.WorkItem> {
 
             override fun onConfirm(
                 selectedItem: FormItem.WorkItem?,

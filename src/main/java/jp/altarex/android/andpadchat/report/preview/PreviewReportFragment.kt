@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import jp.altarex.android.andpadchat.databinding.FragmentPreviewReportBinding
+import jp.altarex.android.andpadchat.binding.PreviewReportBinding
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.libs.utils.UiUtils
 import jp.altarex.android.andpadchat.models.ColumnSet
@@ -30,7 +30,7 @@ class PreviewReportFragment : BaseFragment() {
         fun newInstance() = PreviewReportFragment()
     }
 
-    private lateinit var binding: FragmentPreviewReportBinding
+    private lateinit var binding: PreviewReportBinding
     lateinit var viewModel: PreviewReportViewModel
     private lateinit var recyclerViewAdapter: ReportFormAdapter
     private var progressDialog: ProgressDialog? = null
@@ -40,16 +40,16 @@ class PreviewReportFragment : BaseFragment() {
      * binding.recyclerView.
      */
     private fun setUpViewModel() {
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         activity?.let {
             // Each extra uses a safe cast, so a missing or mismatched extra reaches the view model
             // as null.
             val report = it.intent.getSerializableExtra("structure") as? ColumnSet
             viewModel.setFormItems(report)
             val order = it.intent.getSerializableExtra("order") as? Long
-            viewModel.setReportId(order)
+            viewModel.reportId = order
             val token = it.intent.getSerializableExtra("token") as? String
-            viewModel.setReportKey(token)
+            viewModel.reportKey = token
             val type = it.intent.getSerializableExtra("type") as? ChatKind
             viewModel.onEvent(type)
             val draft = it.intent.getSerializableExtra("items") as? PreviewItems
@@ -65,7 +65,7 @@ class PreviewReportFragment : BaseFragment() {
         // Any change to the form list calls the adapter's l() with the adapter's existing data;
         // the list value itself is ignored.
         viewModel.forms.observe(viewLifecycleOwner, Observer { _: List<*> ->
-            recyclerViewAdapter.l()
+            recyclerViewAdapter.notifyDataSetChanged()
         })
 
         // progressDialog stays null until createProgressDialog runs, so loading changes observed
@@ -107,14 +107,14 @@ class PreviewReportFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentPreviewReportBinding.inflate(inflater, container, false)
+        binding = PreviewReportBinding.inflate(inflater, container, false)
         // Needed so LiveData bound in the layout updates the views.
         binding.setLifecycleOwner(this)
 
         setUpViewModel()
 
         val imageLayoutManager = LinearLayoutManager(context)
-        imageLayoutManager.D2(LinearLayoutManager.HORIZONTAL)
+        imageLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.photoRecyclerView.layoutManager = imageLayoutManager
         binding.photoRecyclerView.adapter = PreviewReportPhotoAdapter(viewModel.allPhotos)
 

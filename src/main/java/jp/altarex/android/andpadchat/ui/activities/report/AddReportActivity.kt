@@ -10,7 +10,7 @@ import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ToolbarBinding
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
-import jp.altarex.android.andpadchat.ui.fragments.report.AddReportFragment
+import jp.altarex.android.andpadchat.report.preview.AddReportFragment
 
 /**
  * レポート作成画面
@@ -30,7 +30,7 @@ class AddReportActivity: BaseActivity() {
         // The fragment is held in a field so the back key can route through it; showContent runs
         // again on every onCreate, including recreation.
         fragment = AddReportFragment.newInstance() as AddReportFragment
-        showContent(fragment, R.id.content_view)
+        replaceFragment(fragment, R.id.content_view)
     }
 
     /**

@@ -28,7 +28,7 @@ class PreviewReportActivity: BaseActivity() {
 
         // Unlike the photo folder screen, this adds the fragment even when state is restored.
         val fragment = PreviewReportFragment.newInstance()
-        showContent(fragment, R.id.content_view)
+        replaceFragment(fragment, R.id.content_view)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat.ui.fragment.report;
 
 import jp.altarex.android.andpadchat.binding2.ChatNavigator;
+import jp.altarex.android.andpadchat.report.preview.AddReportFragment;
 import jp.altarex.android.andpadchat.viewmodel.AddReportViewModel;
 
 @SuppressWarnings("all")

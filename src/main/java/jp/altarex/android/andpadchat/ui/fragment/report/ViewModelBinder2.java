@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat.ui.fragment.report;
 
+import jp.altarex.android.andpadchat.report.preview.PreviewReportFragment;
 import jp.altarex.android.andpadchat.viewmodel.PreviewReportViewModel;
 
 @SuppressWarnings("all")

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.binding.DialogRefineBinding
+import jp.altarex.android.andpadchat.binding.RecyclerTextBinding
 import jp.altarex.android.andpadchat.binding2.SelectableItem
 import jp.altarex.android.andpadchat.libs.utils.UiUtils
 import jp.altarex.android.andpadchat.ui.views.dialog.adapter.SingleSelectAdapter
@@ -19,7 +19,7 @@ import java.io.Serializable
  */
 class ItemSelectDialogFragment<T : SelectableItem>: DialogFragment() {
 
-    private lateinit var binding: DialogRefineBinding
+    private lateinit var binding: RecyclerTextBinding
 
     /**
      * Created fresh in onCreateDialog, so selection state lives only for the lifetime of the
@@ -50,7 +50,7 @@ class ItemSelectDialogFragment<T : SelectableItem>: DialogFragment() {
         activity?.run {
             layoutInflater?.let {
                 binding = DataBindingUtil.inflate(it, R.layout.dialog_refine, null, false)
-                binding.title.text = arguments?.getString("title", "")
+                binding.textView.text = arguments?.getString("title", "")
                 binding.recyclerView.run {
                     layoutManager = LinearLayoutManager(this@ItemSelectDialogFragment.context)
                     adapter = this@ItemSelectDialogFragment.adapter

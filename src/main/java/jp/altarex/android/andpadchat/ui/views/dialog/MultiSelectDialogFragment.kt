@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.api.ChatRepository
@@ -36,7 +37,7 @@ class MultiSelectDialogFragment : BaseDialogFragment() {
 
     @Inject lateinit var userPreferences: UserPreferences
     @Inject lateinit var repository: ChatRepository
-    @Inject lateinit var disposables: g.b.w.a
+    @Inject lateinit var disposables: CompositeDisposable
 
     private fun configureDialog(dialog: Dialog) {
         // requestFeature must come before setContentView, or Window throws.
@@ -66,7 +67,7 @@ class MultiSelectDialogFragment : BaseDialogFragment() {
 
         // The layout binds to this fragment, so the buttons call cancel and confirm and the title
         // comes from getObservableTitle.
-        binding.viewModel = this
+        binding.setViewModel(this)
         dialog.setContentView(binding.root)
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -86,7 +87,7 @@ class MultiSelectDialogFragment : BaseDialogFragment() {
             // The adapter starts with an empty list and gets the real items in the type switch
             // below; the previously chosen items are checked from the start.
             adapter = MultiSelectAdapter(list).apply {
-                this.setSelectedItems(selectedItems)
+                this.setSelectedItemList(selectedItems)
             }
             recyclerView.adapter = adapter
             adapter?.notifyDataSetChanged()
@@ -94,7 +95,7 @@ class MultiSelectDialogFragment : BaseDialogFragment() {
 
         when(this@MultiSelectDialogFragment.type) {
             Type.Report -> {
-                adapter?.setItems(items)
+                adapter?.setItemList(items)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -109,7 +110,7 @@ class MultiSelectDialogFragment : BaseDialogFragment() {
 
     fun confirm() {
         // Must only be called after onCreateDialog has built the adapter, or the !! throws.
-        val selected = adapter!!.getSelectedItems()
+        val selected = adapter!!.selectedItems
         callback?.onConfirmed(selected)
         this.dismiss()
     }

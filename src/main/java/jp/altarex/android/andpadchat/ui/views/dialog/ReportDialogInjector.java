@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat.ui.views.dialog;
 
+import io.reactivex.disposables.CompositeDisposable;
 import jp.altarex.android.andpadchat.api.ChatRepository;
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
 
@@ -17,7 +18,7 @@ public final class ReportDialogInjector {
         instance.repository = session;
     }
 
-    public static void setDisposables(MultiSelectDialogFragment instance, g.b.w.a disposables) {
+    public static void setDisposables(MultiSelectDialogFragment instance, CompositeDisposable disposables) {
         instance.disposables = disposables;
     }
 

@@ -10,9 +10,9 @@ public final class ReportTypeSwitchMap {
      * Only Report gets a case number, so every other ReportType constant reads 0 here and takes
      * the default path.
      */
-    public static final int[] $SwitchMap$jp$altarex$android$andpadchat$ui$views$dialog$MultiSelectDialogFragment$ReportType = new int[MultiSelectDialogFragment.ReportType.values().length];
+    public static final int[] $SwitchMap$jp$altarex$android$andpadchat$ui$views$dialog$MultiSelectDialogFragment$ReportType = new int[MultiSelectDialogFragment.Type.values().length];
 
     static {
-        $SwitchMap$jp$altarex$android$andpadchat$ui$views$dialog$MultiSelectDialogFragment$ReportType[MultiSelectDialogFragment.ReportType.Report.ordinal()] = 1;
+        $SwitchMap$jp$altarex$android$andpadchat$ui$views$dialog$MultiSelectDialogFragment$ReportType[MultiSelectDialogFragment.Type.Report.ordinal()] = 1;
     }
 }

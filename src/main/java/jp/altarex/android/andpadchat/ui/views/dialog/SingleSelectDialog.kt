@@ -10,16 +10,21 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.api.AppEnvironment
 import jp.altarex.android.andpadchat.api.ChatRepository
-import jp.altarex.android.andpadchat.binding.DialogSingleSelectBinding
+import jp.altarex.android.andpadchat.binding.ChatListBinding3
 import jp.altarex.android.andpadchat.libs.chat.OfficeCode
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.PhotoTagList
 import jp.altarex.android.andpadchat.ui.activities.photo.PhotoSelectActivity
-import jp.altarex.android.andpadchat.ui.views.dialog.adapter.SingleSelectDialogAdapter
+import jp.altarex.android.andpadchat.ui.views.dialog.adapter.SingleSelectAdapter2
+import timber.log.Timber
 
 /**
  * Dialog offering one choice from a list built according to type; setType and setListener must be
@@ -35,11 +40,11 @@ class SingleSelectDialog : BaseDialogFragment() {
   lateinit var client: ChatRepository
 
   @Inject
-  lateinit var compositeDisposable: g.b.w.a
+  lateinit var compositeDisposable: CompositeDisposable
 
-  private lateinit var binding: DialogSingleSelectBinding
+  private lateinit var binding: ChatListBinding3
   private var listener: SelectListener? = null
-  private var adapter: SingleSelectDialogAdapter? = null
+  private var adapter: SingleSelectAdapter2? = null
   private var layoutManager: LinearLayoutManager? = null
   var selectedPosition: Int = 0
   private var initialValue: String? = null
@@ -66,14 +71,14 @@ class SingleSelectDialog : BaseDialogFragment() {
 
     val inflater = LayoutInflater.from(activity)
     binding = DataBindingUtil.inflate(inflater, R.layout.dialog_single_select, null, false)
-    binding.adapter = this
+    binding.setAdapter(this)
 
     dialog.setContentView(binding.root)
     dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
     // Injection happens here, after the binding exists, so client and compositeDisposable are only
     // usable from this point on.
-    component?.injectTextInput(this)
+    getComponent()?.injectTextInput(this)
 
     displayTitle.set(type.displayString)
 
@@ -81,7 +86,7 @@ class SingleSelectDialog : BaseDialogFragment() {
     val list = ArrayList<SelectItem>()
     // Read before the type switch because loadPhotoTags passes it to getPhotoTags; it may be null
     // when the activity carries no such extra.
-    selectedPhotoId = activity?.intent?.getStringExtra(PhotoSelectActivity.extraKey)
+    selectedPhotoId = activity?.intent?.getStringExtra(PhotoSelectActivity.TOKEN_KEY)
 
     when (type) {
       SelectType.OFFICETYPE -> {
@@ -97,7 +102,7 @@ class SingleSelectDialog : BaseDialogFragment() {
         val apiList = AppEnvironment.values()
         apiList.forEach { api ->
           val item = SelectItem()
-          item.name = api.getDisplayName()
+          item.name = api.displayName
           item.id = api.name
           list.add(item)
         }
@@ -113,11 +118,11 @@ class SingleSelectDialog : BaseDialogFragment() {
 
     layoutManager = LinearLayoutManager(activity)
     recyclerView.layoutManager = layoutManager
-    adapter = SingleSelectDialogAdapter(list)
+    adapter = SingleSelectAdapter2(list)
     // selectedPosition and initialValue are copied into the adapter only once, so changing them
     // after the dialog is created has no effect.
-    adapter!!.selectedPosition = selectedPosition
-    adapter!!.selectedValue = initialValue
+    adapter!!.setSelectedPosition(selectedPosition)
+    adapter!!.setSelectedValue(initialValue)
     recyclerView.adapter = adapter
     adapter!!.notifyDataSetChanged()
 
@@ -158,13 +163,13 @@ class SingleSelectDialog : BaseDialogFragment() {
 
     // Runs on the main thread because of the scheduler set below; adapter is null-checked since
     // the dialog may be created without it being set.
-    val observer = object : g.b.a0.c_2<PhotoTagList>() {
+    val observer = object : DisposableSingleObserver<PhotoTagList>() {
 
-      override fun a(e: Throwable) {
-        m.a.a.c(e)
+      override fun onError(e: Throwable) {
+        Timber.e(e)
       }
 
-      override fun d(photoTags: PhotoTagList) {
+      override fun onSuccess(photoTags: PhotoTagList) {
         val list = ArrayList<SelectItem>()
 
         photoTags.list.forEachIndexed { index, photoTag ->
@@ -177,31 +182,31 @@ class SingleSelectDialog : BaseDialogFragment() {
           list.add(item)
         }
 
-        adapter?.items = list
+        adapter?.setItems(list)
         adapter?.notifyDataSetChanged()
       }
     }
 
     val disposable = client.getPhotoTags(selectedPhotoId)
-        .k(g.b.d0.a.b())
-        .g(g.b.v.b.a.a())
-        .l(observer)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(observer)
 
     // Added to the injected container so that the request can be disposed of together with the
     // others.
-    compositeDisposable.c(disposable)
+    compositeDisposable.add(disposable)
   }
 
   fun cancelSelection() {
     listener!!.onCancelled()
-    z2()
+    dismiss()
   }
 
   fun confirmSelection() {
     val position = adapter!!.selectedPosition
     // Both confirm and cancel throw if setListener was never called.
-    listener!!.onSelected(adapter!!.selectedItem)
-    z2()
+    listener!!.onSelected(adapter!!.selectedItem!!)
+    dismiss()
   }
 
   companion object {

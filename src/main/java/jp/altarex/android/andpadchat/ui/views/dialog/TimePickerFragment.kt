@@ -55,7 +55,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
       val dialogFragment = TimePickerFragment()
       val bundle = Bundle()
       bundle.putString("tag", tag)
-      dialogFragment.e2(bundle)
+      dialogFragment.arguments = bundle
       return dialogFragment
     }
   }

@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat.ui.fragment.chat.settings;
 
+import jp.altarex.android.andpadchat.chatsettings.ChatSettingFragment;
 import jp.altarex.android.andpadchat.viewmodel.ChatSettingViewModel;
 
 @SuppressWarnings("all")

@@ -29,7 +29,7 @@ class SingleSelectAdapter<T : SelectableItem>(val viewModel: SelectableListViewM
         holder.binding.setSelected(viewModel.items?.getOrNull(position)?.isSelected(viewModel.selectedItem))
         // Applies the pending binding changes at once so that the state is correct before the row
         // is drawn.
-        holder.binding.w()
+        holder.binding.executePendingBindings()
     }
 
     override fun getItemCount(): Int = viewModel.items?.size ?: 0
@@ -38,7 +38,7 @@ class SingleSelectAdapter<T : SelectableItem>(val viewModel: SelectableListViewM
             RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.singleRadio.setOnClickListener { onClick.invoke(m()) }
+            binding.singleRadio.setOnClickListener { onClick.invoke(adapterPosition) }
         }
     }
 }

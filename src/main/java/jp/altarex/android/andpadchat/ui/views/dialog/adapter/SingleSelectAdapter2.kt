@@ -114,8 +114,8 @@ class SingleSelectAdapter2(private var items: List<SingleSelectDialog.SelectItem
         }
     }
 
-    override fun q(recyclerView: RecyclerView) {
-        super.q(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
 
     }
