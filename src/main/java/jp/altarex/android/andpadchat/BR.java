@@ -29,13 +29,13 @@ public class BR {
 
   public static final int emptyText = 40;
 
+  public static final int emptyViewVisibility = 43;
+
   public static final int emptyVisibility = 43;
 
   public static final int userImageUrl = 48;
 
   public static final int internalUse = 49;
-
-  public static final int errorVisibility = 55;
 
   public static final int loadingVisibility = 55;
 
@@ -48,6 +48,8 @@ public class BR {
   public static final int name = 60;
 
   public static final int imageUri = 74;
+
+  public static final int errorVisibility = 76;
 
   public static final int listVisibility = 79;
 
@@ -74,8 +76,6 @@ public class BR {
   public static final int availableConfirm = 101;
 
   public static final int confirmEnabled = 102;
-
-  public static final int emptyViewVisibility = 103;
 
   public static final int fileType = 104;
 

@@ -112,8 +112,8 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
         return false;
     }
     /**
-     * Property to bit: 0 (all) to 0x1, 55 to 0x2 (loading), 42 to 0x4 (empty), 79 to 0x8 (list),
-     * 76 to 0x10 (progress). Other ids are ignored.
+     * Property to bit: 0 (all) to 0x1, 55 to 0x2 (loading), emptyVisibility to 0x4, 79 to 0x8 (list),
+     * 76 to 0x10 (error). Other ids are ignored.
      */
     private boolean onChangeViewModel(ChatPhotosViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
@@ -128,7 +128,7 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == jp.altarex.android.andpadchat.BR.emptyVisibility) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -173,7 +173,7 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
                             viewModelListVisibility = viewModel.getListVisibility();
                     }
                     if ((dirtyFlags & 0x31L) != 0) {
-                            viewModelProgressVisibility = viewModel.getProgressVisibility();
+                            viewModelProgressVisibility = viewModel.getErrorVisibility();
                     }
                     if ((dirtyFlags & 0x25L) != 0) {
                             viewModelEmptyVisibility = viewModel.getEmptyVisibility();

@@ -160,7 +160,7 @@ public class ChatItemBindingImpl extends LinearTextBinding  {
                     // read viewModel.isSystemMessage
                     viewModelIsSystemMessage = viewModel.isSystemMessage();
                     // read viewModel.hasKeyword
-                    viewModelHasKeyword = viewModel.hasKeyword();
+                    viewModelHasKeyword = viewModel.getKeyword() != null;
                 }
                 if(viewModelIsSystemMessage) {
                         // Bits 0x10 to 0x80 record which branch of the ternary was taken. They are

@@ -398,7 +398,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
 
                         if (roomViewModel != null) {
 
-                                        roomViewModelLayoutState = roomViewModel.getLayoutState();
+                                        roomViewModelLayoutState = roomViewModel.getMemberCount();
                         }
                 }
                 if (((dirtyFlags & 0x281L) != 0)) {
@@ -406,7 +406,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
 
                         if (roomViewModel != null) {
                             // read viewModel.isBlank
-                            roomViewModelBBindingDrawableSearchButtonFlag = roomViewModel.isBlank();
+                            roomViewModelBBindingDrawableSearchButtonFlag = roomViewModel.isBodyBlank();
                         }
                         // the button is enabled only while the input is not blank
                         roomViewModelBBindingDrawableSearchButtonFlag = !roomViewModelBBindingDrawableSearchButtonFlag;
@@ -574,7 +574,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-            BindingAdapters.setLayoutState(this.contentLayout, roomViewModelLayoutState);
+            BindingAdapters.setVisibilityByCount(this.contentLayout, roomViewModelLayoutState);
         }
         if ((dirtyFlags & 0x20AL) != 0) {
 

@@ -300,14 +300,14 @@ public class ChatRoomItemBinding extends UserInfoBinding {
 
                     if (viewModel != null) {
                         // read viewModel.photo
-                        viewModelPhoto = viewModel.getPhoto();
+                        viewModelPhoto = viewModel.getThumbnailUri();
                     }
             }
             if ((dirtyFlags & 0x221L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.unreadFlag
-                        viewModelUnreadFlag = viewModel.getUnreadFlag();
+                        viewModelUnreadFlag = viewModel.isUnreadFlag();
                     }
             }
             if ((dirtyFlags & 0x241L) != 0) {

@@ -161,7 +161,7 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
             if ((dirtyFlags & 11L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.message
-                        viewModelMessage = viewModel.getMessage();
+                        viewModelMessage = viewModel.getResultText();
                     }
             }
         }

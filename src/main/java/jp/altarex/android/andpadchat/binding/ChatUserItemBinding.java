@@ -154,7 +154,7 @@ public class ChatUserItemBinding extends ChatItemBaseBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.source
-                        viewModelSource = viewModel.getSource();
+                        viewModelSource = viewModel.getChatSource();
                     }
 
 

@@ -25,14 +25,14 @@ public class CheckBoxBinding extends CheckBoxItemBinding  {
     // listeners
     private CheckBoxClickListener mClickListener;
     /**
-     * Two-way path for the checkbox: a user toggle writes back through viewModel.setSelected, and
+     * Two-way path for the checkbox: a user toggle writes back through viewModel.setChecked, and
      * is silently dropped while no view model is set.
      */
     private androidx.databinding.InverseBindingListener mCheckedListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.isSelected
-            //         is viewModel.setSelected(checked)
+            // Inverse of viewModel.checked
+            //         is viewModel.setChecked(checked)
             boolean checked = checkBox.isChecked();
             // localize variables for thread safety
             // viewModel != null
@@ -43,7 +43,7 @@ public class CheckBoxBinding extends CheckBoxItemBinding  {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setSelected(checked);
+                viewModel.setChecked(checked);
             }
         }
     };
@@ -163,7 +163,7 @@ public class CheckBoxBinding extends CheckBoxItemBinding  {
 
             if (viewModel != null) {
                 // read viewModel.selected
-                viewModelIsSelected = viewModel.isSelected();
+                viewModelIsSelected = viewModel.getChecked();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -180,7 +180,7 @@ public class CheckableItemBinding extends MemberItemBinding {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.selected
-                    viewModelSelected = viewModel.isSelected();
+                    viewModelSelected = viewModel.getSelected();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {

@@ -208,7 +208,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.onCallClick();
+          viewModel.notifyDeleteRequested();
         }
         break;
       }
@@ -223,7 +223,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.onEditClick();
+          viewModel.onChatActionClicked();
         }
         break;
       }
@@ -238,7 +238,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.onMailClick();
+          viewModel.notifyStartRequested();
         }
         break;
       }
@@ -253,7 +253,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.onMailClick();
+          viewModel.notifyStartRequested();
         }
         break;
       }
@@ -305,7 +305,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
                             if (viewModel != null) {
                     // read viewModel.contactInfoPublished
-                    viewModelContactInfoPublished = viewModel.isContactInfoPublished();
+                    viewModelContactInfoPublished = viewModel.isPrivacyReadFlag();
                 }
                         }
                 // 0x15 uses the other contactInfoPublished flag. With no view model,
@@ -314,7 +314,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
                             if (viewModel != null) {
                     // read viewModel.contactInfoPublished
-                    contactInfoPublished = viewModel.isContactInfoPublished();
+                    contactInfoPublished = viewModel.isPrivacyReadFlag();
                 }
                 // read !viewModel.contactInfoPublished
                 contactInfoPublishedInverse = !contactInfoPublished;

@@ -188,7 +188,7 @@ public class CompanySelectBindingImpl extends CompanySelectBinding implements jp
     if ((dirtyFlags & 0xdL) != 0) {
       if (viewModelJavaLangObjectNull) {
           // With no view model the box is reset to unchecked.
-          isAllSelected = viewModel.isAllSelected();
+          isAllSelected = viewModel.getAllSelected();
       }
     }
     if ((dirtyFlags & 0xdL) != 0) {

@@ -64,9 +64,9 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
         return false;
     }
     /**
-     * Field 0 (bit 0x1) refreshes all four visibilities. Each property id sets one bit: 55 sets
-     * 0x2 for the footer (error), 42 sets 0x4 for the header (empty), 79 sets 0x8 for the list and
-     * 76 sets 0x10 for progress.
+     * Field 0 (bit 0x1) refreshes all four visibilities. Each property id sets one bit: errorVisibility
+     * sets 0x2 for the footer, emptyVisibility 0x4 for the header, 79 0x8 for the list and
+     * progressVisibility 0x10 for progress.
      */
     private boolean onChangeViewModel(ChatDocumentsViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
@@ -75,13 +75,13 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 55) {
+        else if (fieldId == jp.altarex.android.andpadchat.BR.errorVisibility) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == jp.altarex.android.andpadchat.BR.emptyVisibility) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -93,7 +93,7 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
             }
             return true;
         }
-        else if (fieldId == 76) {
+        else if (fieldId == jp.altarex.android.andpadchat.BR.progressVisibility) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }

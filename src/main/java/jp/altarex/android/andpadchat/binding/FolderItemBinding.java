@@ -179,7 +179,7 @@ public class FolderItemBinding extends SplitPaneBinding {
 
                     if (viewModel != null) {
                         // read viewModel.internalUse
-                        viewModelInternalUse = viewModel.isInternalUse();
+                        viewModelInternalUse = viewModel.getInternalUse();
                     }
             }
             // 0x21 means only a new model or a full rebind; folder state has no property bit of

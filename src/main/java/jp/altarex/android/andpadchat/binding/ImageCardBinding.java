@@ -140,7 +140,7 @@ public class ImageCardBinding extends SquareImageDetailBinding  {
                 if ((dirtyFlags & 0xdL) != 0) {
                         if (viewModel != null) {
                             // read viewModel.selected
-                            viewModelSelected = viewModel.isSelected();
+                            viewModelSelected = viewModel.getSelected();
                         }
                     // Bits 0x10 and 0x20 only record which branch of the ternary was taken, and
                     // they stay local to this pass.

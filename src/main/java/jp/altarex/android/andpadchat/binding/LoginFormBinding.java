@@ -220,7 +220,7 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
                 viewModelEmail = viewModel.getEmail();
             }
             if ((dirtyFlags & 0x31L) != 0 && viewModel != null) {
-                viewModelLoading = viewModel.isLoading();
+                viewModelLoading = viewModel.getLoading();
             }
             if ((dirtyFlags & 0x25L) != 0 && viewModel != null) {
                 viewModelPassword = viewModel.getPassword();

@@ -216,7 +216,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModel != null) {
-                    viewModelLoadingState = viewModel.getLoadingVisibility();
+                    viewModelLoadingState = viewModel.getLoadingState();
                 }
         }
         if ((dirtyFlags & 0x41L) != 0) {
@@ -253,7 +253,7 @@ public class MemberSelectBinding2 extends MemberSelectBinding {
         if ((dirtyFlags & 0x47L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.notifyEnabled
-                    viewModelNotifyEnabled = viewModel.isNotifyEnabled();
+                    viewModelNotifyEnabled = viewModel.hasSelection();
                 }
             if((dirtyFlags & 0x45L) != 0) {
                 if(viewModelNotifyEnabled) {

@@ -143,12 +143,12 @@ public class MenuItemBinding extends ItemMenuBinding {
             if (viewModel != null) {
                 viewModelClickListenerBindViewModel = getClickListener().bind(viewModel);
                 viewModelLongClickListenerBindViewModel = getLongClickListener().bind(viewModel);
-                viewModelIconRes = viewModel.getIconRes();
+                viewModelIconRes = viewModel.getImageId();
             }
         }
 
         if (viewModel != null) {
-            viewModelTitle = viewModel.getTitle();
+            viewModelTitle = viewModel.getDisplayName();
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {
@@ -195,7 +195,7 @@ public class MenuItemBinding extends ItemMenuBinding {
     @Override
     public void onClick(View arg0) {
         // Only reachable after bind returned this, so the model is non-null here.
-        this.value.onItemClick(arg0);
+        this.value.onClick(arg0);
     }
   }
 
@@ -210,7 +210,7 @@ public class MenuItemBinding extends ItemMenuBinding {
     @Override
     public boolean onLongClick(View arg0) {
         // The long-click result comes from the model and decides whether the event is consumed.
-        return this.value.onItemLongClick(arg0);
+        return this.value.onLongClick(arg0);
     }
   }
 

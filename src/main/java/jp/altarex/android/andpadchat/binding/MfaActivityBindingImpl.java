@@ -260,7 +260,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
                     if (viewModel != null) {
                         // read viewModel.code
-                        viewModelCode = viewModel.getCode();
+                        viewModelCode = viewModel.getDescription();
                     }
                     // Registration runs even when the value is null, so a swapped model detaches
                     // the old LiveData from slot 0.
@@ -322,7 +322,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
                     if (viewModel != null) {
                         // read viewModel.message
-                        viewModelMessage = viewModel.getMessage();
+                        viewModelMessage = viewModel.getTitle();
                     }
                     updateLiveDataRegistration(4, viewModelMessage);
 
@@ -335,7 +335,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
                     if (viewModel != null) {
                         // read viewModel.input
-                        viewModelInput = viewModel.getInput();
+                        viewModelInput = viewModel.getVerificationCode();
                     }
                     updateLiveDataRegistration(5, viewModelInput);
 
@@ -348,7 +348,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
                     if (viewModel != null) {
                         // read viewModel.timerLabel
-                        viewModelTimerLabel = viewModel.getTimerLabel();
+                        viewModelTimerLabel = viewModel.getActionLabel();
                     }
                     updateLiveDataRegistration(6, viewModelTimerLabel);
 
@@ -462,7 +462,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
             jp.altarex.android.andpadchat.viewmodel.VerificationViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 // viewModel.input
-                MutableLiveData<java.lang.String> viewModelInput = viewModel.getInput();
+                MutableLiveData<java.lang.String> viewModelInput = viewModel.getVerificationCode();
                 // Text edits are dropped when there is no model or input LiveData.
                 if (viewModelInput != null) {
                     viewModelInput.setValue(pinViewText);

@@ -189,15 +189,15 @@ public class PhotoDetailBindingImpl extends PhotoDetailBinding {
         // date.
         if (((dirtyFlags & 0x29L) != 0)) {
             // read viewModel.date
-            dateStrViewModelDate = viewModel != null ? viewModel.getDate() : null;
+            dateStrViewModelDate = viewModel != null ? viewModel.getCreatedAt() : null;
         }
         if (((dirtyFlags & 0x31L) != 0)) {
             // read viewModel.title
-            titleStrViewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+            titleStrViewModelTitle = viewModel != null ? viewModel.getOriginatedAt() : null;
         }
         if (((dirtyFlags & 0x25L) != 0)) {
             // read viewModel.subtitle
-            subtitleStrViewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+            subtitleStrViewModelSubtitle = viewModel != null ? viewModel.getUserName() : null;
         }
     }
     // When the activity is null the listener stays null and the layout loses its click handler.

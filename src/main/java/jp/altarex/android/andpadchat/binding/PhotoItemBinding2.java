@@ -140,7 +140,7 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
                         if ((dirtyFlags & 0xBL) != 0) {
 
                                     if (photoViewModel != null) {
-                                        photoViewModelBBindingIntImgVisible = photoViewModel.getImageSize();
+                                        photoViewModelBBindingIntImgVisible = photoViewModel.getSize();
                                     }
 
 

@@ -149,7 +149,7 @@ public class RefreshListBinding extends ConfirmListBinding  {
 
                     if (viewModel != null) {
                         // read ViewModel.confirming
-                        viewModelConfirming = viewModel.isConfirming();
+                        viewModelConfirming = viewModel.getConfirming();
                     }
             }
         }

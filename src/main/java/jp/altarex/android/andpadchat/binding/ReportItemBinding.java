@@ -128,7 +128,7 @@ public class ReportItemBinding extends ReportPhotoItemBinding  {
 
 
                         if (photoViewModel != null) {
-                            viewModelImageUri = photoViewModel.getPreviewUri();
+                            viewModelImageUri = photoViewModel.getImageUri();
                         }
 
 

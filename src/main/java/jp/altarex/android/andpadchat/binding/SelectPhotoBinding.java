@@ -229,7 +229,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
 
             if ((dirtyFlags & 0xc1L) != 0) {
 
-                    visibleFlag = selectPhotoViewModel != null ? selectPhotoViewModel.getVisibleFlag() : null;
+                    visibleFlag = selectPhotoViewModel != null ? selectPhotoViewModel.getLoadingState() : null;
                 // Re-registering slot 0 here switches observation to the current view model's
                 // LiveData. A null value just drops the observer.
                 updateLiveDataRegistration(0, visibleFlag);
@@ -254,7 +254,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
             }
             if ((dirtyFlags & 0xc2L) != 0) {
 
-                    uploadType = selectPhotoViewModel != null ? selectPhotoViewModel.getUploadType() : null;
+                    uploadType = selectPhotoViewModel != null ? selectPhotoViewModel.getSelectDocumentType() : null;
                 updateLiveDataRegistration(1, uploadType);
 
 
@@ -276,7 +276,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
             }
             if ((dirtyFlags & 0xc4L) != 0) {
 
-                    empty = selectPhotoViewModel != null ? selectPhotoViewModel.getEmpty() : null;
+                    empty = selectPhotoViewModel != null ? selectPhotoViewModel.getEnabledState() : null;
                 updateLiveDataRegistration(2, empty);
 
 
@@ -297,7 +297,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
             }
             if ((dirtyFlags & 0xc8L) != 0) {
 
-                    folderList = selectPhotoViewModel != null ? selectPhotoViewModel.getFolderList() : null;
+                    folderList = selectPhotoViewModel != null ? selectPhotoViewModel.getFolders() : null;
                 updateLiveDataRegistration(3, folderList);
 
 
@@ -320,7 +320,7 @@ public class SelectPhotoBinding extends SelectPhotoFolderBinding implements Clic
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
-                    titleLiveData = selectPhotoViewModel != null ? selectPhotoViewModel.getTitleLiveData() : null;
+                    titleLiveData = selectPhotoViewModel != null ? selectPhotoViewModel.getDocumentTypeLabel() : null;
                 updateLiveDataRegistration(4, titleLiveData);
 
 

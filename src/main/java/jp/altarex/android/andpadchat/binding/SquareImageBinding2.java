@@ -135,7 +135,7 @@ public class SquareImageBinding2 extends SquareImageBinding  {
             if((dirtyFlags & 0xdL) != 0) {
                 if(viewModel != null) {
                     // read viewModel.selected
-                    viewModelSelected = viewModel.isSelected();
+                    viewModelSelected = viewModel.getSelected();
                 }
                 if((dirtyFlags & 0xdL) != 0) {
                     if(viewModelSelected) {

@@ -150,12 +150,12 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
         // 0x19 is 0x1|0x8|0x10, so visibility follows the id 43 bit.
         if ((dirtyFlags & 0x19L) != 0) {
                 // read viewModel != null ? viewModel.visibility : 0
-                viewModelVisibility = ((viewModel) != (null)) ? (viewModel.getVisibility()) : (0);
+                viewModelVisibility = ((viewModel) != (null)) ? (viewModel.getEmptyViewVisibility()) : (0);
         }
         // 0x15 is 0x1|0x4|0x10: selectedCount follows the id 56 bit.
         if ((dirtyFlags & 0x15L) != 0) {
                 // read viewModel != null ? viewModel.selectedCount : 0
-                viewModelSelectedCount = ((viewModel) != (null)) ? (viewModel.getSelectedCount()) : (0);
+                viewModelSelectedCount = ((viewModel) != (null)) ? (viewModel.getVisibility()) : (0);
         }
         // 0x11 has no property bit: the refresh listener only changes on a model swap or the
         // initial pass.
@@ -170,12 +170,10 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
         if ((dirtyFlags & 0x13L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.empty
-                    viewModelEmpty = viewModel.isEmpty();
+                    viewModelEmpty = viewModel.getConfirming();
             }
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            // The selected count is passed straight to setVisibility, so its value is used as a
-            // visibility constant; 0 means VISIBLE.
             this.mboundView1.setVisibility(viewModelSelectedCount);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -60,7 +60,7 @@ public class TextInputBindingImpl extends TextInputBinding implements ClickListe
 
 
                 // read viewModel.valueText
-                viewModelValueText = viewModel.getValueText();
+                viewModelValueText = viewModel.getText();
 
                 viewModelValueTextJavaLangObjectNull = (viewModelValueText) != (null);
                 if (viewModelValueTextJavaLangObjectNull) {
@@ -197,7 +197,7 @@ public class TextInputBindingImpl extends TextInputBinding implements ClickListe
 
 
 
-          viewModel.onConfirmClick();
+          viewModel.onConfirmClicked();
         }
         break;
       }
@@ -212,7 +212,7 @@ public class TextInputBindingImpl extends TextInputBinding implements ClickListe
 
 
 
-          viewModel.onCancelClick();
+          viewModel.onCancelClicked();
         }
         break;
       }
@@ -252,7 +252,7 @@ public class TextInputBindingImpl extends TextInputBinding implements ClickListe
                 if ((dirtyFlags & 0x19L) != 0) {
 
                         // read viewModel.hintText
-                        viewModelHintText = (viewModel != null) ? viewModel.getHintText() : null;
+                        viewModelHintText = (viewModel != null) ? viewModel.getHint() : null;
 
                         // Registering replaces the previous observable in slot 0. Passing null
                         // stops observing it.
@@ -266,7 +266,7 @@ public class TextInputBindingImpl extends TextInputBinding implements ClickListe
                 if ((dirtyFlags & 0x1aL) != 0) {
 
                         // read viewModel.labelText
-                        viewModelLabelText = (viewModel != null) ? viewModel.getLabelText() : null;
+                        viewModelLabelText = (viewModel != null) ? viewModel.getTitle() : null;
 
                         updateRegistration(1, viewModelLabelText);
 
@@ -278,7 +278,7 @@ public class TextInputBindingImpl extends TextInputBinding implements ClickListe
                 if ((dirtyFlags & 0x1cL) != 0) {
 
                         // read viewModel.valueText
-                        viewModelValueText = (viewModel != null) ? viewModel.getValueText() : null;
+                        viewModelValueText = (viewModel != null) ? viewModel.getText() : null;
 
                         updateRegistration(2, viewModelValueText);
 

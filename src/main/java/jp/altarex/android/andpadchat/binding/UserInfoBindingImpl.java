@@ -11,7 +11,7 @@ import jp.altarex.android.andpadchat.viewmodel.DocumentViewModel;
 
 /**
  * Binds a DocumentViewModel to the user info layout. Each bit of dirtyFlags marks one part of the
- * view as stale: 0x1 is the whole view model, 0x2 is the document, 0x4 is the user name, and 0x8
+ * view as stale: 0x1 is the whole view model, 0x2 is the document, 0x4 is the image id, and 0x8
  * is the initial full bind.
  */
 public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.altarex.android.andpadchat.clicks.ClickListener.ClickHandler {
@@ -168,11 +168,12 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
         if ((dirtyFlags & 0xfL) != 0) {
 
 
-            // 0x9 is bits 0x1|0x8: the avatar is refreshed on a model swap or the initial bind.
-            if (((dirtyFlags & 0x9L) != 0)) {
+            // 0xd is bits 0x1|0x4|0x8: the icon is refreshed on a model swap, an imageId change or
+            // the initial bind.
+            if (((dirtyFlags & 0xdL) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.avatarImageRes
-                        viewModelAvatarImageRes = viewModel.getAvatarImageRes();
+                        // read viewModel.imageId
+                        viewModelAvatarImageRes = viewModel.getImageId();
                     }
             }
             // 0xb is 0x1|0x2|0x8. The document fields stay null when either the view model or the
@@ -196,8 +197,8 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
             // 0xd is 0x1|0x4|0x8.
             if (((dirtyFlags & 0xdL) != 0)) {
                     if (viewModel != null) {
-                        // read viewModel.userName
-                        viewModelUserName = viewModel.getUserName();
+                        // read viewModel.createdAtText
+                        viewModelUserName = viewModel.getCreatedAtText();
                     }
             }
         }
@@ -214,7 +215,7 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
 
             TextViewBindingAdapter.setText(this.subtitleText, viewModelUserName);
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xdL) != 0) {
 
             // With no view model this passes resource id 0.
             this.avatarImage.setImageResource(viewModelAvatarImageRes);
@@ -244,7 +245,7 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
 
 
             // Clicks made while no view model is set are silently dropped.
-            viewModel.onActionClick();
+            viewModel.notifyListener();
         }
     }
     // dirty flag

@@ -207,7 +207,7 @@ public class UserItemBinding extends UserAvatarBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onClick(arg0); 
+            this.value.jumpToMessage(arg0); 
         }
     }
     // dirty flag

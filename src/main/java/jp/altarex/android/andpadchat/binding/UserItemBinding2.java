@@ -154,12 +154,12 @@ public class UserItemBinding2 extends ProfileHeaderBinding  {
             // 0x45 combines the model bit, the updated-at visibility bit and the rebind bit. Each
             // of the other masks pairs 0x41 with its own property bit.
             if ((mDirtyFlags & 0x45L) != 0 && ViewModel != null) {
-                updatedAtVisibility = ViewModel.getUpdatedAtVisibility();
+                updatedAtVisibility = ViewModel.getDateVisibility();
             }
             avatarUri = (mDirtyFlags & 0x49L) != 0 && ViewModel != null ? ViewModel.getAvatarUri() : null;
-            name = (mDirtyFlags & 0x61L) != 0 && ViewModel != null ? ViewModel.getName() : null;
+            name = (mDirtyFlags & 0x61L) != 0 && ViewModel != null ? ViewModel.getSubtitle() : null;
             label = (mDirtyFlags & 0x51L) != 0 && ViewModel != null ? ViewModel.getLabel() : null;
-            updatedAt = (mDirtyFlags & 0x43L) != 0 && ViewModel != null ? ViewModel.getUpdatedAt() : null;
+            updatedAt = (mDirtyFlags & 0x43L) != 0 && ViewModel != null ? ViewModel.getDateText() : null;
         } else {
             updatedAt = null;
             name = null;
