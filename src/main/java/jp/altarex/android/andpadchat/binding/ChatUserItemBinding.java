@@ -109,7 +109,7 @@ public class ChatUserItemBinding extends ChatItemBaseBinding  {
         return false;
     }
     private boolean onChangeViewModel(jp.altarex.android.andpadchat.viewmodel.ChatItemViewModel2 ViewModel, int fieldId) {
-        // Field 0 means every property changed and dirties the whole model; 83 and 15 dirty only
+        // Field 0 means every property changed and dirties the whole model; 23 and 15 dirty only
         // source or only chatBody.
         if (fieldId == 0) {
             synchronized(this) {
@@ -117,7 +117,7 @@ public class ChatUserItemBinding extends ChatItemBaseBinding  {
             }
             return true;
         }
-        else if (fieldId == 83) {
+        else if (fieldId == 23) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

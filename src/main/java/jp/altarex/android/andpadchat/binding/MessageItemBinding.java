@@ -98,7 +98,7 @@ public class MessageItemBinding extends ProfileBinding {
     private boolean onChangeViewModel(jp.altarex.android.andpadchat.viewmodel.ConfirmMsgViewModel ViewModel, int fieldId) {
         // Field id 0 (all properties) sets 0x1, which every mask also includes, so everything
         // refreshes. Each other property id maps to one bit: 48→0x2 image, 95→0x4 name, 29→0x8
-        // date, 88→0x10 body, 26→0x20 state, 1→0x40 button text, 16→0x80 button visibility,
+        // date, body→0x10, 26→0x20 state, 1→0x40 button text, 16→0x80 button visibility,
         // 2→0x100 accepted label.
         if (fieldId == 0) {
             synchronized(this) {
@@ -124,7 +124,7 @@ public class MessageItemBinding extends ProfileBinding {
             }
             return true;
         }
-        else if (fieldId == 88) {
+        else if (fieldId == jp.altarex.android.andpadchat.BR.body) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -55,7 +55,7 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
     }
     /**
      * Field 0 sets 0x1, which every mask contains. Field 98 sets 0x2 for size only (mask 0xB).
-     * Field 94 sets 0x4 for the image only (mask 0xD). The listeners (mask 0x9) follow only
+     * Field imageUri sets 0x4 for the image only (mask 0xD). The listeners (mask 0x9) follow only
      * whole-object changes.
      */
     private boolean onChangeViewModel(MessageItemViewModel viewModel, int fieldId) {
@@ -71,7 +71,7 @@ public class PhotoItemBinding2 extends PhotoItemBinding  {
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == jp.altarex.android.andpadchat.BR.imageUri) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
