@@ -760,7 +760,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
      * The constructor registers a change callback on the shared list and never removes it, so each
      * adapter built on the same list keeps receiving updates.
      */
-    private class MessageAdapter (
+    class MessageAdapter (
         context: Context,
         list: ObservableList<MessageViewModel2>,
         private val photoColumns: Int

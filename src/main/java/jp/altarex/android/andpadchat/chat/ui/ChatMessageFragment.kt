@@ -63,7 +63,7 @@ class ChatMessageFragment: BaseFragment() {
      * Row views are chosen per message by getItemViewType and rebuilt through onCreateViewHolder
      * using the same enum ordinals.
      */
-    private class MessageAdapter(context: Context, list: ObservableList<MessageViewModel2>): BaseListAdapter<MessageViewModel2, BindingViewHolder<ViewDataBinding>>(context, list) {
+    class MessageAdapter(context: Context, list: ObservableList<MessageViewModel2>): BaseListAdapter<MessageViewModel2, BindingViewHolder<ViewDataBinding>>(context, list) {
         init {
             // Forward every change of the observed list to the matching adapter notification
             list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<MessageViewModel2>>() {

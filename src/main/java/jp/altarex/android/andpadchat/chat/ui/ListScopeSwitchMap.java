@@ -7,13 +7,13 @@ public final class ListScopeSwitchMap {
    * Covers only MY, USER and SYSTEM; ChatMessageFragment has no NEW_MARK label, unlike the
    * ChatDetailFragment table.
    */
-  public static final int[] $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType = new int[ChatMessageFragment.MessageAdapter.ViewType.values().length];
+  public static final int[] $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType = new int[ChatMessageFragment.MessageAdapter.MessageViewType.values().length];
   public static final int[] $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType;
 
   static {
-    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.MY.ordinal()] = 1;
-    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.USER.ordinal()] = 2;
-    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.ViewType.SYSTEM.ordinal()] = 3;
+    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.MessageViewType.MY.ordinal()] = 1;
+    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.MessageViewType.USER.ordinal()] = 2;
+    $SwitchMap$jp$altarex$android$andpadchat$screens$fragment$chat$ChatMessageFragment$MessageAdapter$ViewType[ChatMessageFragment.MessageAdapter.MessageViewType.SYSTEM.ordinal()] = 3;
     // Only MY and USER are labelled below, so every other MessageSource falls through to the default
     // branch.
     $SwitchMap$jp$altarex$android$andpadchat$libs$enums$MessageType = new int[MessageSource.values().length];

@@ -1,5 +1,7 @@
 package jp.altarex.android.andpadchat.ui.fragment.photodetail;
 
+import jp.altarex.android.andpadchat.photodetail.PhotoSelectFragment;
+import jp.altarex.android.andpadchat.photodetail.PhotoSelectFragment;
 import jp.altarex.android.andpadchat.viewmodel.PhotoListViewModel;
 
 @SuppressWarnings("all")

@@ -1,5 +1,7 @@
 package jp.altarex.android.andpadchat.ui.fragment.photodetail;
 
+import jp.altarex.android.andpadchat.photodetail.SelectPhotoFolderFragment;
+import jp.altarex.android.andpadchat.photodetail.SelectPhotoFolderFragment;
 import jp.altarex.android.andpadchat.viewmodel.SelectPhotoViewModel;
 
 @SuppressWarnings("all")

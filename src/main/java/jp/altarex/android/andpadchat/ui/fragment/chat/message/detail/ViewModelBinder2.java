@@ -1,5 +1,7 @@
 package jp.altarex.android.andpadchat.ui.fragment.chat.message.detail;
 
+import jp.altarex.android.andpadchat.messagedetail.SearchFragment;
+import jp.altarex.android.andpadchat.messagedetail.SearchFragment;
 import jp.altarex.android.andpadchat.viewmodel.SearchMessageViewModel;
 
 @SuppressWarnings("all")
