@@ -13,6 +13,6 @@ public final class AddReportViewModelInjector {
      * Stores the navigator in the field named resources; no check is made on it.
      */
     public static void setInvitationStatus(AddReportViewModel instance, ChatNavigator status) {
-        instance.resources = status;
+        instance.setResources(status);
     }
 }

@@ -29,7 +29,7 @@ class ChatSearchViewModel(
     private var progressVisibility: Int = View.GONE
     private var emptyVisibility: Int = View.GONE
 
-    fun getEmptyVisibilityValue() = emptyVisibility
+    fun getEmptyVisibility() = emptyVisibility
     val pageSize = 20
     val items: ObservableList<ChatItemViewModel2> = ObservableArrayList<ChatItemViewModel2>()
     private var searchWord: String? = null
