@@ -76,6 +76,7 @@ class ChatStubServer(private val port: Int = 0) {
 
     fun stop() {
         server?.stop(0)
+        server = null
         if (current === this) current = null
     }
 
@@ -94,10 +95,15 @@ class ChatStubServer(private val port: Int = 0) {
                 rawPath.startsWith("/chat_app/wv") -> html(rawPath.removePrefix("/chat_app/wv").ifEmpty { "/" }, "")
                 else -> throw HttpError(404, "Not found")
             }
-            if (result is Raw) {
-                type = result.contentType
-                result.bytes
-            } else gson.toJson(result ?: emptyMap<String, Any>()).toByteArray()
+            when {
+                result is Raw -> {
+                    type = result.contentType
+                    result.bytes
+                }
+                // The API's envelope, which the app's Gson (ObjectAdapterFactory) takes off again.
+                result is Map<*, *> && result.containsKey("objects") -> gson.toJson(mapOf("data" to result)).toByteArray()
+                else -> gson.toJson(mapOf("data" to mapOf("object" to (result ?: emptyMap<String, Any>())))).toByteArray()
+            }
         } catch (e: HttpError) {
             status = e.status
             if (e.plain) {
