@@ -1,19 +1,20 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
+import javax.inject.Provider;
 import jp.altarex.android.andpadchat.api.AuthApi;
 import jp.altarex.android.andpadchat.services.service.UserSession;
 
 @SuppressWarnings("unused")
-public final class ProfileViewModelFactory implements h.a.a<VerificationViewModel> {
-    private final h.a.a<AuthApi> authRepositoryProvider;
-    private final h.a.a<UserSession> syncServiceProvider;
+public final class ProfileViewModelFactory implements Provider<VerificationViewModel> {
+    private final Provider<AuthApi> authRepositoryProvider;
+    private final Provider<UserSession> syncServiceProvider;
 
-    public ProfileViewModelFactory(h.a.a<AuthApi> authRepositoryProvider, h.a.a<UserSession> syncServiceProvider) {
+    public ProfileViewModelFactory(Provider<AuthApi> authRepositoryProvider, Provider<UserSession> syncServiceProvider) {
         this.authRepositoryProvider = authRepositoryProvider;
         this.syncServiceProvider = syncServiceProvider;
     }
 
-    public static ProfileViewModelFactory create(h.a.a<AuthApi> authRepositoryProvider, h.a.a<UserSession> syncServiceProvider) {
+    public static ProfileViewModelFactory create(Provider<AuthApi> authRepositoryProvider, Provider<UserSession> syncServiceProvider) {
         return new ProfileViewModelFactory(authRepositoryProvider, syncServiceProvider);
     }
 

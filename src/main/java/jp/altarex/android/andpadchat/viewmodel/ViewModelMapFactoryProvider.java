@@ -4,18 +4,20 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
+import javax.inject.Provider;
+
 @SuppressWarnings("unused")
-public final class ViewModelMapFactoryProvider implements h.a.a<MapViewModelFactory> {
+public final class ViewModelMapFactoryProvider implements Provider<MapViewModelFactory> {
     /**
      * The map is fetched only when get() is called, not when this provider is built.
      */
-    private final h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> viewModelMapProvider;
+    private final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-    public ViewModelMapFactoryProvider(h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> viewModelMapProvider) {
+    public ViewModelMapFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {
         this.viewModelMapProvider = viewModelMapProvider;
     }
 
-    public static ViewModelMapFactoryProvider create(h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> viewModelMapProvider) {
+    public static ViewModelMapFactoryProvider create(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider) {
         return new ViewModelMapFactoryProvider(viewModelMapProvider);
     }
 
@@ -23,7 +25,7 @@ public final class ViewModelMapFactoryProvider implements h.a.a<MapViewModelFact
      * Builds a new MapViewModelFactory around the map it is given; whether the map is copied
      * depends on that constructor.
      */
-    public static MapViewModelFactory newInstance(Map<Class<? extends ViewModel>, h.a.a<ViewModel>> viewModelMap) {
+    public static MapViewModelFactory newInstance(Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap) {
         return new MapViewModelFactory(viewModelMap);
     }
 

@@ -299,7 +299,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.authViewModelFactory = ProfileViewModelFactory.create(this.authRepository, this.serviceFactory);
         // Each factory here is a singleton instance of a plain no-arg factory. Each produced view
         // model still gets new collaborators.
-        this.utilsViewModelFactory = ChatViewModelFactory.create(HttpFileDownloaderFactory.getInstance(), MimeTypeResolverFactory.getInstance(), CoroutineScopeHolderFactory.getInstance());
+        this.utilsViewModelFactory = ChatViewModelFactory.create((Provider) HttpFileDownloaderFactory.create(), (Provider) MimeTypeResolverFactory.create(), (Provider) CoroutineScopeHolderFactory.create());
         // view model classes mapped to their providers for the shared factory
         MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(2);
         // The key class is what the shared factory looks up when MFAActivity asks for this view
@@ -369,7 +369,7 @@ public final class DaggerAppComponent implements AppComponent {
      * instance must keep their own reference.
      */
     private UserPreferences createUserPreferences() {
-        return injectUserPreferences(UserPreferencesProvider.createPreferences(ContextProvider.provideContext(DaggerAppComponent.this.applicationModule)));
+        return injectUserPreferences(UserPreferencesProvider.newInstance(ContextProvider.provideContext(DaggerAppComponent.this.applicationModule)));
     }
 
     /**
@@ -1071,7 +1071,7 @@ public final class DaggerAppComponent implements AppComponent {
              * by field injection.
              */
             private MessageListViewModel createMessageListViewModel() {
-                return injectMessageListViewModel(ItemViewModelFactory.create(DaggerAppComponent.this.createAuthInterceptor(),
+                return injectMessageListViewModel(ItemViewModelFactory.newMessageListViewModel(DaggerAppComponent.this.createAuthInterceptor(),
                     DaggerAppComponent.this.createSyncRepository()));
             }
 
@@ -1257,7 +1257,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private UserListFragment injectUserListFragment(UserListFragment instance) {
+            private UserListFragment injectUserListFragmentMembers(UserListFragment instance) {
                 UserListFragmentInjector.setSession(instance,
                     DaggerAppComponent.this.repository.get());
                 UserListFragmentInjector.setDisposables(instance,
@@ -1383,7 +1383,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void injectUserListFragment(UserListFragment userListFragment) {
-                injectUserListFragment(userListFragment);
+                injectUserListFragmentMembers(userListFragment);
             }
 
             @Override

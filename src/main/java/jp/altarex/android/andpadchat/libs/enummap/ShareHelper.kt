@@ -28,10 +28,10 @@ object ShareHelper {
             val media = FileType.fromFileName(uri.lastPathSegment)
             when (media) {
                 FileType.PICTURE -> {
-                    // The detail screen reads its photos from this shared list. POSITION_KEY 0
+                    // The detail screen reads its photos from this shared list. Position 0
                     // refers to the single entry stored here, so this must happen before
                     // startActivity.
-                    AltarexChatApplication.getInstance().setRooms(listOf(
+                    AltarexChatApplication.getInstance().rooms = listOf(
                         Photo().apply {
                             name = document.name
                             imageUrl = document.downloadUrl
@@ -39,10 +39,10 @@ object ShareHelper {
                             createdAt = document.createdAt
                             editableFlg = document.isEditableFlg
                         }
-                    ))
+                    )
                     val intent = Intent(context, PhotoDetailActivity::class.java)
-                    intent.putExtra(PhotoDetailActivity.POSITION_KEY, 0)
-                    intent.putExtra(PhotoDetailActivity.DOCUMENT_KEY, true)
+                    intent.putExtra(PhotoDetailActivity.positionKey, 0)
+                    intent.putExtra(PhotoDetailActivity.documentKey, true)
                     context.startActivity(intent)
                 }
                 else -> {

@@ -1,5 +1,6 @@
 package jp.altarex.android.andpadchat.ui.activities;
 
+import io.reactivex.disposables.CompositeDisposable;
 import jp.altarex.android.andpadchat.api.AuthApi;
 import jp.altarex.android.andpadchat.api.ChatRepository;
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
@@ -20,7 +21,7 @@ public final class ActivityFieldSetters {
   /**
    * The parameter name does not match the field written; this stores into compositeDisposable.
    */
-  public static void setChannel(BaseActivity instance, g.b.w.a channel) {
+  public static void setChannel(BaseActivity instance, CompositeDisposable channel) {
     instance.compositeDisposable = channel;
   }
 
