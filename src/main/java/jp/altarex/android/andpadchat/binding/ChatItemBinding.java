@@ -221,7 +221,7 @@ public class ChatItemBinding extends UserItemBinding3 implements ClickListener.C
             // viewModel.getItemListener()
             viewModelGetItemListener = viewModel.getItemListener();
             if (viewModelGetItemListener != null) {
-                viewModelGetItemListener.onClick2(callbackArg, viewModel);
+                viewModelGetItemListener.onItemClick(callbackArg, viewModel);
             }
         }
     }

@@ -293,7 +293,7 @@ public class ChatRoomItemBinding extends UserInfoBinding {
 
                     if (viewModel != null) {
                         // read viewModel.body
-                        viewModelBody = viewModel.getBody();
+                        viewModelBody = viewModel.getChatBody();
                     }
             }
             if ((dirtyFlags & 0x205L) != 0) {

@@ -135,7 +135,7 @@ public class ReportItemBinding extends ReportPhotoItemBinding  {
             }
         if ((dirtyFlags & 0x7L) != 0) {
 
-                    BindingAdapters.loadImage(this.photoView, viewModelImageUri);
+                    BindingAdapters.setImageUri(this.photoView, viewModelImageUri);
         }
     }
 
