@@ -16,6 +16,7 @@ public class Realm implements Closeable {
 
     final RealmStore store;
     private boolean closed;
+    private boolean writing;
 
     private Realm(RealmStore store) {
         this.store = store;
@@ -48,7 +49,10 @@ public class Realm implements Closeable {
     @Override
     public void close() {
         if (closed) return;
-        if (store.inTransaction()) store.cancel();
+        if (writing) {
+            writing = false;
+            store.cancel();
+        }
         closed = true;
     }
 
@@ -69,12 +73,17 @@ public class Realm implements Closeable {
         }
         checkOpen();
         store.begin();
+        writing = true;
         try {
             transaction.execute(this);
         } catch (RuntimeException | Error e) {
-            if (store.inTransaction()) store.cancel();
+            if (writing) {
+                writing = false;
+                store.cancel();
+            }
             throw e;
         }
+        writing = false;
         store.commit();
     }
 
