@@ -192,7 +192,7 @@ object BindingAdapters{
 
     @BindingAdapter("onEditorAction")
     @JvmStatic
-    fun setEditorActionListener(view : EditText, listener: TextView.OnEditorActionListener) {
+    fun setEditorActionListener(view : EditText, listener: TextView.OnEditorActionListener?) {
         view.setOnEditorActionListener (listener)
     }
 
