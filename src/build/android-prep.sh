@@ -10,7 +10,11 @@ excludes=($*)  # Ant splits the pom's list on spaces only; newlines split here
 
 mkdir -p "$work" "$classes" "$work/../aar-res"
 stamp="$work/.unzipped"
-if [ ! -f "$stamp" ] || [ "$0" -nt "$stamp" ] || [ -n "$(find "$aars" -newer "$stamp" -name '*.aar' | head -1)" ]; then
+# the AAR set, by name and size: when it changes (a library added, dropped or moved to another
+# version), every extracted class and resource is made again
+sig=$( (cd "$aars" && ls -l *.aar | awk '{print $5, $NF}'; md5sum "$0") | md5sum)
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$sig" ]; then
+  rm -rf "$work" "$work/../aar-res" "$classes"; mkdir -p "$work" "$classes" "$work/../aar-res"
   for f in "$aars"/*.aar; do
     a=$(basename "$f" .aar); rm -rf "$work/$a"; mkdir -p "$work/$a"
     (cd "$work/$a" && unzip -q -o "$f")
@@ -33,7 +37,7 @@ if [ ! -f "$stamp" ] || [ "$0" -nt "$stamp" ] || [ -n "$(find "$aars" -newer "$s
       fi
     fi
   done
-  touch "$stamp"
+  echo "$sig" > "$stamp"
 fi
 
 # aapt: the app's res first, then the priority AARs, then the rest
