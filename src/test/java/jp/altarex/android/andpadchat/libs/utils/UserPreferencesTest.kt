@@ -7,6 +7,7 @@ import java.util.Date
 import javax.inject.Provider
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.models.VerificationMethod
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,6 +30,12 @@ class UserPreferencesTest {
         val context: Context = RuntimeEnvironment.getApplication()
         stored = context.getSharedPreferences(PreferenceKeys.FILE_NAME, Context.MODE_PRIVATE)
         userPrefs = UserPreferencesProvider(Provider { context }, Provider { stored }).get()
+        userPrefs.clearSession()
+    }
+
+    /** The token cache is process-wide, so no later test may start signed in. */
+    @After
+    fun signOut() {
         userPrefs.clearSession()
     }
 
