@@ -1,0 +1,19 @@
+package jp.altarex.android.andpadchat
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * Robolectric as the app's host. Like Android, it creates the manifest's content providers
+ * (Firebase's and ProcessLifecycleOwner's start-up among them) before the Application's onCreate.
+ */
+class AppRunner(type: Class<*>) : RobolectricTestRunner(type) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}
