@@ -59,6 +59,7 @@ class ChatStubServer(private val port: Int = 0) {
     /** Codes "sent" by SMS, by user id, so a tester (or a test) can read the one the user got. */
     val sentCodes = mutableMapOf<Long, String>()
     private var server: HttpServer? = null
+    private var previous: ChatStubServer? = null
     private val gson = Gson()
     private val routes = mutableListOf<Triple<String, List<String>, (Call) -> Any?>>()
 
@@ -70,6 +71,7 @@ class ChatStubServer(private val port: Int = 0) {
         s.executor = Executors.newFixedThreadPool(4) { r -> Thread(r).apply { isDaemon = true } }
         s.start()
         server = s
+        previous = current
         current = this
         return this
     }
@@ -77,7 +79,7 @@ class ChatStubServer(private val port: Int = 0) {
     fun stop() {
         server?.stop(0)
         server = null
-        if (current === this) current = null
+        if (current === this) current = previous?.takeIf { it.server != null }
     }
 
     private fun handle(ex: HttpExchange) {
@@ -754,7 +756,7 @@ class ChatStubServer(private val port: Int = 0) {
         val REPORT_TYPES = listOf("order_daily_reported" to "DAILY", "work_item_reported" to "PROGRESS",
             "work_item_completed" to "COMPLETION", "review_item_reported" to "INSPECTION")
 
-        /** The server last started in this process, for stand-ins that read the same data. */
+        /** The server last started in this process (until it stops), for stand-ins that read the same data. */
         @Volatile @JvmStatic var current: ChatStubServer? = null
 
         /** Arguments: [port] [--maintenance] [--min-app-version=NNNNNNNNNNNN] (the app sends 000200170000). */

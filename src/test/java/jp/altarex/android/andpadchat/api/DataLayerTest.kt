@@ -5,6 +5,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.TestObserver
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.changes.ApiMemberRepository
 import jp.altarex.android.andpadchat.changes.MessageRepository
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +38,11 @@ import stubserver.ChatStubServer
  */
 @RunWith(AppRunner::class)
 class DataLayerTest {
+    companion object {
+        // The shared server sets chat.server.url before the app first reads it, as for the other tests.
+        @BeforeClass @JvmStatic fun serve() { AppHost.server }
+    }
+
     private lateinit var server: ChatStubServer
     private lateinit var client: ChatRepository
     private lateinit var auth: AuthApi
@@ -47,7 +54,7 @@ class DataLayerTest {
     fun setUp() {
         server = ChatStubServer().start()
         System.setProperty("chat.server.url", server.url)
-        // ServerType read ApiConfig when it was first used; a run sets the property before that.
+        // ServerType took its URL from the shared server's when the app first used it.
         ServerType.API.url = "${server.url}/chat_app/api/v1/"
         val module = AppModule(app)
         val okHttp = HttpClientModule().provideOkHttpClient(app, module.provideConnectivityInterceptor(module.provideConnectivityManager(app)))
