@@ -2,6 +2,7 @@ package jp.altarex.android.andpadchat.services.firebase
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.AppRunner
@@ -10,7 +11,8 @@ import jp.altarex.android.andpadchat.ui.activities.MainActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.MessageDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,21 +23,45 @@ import stubserver.Session
 /** A push message reaches the user as a notification whose tap opens its chat. */
 @RunWith(AppRunner::class)
 class PushNotificationTest {
-    private val server = ChatStubServer().start()
-    private val saved = System.getProperty("chat.server.url") to ServerType.API.url
+    companion object {
+        // The app builds its API client when it starts, so the server is up and named before that.
+        private val server = ChatStubServer()
+        private var saved: Pair<String?, String?> = null to null
 
-    @Before
-    fun serve() {
-        System.setProperty("chat.server.url", server.url)
-        ServerType.API.url = "${server.url}/chat_app/api/v1/"
+        @BeforeClass @JvmStatic
+        fun serve() {
+            saved = System.getProperty("chat.server.url") to ServerType.API.url
+            System.setProperty("chat.server.url", server.start().url)
+            ServerType.API.url = "${server.url}/chat_app/api/v1/"
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+            saved.first?.let { System.setProperty("chat.server.url", it) } ?: System.clearProperty("chat.server.url")
+            ServerType.API.url = saved.second
+        }
     }
 
     @After
-    fun stop() {
+    fun signOut() {
         AltarexChatApplication.instance.clearSession()
-        server.stop()
-        saved.first?.let { System.setProperty("chat.server.url", it) } ?: System.clearProperty("chat.server.url")
-        ServerType.API.url = saved.second
+    }
+
+    @Test
+    fun aNewPushTokenIsRegisteredWithTheServer() {
+        synchronized(server.store) { server.store.sessions["push-test"] = Session("push-test", 1, "active") }
+        AltarexChatApplication.instance.saveAccessToken("push-test")
+        val service = Robolectric.setupService(AltarexChatFirebaseMessagingService::class.java)
+
+        service.onNewToken("fcm-token-2")
+        val deadline = System.currentTimeMillis() + 5000
+        fun registered() = synchronized(server.store) { server.store.devices.values.map { it["push_token"] } }
+        while (registered().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("fcm-token-2"), registered())
     }
 
     private fun push(url: String, messageId: String, body: String) = RemoteMessage.Builder("chat@fcm.googleapis.com")
