@@ -89,8 +89,9 @@ class SearchResultItemViewModel(
         // The whole current result list is passed on, not only this item, so the target screen
         // receives every hit's id.
         val items = searchFragment.viewModel.resultItems
-        // A single result with a null id makes the !! throw, and nothing is opened.
-        navigator.openMessageSearch(resultMsg.chatToken, resultMsg.id, roomId,
+        // A single result with a null id makes the !! throw, and nothing is opened. The searched
+        // word goes along as the detail screen's keyword and title.
+        navigator.openMessageSearch(resultMsg.chatToken, resultMsg.id, searchFragment.viewModel.searchText,
                 items
                         .map { it.resultMsg.id!! } // ここでnull check
                         .toTypedArray())
