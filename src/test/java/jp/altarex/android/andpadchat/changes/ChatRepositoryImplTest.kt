@@ -26,6 +26,8 @@ import stubserver.Session
 /** The Firestore-backed ChatService shows a chat's messages as the API path does. */
 @RunWith(AppRunner::class)
 class ChatRepositoryImplTest {
+    // The server that a run started before this test keeps serving the stand-ins afterwards.
+    private val previous = ChatStubServer.current
     private val server = ChatStubServer().start()
     private val saved = System.getProperty("chat.server.url") to ServerType.API.url
 
@@ -39,6 +41,7 @@ class ChatRepositoryImplTest {
     fun stop() {
         AltarexChatApplication.instance.clearSession()
         server.stop()
+        ChatStubServer.current = previous
         saved.first?.let { System.setProperty("chat.server.url", it) } ?: System.clearProperty("chat.server.url")
         ServerType.API.url = saved.second
     }

@@ -18,6 +18,8 @@ import stubserver.ChatStubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FirebaseRepositoryImplTest {
+    // The server that a run started before this test keeps serving the stand-ins afterwards.
+    private val previous = ChatStubServer.current
     private val server = ChatStubServer().start()
     private val store = server.store
     private val repository = FirebaseRepositoryImpl()
@@ -26,6 +28,7 @@ class FirebaseRepositoryImplTest {
     fun stop() {
         repository.refresh()
         server.stop()
+        ChatStubServer.current = previous
     }
 
     private fun <T> TestObserver<T>.awaitValues(count: Int = 1): List<T> {

@@ -27,10 +27,12 @@ class PushNotificationTest {
         // The app builds its API client when it starts, so the server is up and named before that.
         private val server = ChatStubServer()
         private var saved: Pair<String?, String?> = null to null
+        private var previous: ChatStubServer? = null
 
         @BeforeClass @JvmStatic
         fun serve() {
             saved = System.getProperty("chat.server.url") to ServerType.API.url
+            previous = ChatStubServer.current
             System.setProperty("chat.server.url", server.start().url)
             ServerType.API.url = "${server.url}/chat_app/api/v1/"
         }
@@ -38,6 +40,7 @@ class PushNotificationTest {
         @AfterClass @JvmStatic
         fun stop() {
             server.stop()
+            ChatStubServer.current = previous
             saved.first?.let { System.setProperty("chat.server.url", it) } ?: System.clearProperty("chat.server.url")
             ServerType.API.url = saved.second
         }

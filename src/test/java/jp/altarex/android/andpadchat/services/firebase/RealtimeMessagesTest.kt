@@ -23,6 +23,8 @@ import stubserver.ChatStubServer
 /** The API path's live messages: the Realtime Database stand-in's child listeners over the server. */
 @RunWith(AppRunner::class)
 class RealtimeMessagesTest {
+    // The server that a run started before this test keeps serving the stand-ins afterwards.
+    private val previous = ChatStubServer.current
     private val server = ChatStubServer().start()
     private val store = server.store
 
@@ -30,6 +32,7 @@ class RealtimeMessagesTest {
     fun stop() {
         AltarexChatApplication.instance.clearSession()
         server.stop()
+        ChatStubServer.current = previous
     }
 
     @Test
