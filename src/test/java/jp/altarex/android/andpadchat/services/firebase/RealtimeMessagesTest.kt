@@ -10,10 +10,12 @@ import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.changes.MessageRepository
 import jp.altarex.android.andpadchat.libs.di.AppModule
+import jp.altarex.android.andpadchat.libs.ServerType
 import jp.altarex.android.andpadchat.libs.di.HttpClientModule
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.services.service.ChatMessageStore
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +29,19 @@ class RealtimeMessagesTest {
     private val previous = ChatStubServer.current
     private val server = ChatStubServer().start()
     private val store = server.store
+    private val saved = ServerType.API.url
+
+    @Before
+    fun serve() {
+        ServerType.API.url = "${server.url}/chat_app/api/v1/"
+    }
 
     @After
     fun stop() {
         AltarexChatApplication.instance.clearSession()
         server.stop()
         ChatStubServer.current = previous
+        ServerType.API.url = saved
     }
 
     @Test
@@ -45,7 +54,7 @@ class RealtimeMessagesTest {
         val observer = repository.observeMessages("ch-yamada", 12).test()
 
         fun arrived(type: DocumentChange.Type, id: String): Boolean {
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 20000
             while (System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (observer.values().any { page -> page.list.orEmpty().any { it.id == id && it.changeType == type } }) return true

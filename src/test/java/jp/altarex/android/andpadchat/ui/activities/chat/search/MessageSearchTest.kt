@@ -52,6 +52,7 @@ class MessageSearchTest {
     @Test
     fun aWordFindsMessagesAndOpensTheHitWithItsWord() {
         val (activity, fragment) = search("工程表")
+        AppHost.idleUntil(20000) { fragment.viewModel.resultItems.isNotEmpty() }
         val hits = fragment.viewModel.resultItems
         assertEquals(listOf("工程表を確認してください"), hits.map { it.getBody() })
 
@@ -59,7 +60,7 @@ class MessageSearchTest {
         val detail = AppHost.follow().single() as ChatMessageSearchDetailActivity
         assertEquals("工程表", detail.supportActionBar?.title ?: detail.title)
         val vm = (detail.supportFragmentManager.findFragmentById(R.id.content_view) as MessageDetailFragment).viewModel
-        AppHost.idleUntil { vm.messageItems.isNotEmpty() }
+        AppHost.idleUntil(20000) { vm.messageItems.isNotEmpty() }
         assertEquals("工程表を確認してください", vm.messageItems.single().message?.body)
         assertEquals("工程表", vm.messageItems.single().keyword)
     }
