@@ -789,7 +789,7 @@ fun parseMultipart(contentType: String, body: ByteArray): List<Part> {
         val headers = String(body, headerStart, headerEnd - headerStart, Charsets.UTF_8)
         val disposition = headers.lines().firstOrNull { it.startsWith("Content-Disposition", true) } ?: ""
         val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
-        val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+        val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)?.let { URLDecoder.decode(it, "UTF-8") }
         val type = headers.lines().firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(':')?.trim()
         parts += Part(name, fileName, type, body.copyOfRange(headerEnd + 4, next - 2))
         start = next

@@ -9,6 +9,7 @@ import java.util.Date
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.libs.chat.ChatFilter
+import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.Document
@@ -48,7 +49,10 @@ class ChatRepositoryImpl(
         val documents = if (documentIds.isEmpty()) Single.just(emptyList()) else apiClient.getSyncDocuments(chatToken, documentIds).map { it.list.orEmpty() }
         return Single.zip(users, photos, documents) { u, p, d ->
             val byId = u.associateBy { it.id }
+            val me = userPreferences.profile?.id
             messages.forEach { message ->
+                // Firestore tells only user from system messages; the reader's own are shown as theirs.
+                if (message.messageType == MessageSource.USER && message.userId == me) message.messageType = MessageSource.MY
                 byId[message.userId]?.let {
                     message.userName = it.name
                     message.userImageThumbnailUrl = it.imageThumbnailUrl
