@@ -196,7 +196,7 @@ class ChatStubServer(private val port: Int = 0) {
     }
 
     private fun photoJson(p: Photo) = mapOf(
-        "id" to p.id, "body" to p.body, "user_id" to p.userId, "user_name" to store.user(p.userId)?.name,
+        "id" to p.id, "name" to p.file, "body" to p.body, "user_id" to p.userId, "user_name" to store.user(p.userId)?.name,
         "order_id" to p.orderId, "photo_tag_id" to p.tagId, "image_url" to file(p.file),
         "image_thumbnail_url" to file(p.file), "created_at" to date(p.createdAt), "updated_at" to date(p.updatedAt))
 

@@ -1,0 +1,119 @@
+package jp.altarex.android.andpadchat.ui.activities.chat.photo
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.content.pm.PackageManager
+import android.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import jp.altarex.android.andpadchat.AppHost
+import jp.altarex.android.andpadchat.AppRunner
+import jp.altarex.android.andpadchat.R
+import jp.altarex.android.andpadchat.TestAccount
+import jp.altarex.android.andpadchat.binding.ImagePagerBinding
+import jp.altarex.android.andpadchat.binding.OrderPhotosFragmentBinding
+import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
+import jp.altarex.android.andpadchat.ui.activities.photo.PhotoDetailActivity
+import java.io.File
+import java.nio.file.Files
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.Photo
+
+/** J21: the photos of the order chat 青葉台 A邸 新築, one opened full screen, swiped and saved. */
+@RunWith(AppRunner::class)
+class ChatPhotosTest {
+    companion object {
+        @BeforeClass @JvmStatic fun serve() { AppHost.server }
+    }
+
+    private val store get() = AppHost.server.store
+    private lateinit var added: Photo
+    private lateinit var media: MediaStoreStandIn
+
+    @Before
+    fun signInWithASecondPhoto() {
+        TestAccount.signIn()
+        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        added = synchronized(store) {
+            Photo(store.nextId(), 101, 11, 203, 2, "型枠の状況", store.image("photo_test.png", 0x66AA66), Date())
+                .also { store.photos += it }
+        }
+    }
+
+    /** Android's media store, which pictures are saved into: each row's bytes a file in a folder of its own. */
+    class MediaStoreStandIn : ContentProvider() {
+        val rows = mutableMapOf<Long, ContentValues>()
+        val dir: File by lazy { Files.createTempDirectory("media").toFile() }
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri =
+            ContentUris.withAppendedId(uri, rows.size + 1L).also { rows[rows.size + 1L] = ContentValues(values) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
+            rows[ContentUris.parseId(uri)]?.let { it.putAll(values); 1 } ?: 0
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    }
+
+    @After
+    fun dropThePhoto() {
+        synchronized(store) { store.photos -= added }
+        media.dir.deleteRecursively()
+    }
+
+    @Test
+    fun aPhotoOpensFullScreenSwipesAndIsSaved() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatPhotosActivity::class.java)
+            .putExtra(ChatPhotosActivity.getChatTokenKey(), "ch-aoba-a")
+        val photos = AppHost.open(intent) as ChatPhotosActivity
+        val list = (photos.supportFragmentManager.findFragmentById(R.id.container) as OrderPhotosFragment)
+        AppHost.idleUntil { list.getPhotos().size == 2 }
+        val grid = DataBindingUtil.findBinding<OrderPhotosFragmentBinding>(list.requireView())!!.photoList
+        AppHost.idleUntil { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val detail = AppHost.follow().single() as PhotoDetailActivity
+        val toolbar = detail.binding!!.toolbar
+        assertEquals("photo_test.png", toolbar.title)
+        val pager = DataBindingUtil.findBinding<ImagePagerBinding>(
+            detail.supportFragmentManager.findFragmentById(R.id.content_view)!!.requireView())!!.pager
+        assertEquals(2, pager.adapter!!.count)
+        pager.setCurrentItem(1, false)
+        AppHost.idleUntil { toolbar.title == "photo_1.png" }
+        assertEquals("photo_1.png", toolbar.title)
+
+        // Saving asks first, then the storage permission, then writes the picture to the device.
+        toolbar.menu.performIdentifierAction(R.id.menu_photo_download, 0)
+        AppHost.idleUntil(500) { false }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppHost.idleUntil { shadowOf(detail).lastRequestedPermission != null }
+        val asked = shadowOf(detail).lastRequestedPermission
+        assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in asked.requestedPermissions)
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        AppHost.idleUntil { media.rows[1]?.getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0 }
+        assertEquals("photo_1.png", media.rows[1]!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertArrayEquals(store.files["photo_1.png"]!!.bytes, File(media.dir, "1").readBytes())
+        AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && shadowOf(ShadowDialog.getLatestDialog()).title == "写真を保存しました" }
+        assertEquals("写真を保存しました", shadowOf(ShadowDialog.getLatestDialog()).title)
+    }
+}
