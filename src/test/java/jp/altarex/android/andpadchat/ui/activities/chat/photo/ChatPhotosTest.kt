@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat.ui.activities.chat.photo
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -20,6 +21,8 @@ import jp.altarex.android.andpadchat.binding.ImagePagerBinding
 import jp.altarex.android.andpadchat.binding.OrderPhotosFragmentBinding
 import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
 import jp.altarex.android.andpadchat.ui.activities.photo.PhotoDetailActivity
+import com.example.rakugaki.Rakugaki
+import com.example.rakugaki.RakugakiPhotoActivity
 import java.io.File
 import java.nio.file.Files
 import java.util.Date
@@ -80,6 +83,18 @@ class ChatPhotosTest {
         media.dir.deleteRecursively()
     }
 
+    private var granted: Any? = null
+
+    /** The user grants the storage permission that [activity] asks for. */
+    private fun grant(activity: Activity) {
+        val shadow = shadowOf(activity)
+        AppHost.idleUntil { shadow.lastRequestedPermission.let { it != null && it !== granted } }
+        val asked = shadow.lastRequestedPermission.also { granted = it }
+        assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
     @Test
     fun aPhotoOpensFullScreenSwipesAndIsSaved() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatPhotosActivity::class.java)
@@ -105,15 +120,24 @@ class ChatPhotosTest {
         toolbar.menu.performIdentifierAction(R.id.menu_photo_download, 0)
         AppHost.idleUntil(500) { false }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppHost.idleUntil { shadowOf(detail).lastRequestedPermission != null }
-        val asked = shadowOf(detail).lastRequestedPermission
-        assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in asked.requestedPermissions)
-        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        grant(detail)
         AppHost.idleUntil { media.rows[1]?.getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0 }
         assertEquals("photo_1.png", media.rows[1]!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         assertArrayEquals(store.files["photo_1.png"]!!.bytes, File(media.dir, "1").readBytes())
         AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && shadowOf(ShadowDialog.getLatestDialog()).title == "写真を保存しました" }
         assertEquals("写真を保存しました", shadowOf(ShadowDialog.getLatestDialog()).title)
+
+        // A doodle on the photo comes back as a new picture, with the photo it was drawn on.
+        toolbar.menu.performIdentifierAction(R.id.menu_photo_edit, 0)
+        grant(detail)
+        val doodle = AppHost.follow(1000).single() as RakugakiPhotoActivity
+        assertEquals("${AppHost.server.url}/files/photo_1.png", doodle.intent.getStringExtra("rakugaki_image"))
+        doodle.onClickDone(doodle.window.decorView)
+        AppHost.idleUntil { doodle.isFinishing }
+        shadowOf(detail).receiveResult(doodle.intent, shadowOf(doodle).resultCode, shadowOf(doodle).resultIntent)
+        assertTrue(detail.isFinishing)
+        val drawn = shadowOf(detail).resultIntent
+        assertTrue(File(drawn.getStringExtra(Rakugaki.resultPathKey)!!).length() > 0)
+        assertEquals(store.photos.first { it.file == "photo_1.png" }.id, drawn.getLongExtra(PhotoDetailActivity.originalPhotoIdKey, 0))
     }
 }
