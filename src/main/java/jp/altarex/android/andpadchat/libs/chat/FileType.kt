@@ -16,12 +16,12 @@ enum class FileType(val imageId: Int) {
 
     companion object {
         /**
-         * Splits at the first dot, so "a.b.pdf" gives "b.pdf", not "pdf". A null name or one with
-         * no dot gives null.
+         * The text after the last dot, so "a.b.pdf" gives "pdf". A null name or one with no dot
+         * gives null.
          */
         fun extensionOf(s: String?): String? {
             s ?: return null
-            val index = s.indexOf(".")
+            val index = s.lastIndexOf(".")
             return if (index != -1) {
                 s.substring(index + 1).toLowerCase()
             } else {

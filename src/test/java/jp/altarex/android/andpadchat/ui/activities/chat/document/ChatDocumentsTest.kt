@@ -39,7 +39,8 @@ class ChatDocumentsTest {
     fun signInWithAPictureDocument() {
         TestAccount.signIn()
         picture = synchronized(store) {
-            Doc(store.nextId(), 101, 11, 2, "現場写真.png", "png", store.image("doc_test.png", 0xCC9933), Date())
+            // A picture is told by the text after the last dot of its name.
+            Doc(store.nextId(), 101, 11, 2, "現場写真_v1.2.png", "png", store.image("doc_v1.2.png", 0xCC9933), Date())
                 .also { store.docs += it }
         }
     }
@@ -70,8 +71,8 @@ class ChatDocumentsTest {
         val list = documents.supportFragmentManager.findFragmentById(R.id.container) as DocumentListFragment
         AppHost.idleUntil { list.viewModel.getDocuments().size == 2 }
 
-        val photo = open(list, "現場写真.png") as PhotoDetailActivity
-        assertEquals("現場写真.png", photo.binding!!.toolbar.title)
+        val photo = open(list, "現場写真_v1.2.png") as PhotoDetailActivity
+        assertEquals("現場写真_v1.2.png", photo.binding!!.toolbar.title)
         AppHost.idleUntil { 1L in picture.readBy }
         assertTrue(1L in picture.readBy)
         photo.finish()
