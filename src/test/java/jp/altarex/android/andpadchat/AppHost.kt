@@ -5,29 +5,74 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import jp.altarex.android.andpadchat.libs.ServerType
 import stubserver.ChatStubServer
 
 /**
- * Plays Android's part for the app under Robolectric: starts the activities the app asks for,
- * runs the main looper while the app waits for the stand-in server, and draws each screen.
+ * Plays Android's part for the app under Robolectric: starts the activities the app asks for
+ * (the one below goes to the background, a finished one is destroyed and the one under it comes
+ * back), runs the main looper while the app waits for the stand-in server, and draws each screen.
  */
 object AppHost {
     val server: ChatStubServer by lazy {
-        ChatStubServer().start().also { System.setProperty("chat.server.url", it.url) }
+        ChatStubServer().start().also {
+            System.setProperty("chat.server.url", it.url)
+            // ServerType read the property once, maybe before this server was up.
+            ServerType.API.url = "${it.url}/chat_app/api/v1/"
+        }
     }
-    private val shots = File(System.getProperty("start.screenshots") ?: "target/screenshots")
+    /** Where each screen is drawn; null draws none. */
+    var shots: File? = null
     private var count = 0
+    /** The open screens, last on top, with whether each is in the foreground. */
+    private val screens = mutableListOf<Pair<ActivityController<out Activity>, BooleanArray>>()
 
     /**
-     * A test starts like a new process: the token that UserPreferences keeps in a static field
-     * (the class outlives one test here) is dropped with the stored one.
+     * A test starts like a new process: the last test's screens are closed (they would stay
+     * registered on EventBus, which outlives one test here), and the token that UserPreferences keeps
+     * in a static field is dropped with the stored one.
      */
-    fun freshProcess() = (RuntimeEnvironment.getApplication() as AltarexChatApplication).clearSession()
+    fun freshProcess() {
+        screens.forEach { runCatching { background(it); it.first.destroy() } }
+        screens.clear()
+        val app = RuntimeEnvironment.getApplication() as AltarexChatApplication
+        // ProcessLifecycleOwner outlives one test too: it counts no screen, as in a new process,
+        // and keeps only this Application's observer (DESTROYED drops the observers).
+        val process = ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        }
+        (process.lifecycle as LifecycleRegistry).apply { currentState = Lifecycle.State.DESTROYED; currentState = Lifecycle.State.CREATED }
+        process.lifecycle.addObserver(AppLifecycle(app))
+        app.clearSession()
+    }
+
+    private fun background(screen: Pair<ActivityController<out Activity>, BooleanArray>) {
+        if (screen.second[0]) screen.first.pause().stop()
+        screen.second[0] = false
+    }
+
+    /** Destroys the finished screens and brings the top one back to the foreground. */
+    fun settle() {
+        screens.filter { it.first.get().isFinishing }.forEach { background(it); it.first.destroy(); screens.remove(it) }
+        screens.lastOrNull()?.takeIf { !it.second[0] }?.let { it.first.restart().start().resume(); it.second[0] = true }
+    }
+
+    /** The user leaves the app for [millis] and comes back to the screen on top. */
+    fun leaveAndReturn(millis: Long = 1000) {
+        screens.lastOrNull()?.let { background(it) }
+        idleUntil(millis) { false }
+        settle()
+    }
 
     /** Runs the main looper (and its clock) until [done] holds or [millis] pass. */
     fun idleUntil(millis: Long = 5000, done: () -> Boolean): Boolean {
@@ -43,7 +88,10 @@ object AppHost {
     /** Starts [intent]'s activity as Android would, draws it, and returns it. */
     fun open(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        screens.lastOrNull()?.let { background(it) }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        screens += controller to booleanArrayOf(true)
+        val activity = controller.get()
         idleUntil(300) { false }
         shot(activity)
         return activity
@@ -53,16 +101,21 @@ object AppHost {
     fun follow(millis: Long = 5000): List<Activity> {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val opened = mutableListOf<Activity>()
-        while (idleUntil(millis) { app.peekNextStartedActivity() != null }) {
-            opened += open(app.nextStartedActivity)
+        while (true) {
+            settle()
+            if (!idleUntil(millis) { app.peekNextStartedActivity() != null }) return opened
+            val intent = app.nextStartedActivity
+            // Screens of other apps (a browser, the store, the system's lock screen) are not hosted.
+            if (intent.component?.packageName != RuntimeEnvironment.getApplication().packageName) println("asked the system for $intent")
+            else opened += open(intent)
         }
-        return opened
     }
 
     fun launch(type: Class<out Activity>): List<Activity> =
         listOf(open(Intent(RuntimeEnvironment.getApplication(), type))) + follow()
 
     fun shot(activity: Activity) {
+        val shots = shots ?: return println("opened ${activity.javaClass.simpleName}")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

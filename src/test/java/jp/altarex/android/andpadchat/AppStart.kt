@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat
 
 import android.view.ViewGroup
+import java.io.File
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.binding.FormFragmentBinding
 import jp.altarex.android.andpadchat.ui.activities.SplashActivity
@@ -19,7 +20,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     companion object {
-        @BeforeClass @JvmStatic fun serve() { AppHost.server }
+        @BeforeClass @JvmStatic fun serve() {
+            AppHost.server
+            AppHost.shots = File(System.getProperty("start.screenshots") ?: "target/screenshots")
+        }
     }
 
     @Test
