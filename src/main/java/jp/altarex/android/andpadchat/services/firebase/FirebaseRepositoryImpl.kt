@@ -106,10 +106,9 @@ class FirebaseRepositoryImpl: ChatApi {
             query
                 .get()
                 .addOnSuccessListener {
-                    // Next-page cursor starts after the first document of this page, not the last;
-                    // with descending "message_at" the next page re-reads from the second item of
-                    // this page. An empty page leaves the previous cursor in place.
-                    it.documents.firstOrNull()?.let { lastSnap ->
+                    // Next-page cursor starts after the last document of this page. An empty page
+                    // leaves the previous cursor in place.
+                    it.documents.lastOrNull()?.let { lastSnap ->
                         nextUnreadChatsQuery = unreadChatsQuery(userId, 20)
                             .startAfter(lastSnap)
                     }
@@ -348,10 +347,10 @@ class FirebaseRepositoryImpl: ChatApi {
                     .limit(20)
                     .get()
                     .addOnSuccessListener {
-                        // Cursor starts after the first document of this page and is rebuilt from
+                        // Cursor starts after the last document of this page and is rebuilt from
                         // chatsQueryForUser without a limit; the limit(20) is applied again when
                         // the page is fetched.
-                        it.documents.firstOrNull()?.let { lastSnap ->
+                        it.documents.lastOrNull()?.let { lastSnap ->
                             nextChatsPageQuery = chatsQueryForUser(userId)
                                     .startAfter(lastSnap)
                         }
