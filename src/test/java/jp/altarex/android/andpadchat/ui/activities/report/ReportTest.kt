@@ -1,5 +1,7 @@
 package jp.altarex.android.andpadchat.ui.activities.report
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -67,8 +69,12 @@ class ReportTest {
     @Test
     fun aReportIsFilledInPreviewedAndPosted() {
         val form = openForm()
-        val body = form.viewModel.reportForms.value!!.first { it.item?.key == "body" }
-        body.selectedValue.set("基礎の配筋を検査しました")
+        // The user types the required body into its row of the form.
+        val rows = bindingOf<FragmentAddReportBinding>(form).mentionList
+        val body = form.viewModel.reportForms.value!!.indexOfFirst { it.item?.key == "body" }
+        AppHost.idleUntil { rows.findViewHolderForAdapterPosition(body) != null }
+        rows.findViewHolderForAdapterPosition(body)!!.itemView.getFocusables(View.FOCUS_FORWARD).filterIsInstance<EditText>().single()
+            .setText("基礎の配筋を検査しました")
         bindingOf<FragmentAddReportBinding>(form).sendButton.performClick()
 
         val preview = AppHost.follow().single() as PreviewReportActivity
