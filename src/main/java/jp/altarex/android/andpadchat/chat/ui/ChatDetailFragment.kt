@@ -105,6 +105,9 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         viewModel.readyCallback = object : ChatViewModel.ReadyCallback {
             override fun onReady() {
                 (activity as ChatDetailActivity).setChatTitle(viewModel.chatDetail?.name)
+                // Live messages are keyed by the room's id, which a link's token alone leaves at 0
+                // until the detail has loaded.
+                viewModel.observeAuthentication()
             }
         }
         // If the fragment is detached, setup stops here and neither adapter is created, while the
@@ -574,7 +577,6 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         readArguments()
         setupViews()
         viewModel.loadChatDetail()
-        viewModel.observeAuthentication()
         refreshMessages()
         return binding.root
     }

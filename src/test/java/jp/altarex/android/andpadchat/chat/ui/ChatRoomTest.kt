@@ -1,25 +1,14 @@
 package jp.altarex.android.andpadchat.chat.ui
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
-import androidx.recyclerview.widget.RecyclerView
-import java.io.File
+import androidx.appcompat.app.AlertDialog
 import java.util.Date
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
-import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.TestAccount
+import jp.altarex.android.andpadchat.chat.ui.TestRoom.Companion.DAY
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.MY
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.NEW_MARK
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.USER
 import jp.altarex.android.andpadchat.services.firebase.RemoteConfigManager
-import jp.altarex.android.andpadchat.ui.activities.chat.ChatDetailActivity
-import jp.altarex.android.andpadchat.ui.views.dialog.PhotoSourceBottomSheet
-import jp.altarex.android.andpadchat.viewmodel.MessageViewModel2
-import jp.altarex.android.library.picker.presentation.album.AlbumActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,152 +19,92 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubserver.Chat
+import org.robolectric.shadows.ShadowDialog
 
-/** J10-J13: 山田 太郎 reads a room of his own on the stand-in server and sends text, a photo and a document. */
+/** J10-J11: 山田 太郎 reads a room with two days of talk, on both data paths, and writes in it. */
 @RunWith(AppRunner::class)
 class ChatRoomTest {
     companion object {
         @BeforeClass @JvmStatic fun serve() { AppHost.server }
-        private const val DAY = 24 * 60 * 60_000L
     }
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val store get() = AppHost.server.store
-    private lateinit var chat: Chat
-    private lateinit var activity: ChatDetailActivity
+    private lateinit var room: TestRoom
+    private val chat get() = room.chat
 
-    /** A room with two days of talk; Taro has read up to his own message of the first day. */
+    /** Taro has read up to his own message of the first day. */
     @Before
-    fun signIn() {
-        // Android ties an activity's context to its display; the room measures it.
-        System.setProperty("robolectric.createActivityContexts", "true")
-        TestAccount.signIn()
+    fun makeRoom() {
+        room = TestRoom("部屋テスト", 1, 2, 3)
         val now = System.currentTimeMillis()
-        chat = synchronized(store) {
-            val id = store.nextId()
-            Chat(id, "ch-room-$id", "部屋テスト", "client", 1, null, mutableListOf(1, 2, 3), Date(now - 3 * DAY)).also {
-                store.chats += it
-                store.addMessage(it, 2, "おはようございます", at = Date(now - 2 * DAY))
-                store.addMessage(it, 1, "よろしくお願いします", at = Date(now - 2 * DAY + 60_000))
-                store.addMessage(it, 3, "本日の予定です", at = Date(now - 120_000))
-                store.addMessage(it, 2, "承知しました", at = Date(now - 60_000))
-                it.readAt[1] = store.chatMessages(it)[1].id to Date(now - 2 * DAY + 90_000)
-            }
+        synchronized(room.store) {
+            room.store.addMessage(chat, 2, "おはようございます", at = Date(now - 2 * DAY))
+            val read = room.store.addMessage(chat, 1, "よろしくお願いします", at = Date(now - 2 * DAY + 60_000))
+            room.store.addMessage(chat, 3, "本日の予定です", at = Date(now - 120_000))
+            room.store.addMessage(chat, 2, "承知しました", at = Date(now - 60_000))
+            chat.readAt[1] = read.id to Date(now - 2 * DAY + 90_000)
         }
     }
 
     @After
     fun drop() {
-        synchronized(store) { store.chats -= chat; store.messages.removeAll { it.chatId == chat.id } }
-        System.clearProperty("robolectric.createActivityContexts")
+        room.drop()
         RemoteConfigManager.clientEnabled = false
     }
 
-    private fun open(): ChatDetailFragment {
-        // A link carries the token only, as andpadchat://chats/<token> does.
-        val intent = Intent(app, ChatDetailActivity::class.java).putExtra(ChatDetailActivity.tokenKey, chat.token)
-        activity = AppHost.open(intent) as ChatDetailActivity
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_container) as ChatDetailFragment
-        AppHost.idleUntil { fragment.viewModel.messages.size >= 5 }
-        return fragment
-    }
+    private fun rows() = room.fragment.viewModel.messages.map { it.messageType to it.body }
 
-    private fun rows(fragment: ChatDetailFragment) = fragment.viewModel.messages.map { it.messageType to it.body }
-
-    /** Waits until a row that [found] picks stands in the room as sent (with the server's id). */
-    private fun arrives(fragment: ChatDetailFragment, millis: Long = 5000, found: (MessageViewModel2) -> Boolean) =
-        AppHost.idleUntil(millis) { fragment.viewModel.messages.any { found(it) && it.messageId != null } }
-
-    private fun reads(fragment: ChatDetailFragment) {
+    private fun reads() {
         val seeded = listOf(USER to "おはようございます", MY to "よろしくお願いします", NEW_MARK to null,
             USER to "本日の予定です", USER to "承知しました")
-        assertEquals(seeded, rows(fragment))
+        assertEquals(seeded, rows())
         // A message posted on the server meanwhile arrives in the open room.
-        synchronized(store) { store.addMessage(chat, 3, "追加の連絡です") }
-        assertTrue(arrives(fragment, 10_000) { it.body == "追加の連絡です" })
-        assertEquals(seeded + (USER to "追加の連絡です"), rows(fragment))
+        synchronized(room.store) { room.store.addMessage(chat, 3, "追加の連絡です") }
+        assertTrue(room.arrives(10_000) { it.body == "追加の連絡です" })
+        assertEquals(seeded + (USER to "追加の連絡です"), rows())
     }
 
     @Test
     fun aRoomShowsItsMessagesByDayWithTheNewMarkAndIsMarkedRead() {
-        val fragment = open()
+        val fragment = room.open(5)
         // Reading the latest page marks the room read up to its last message.
-        assertEquals(store.chatMessages(chat).last().id, chat.readAt[1]?.first)
+        assertEquals(room.lastSent().id, chat.readAt[1]?.first)
         // Scrolling through the room: each day's first message carries the day's header.
-        val list: RecyclerView = fragment.binding.messageList
         val headers = fragment.viewModel.messages.indices.map { i ->
-            list.scrollToPosition(i)
+            fragment.binding.messageList.scrollToPosition(i)
             AppHost.idleUntil(300) { false }
             fragment.viewModel.messages[i].dateHeader
         }
         assertNotNull(headers[0]); assertNull(headers[1]); assertNotNull(headers[3]); assertNull(headers[4])
-        reads(fragment)
+        reads()
     }
 
     @Test
     fun theFirestorePathShowsTheSameRoom() {
         RemoteConfigManager.clientEnabled = true
-        reads(open())
+        room.open(5)
+        reads()
     }
 
     @Test
-    fun aTextIsSentAndAnEmptyOneIsNot() {
-        val fragment = open()
-        val binding = fragment.binding
+    fun aTextIsSentAndAnEmptyOneIsNotAndAReplyGoesToItsSender() {
+        val binding = room.open(5).binding
         assertFalse(binding.searchButton.isEnabled)
         binding.messageInput.setText("了解しました")
         assertTrue(AppHost.idleUntil(1000) { binding.searchButton.isEnabled })
         binding.searchButton.performClick()
-        assertTrue(arrives(fragment) { it.body == "了解しました" && it.messageType == MY })
-        assertEquals(1L, store.chatMessages(chat).last { it.body == "了解しました" }.userId)
+        assertTrue(room.arrives { it.body == "了解しました" && it.messageType == MY })
+        assertEquals(1L, room.lastSent().userId)
         assertEquals("", binding.messageInput.text.toString())
         assertFalse(AppHost.idleUntil(500) { binding.searchButton.isEnabled })
-    }
 
-    private fun testImage(name: String): File = File(app.cacheDir, name).also { file ->
-        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
-    @Test
-    fun aPhotoFromTheDeviceIsSent() {
-        val fragment = open()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        fragment.binding.stampButton.performClick()
+        // 返信, the first item of another's message menu, addresses the next message to its sender.
+        room.row("本日の予定です").onMessageLongClick(binding.messageList)
         AppHost.idleUntil(500) { false }
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<PhotoSourceBottomSheet>().single()
-        // The sheet's second row: the device's own library, through the picker library's album screen.
-        findRecycler(sheet.dialog!!.window!!.decorView)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        AppHost.idleUntil(500) { false }
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(AlbumActivity::class.java.name, picker.intent.component?.className)
-        val picked = Intent().putExtra("image pathes", arrayOf(Uri.fromFile(testImage("現場写真.png")).toString()))
-            .putExtra("video pathes", arrayOf<String>())
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
-        assertTrue(arrives(fragment) { it.messageType == MY && it.photoViewModels.isNotEmpty() })
-        val sent = store.chatMessages(chat).last()
-        assertEquals(1, sent.photoIds.size)
-    }
-
-    private fun findRecycler(v: android.view.View): RecyclerView? = when (v) {
-        is RecyclerView -> v
-        is android.view.ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findRecycler(v.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
-
-    @Test
-    fun aDocumentIsSent() {
-        val fragment = open()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        fragment.binding.attachButton.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
-        val file = File(app.cacheDir, "見積書.pdf").apply { writeText("%PDF-1.4\n") }
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        assertTrue(arrives(fragment) { it.messageType == MY && it.documentViewModels.isNotEmpty() })
-        val sent = store.chatMessages(chat).last()
-        assertEquals(listOf("見積書.pdf"), store.docs.filter { it.id in sent.documentIds }.map { it.name })
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        binding.messageInput.setText("確認します")
+        AppHost.idleUntil(1000) { binding.searchButton.isEnabled }
+        binding.searchButton.performClick()
+        assertTrue(room.arrives { it.body == "確認します" })
+        assertEquals(listOf(3L), room.lastSent().toIds)
     }
 }

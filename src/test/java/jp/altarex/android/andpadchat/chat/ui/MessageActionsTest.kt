@@ -1,22 +1,18 @@
 package jp.altarex.android.andpadchat.chat.ui
 
 import android.content.ClipboardManager
-import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import java.util.Date
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.TestAccount
 import jp.altarex.android.andpadchat.libs.chat.MemberScope
 import jp.altarex.android.andpadchat.screens.injectors.panel.ConfirmListFragment
 import jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment as AnswerTab
-import jp.altarex.android.andpadchat.ui.activities.chat.ChatDetailActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.MessageDetailActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.accept.ChatAcceptMembersMainActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.accept.ConfirmListActivity
 import jp.altarex.android.andpadchat.ui.activities.user.UserListActivity
-import jp.altarex.android.andpadchat.viewmodel.MessageViewModel2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import stubserver.Chat
 import stubserver.Msg
 
 /** J14-J15: what 山田 太郎 can do with a message, and the confirmations asked of him. */
@@ -38,49 +33,31 @@ class MessageActionsTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val store get() = AppHost.server.store
-    private lateinit var chat: Chat
+    private lateinit var room: TestRoom
     private lateinit var asked: Msg
-    private lateinit var asking: Msg
     private lateinit var plain: Msg
 
+    /** A confirmation asked of Taro, one he asked (answered by 佐藤 花子, read by her only), a plain one. */
     @Before
-    fun signIn() {
-        System.setProperty("robolectric.createActivityContexts", "true")
-        TestAccount.signIn()
-        val now = System.currentTimeMillis()
+    fun makeRoom() {
+        room = TestRoom("確認テスト", 1, 2, 3)
+        val (store, chat, now) = Triple(room.store, room.chat, System.currentTimeMillis())
         synchronized(store) {
-            val id = store.nextId()
-            chat = Chat(id, "ch-acts-$id", "確認テスト", "client", 1, null, mutableListOf(1, 2, 3), Date(now - 600_000))
-            store.chats += chat
             asked = store.addMessage(chat, 2, "図面をご確認ください", toIds = listOf(1, 3), acceptance = true, at = Date(now - 300_000))
-            asking = store.addMessage(chat, 1, "見積もりを確認してください", toIds = listOf(2, 3), acceptance = true, at = Date(now - 200_000))
+            val asking = store.addMessage(chat, 1, "見積もりを確認してください", toIds = listOf(2, 3), acceptance = true, at = Date(now - 200_000))
             asking.accepted[2] = Date(now - 150_000)
             chat.readAt[2] = asking.id to Date(now - 150_000)
             plain = store.addMessage(chat, 1, "あとで消します", at = Date(now - 100_000))
         }
+        room.open(3)
     }
 
     @After
-    fun drop() {
-        synchronized(store) { store.chats -= chat; store.messages.removeAll { it.chatId == chat.id } }
-        System.clearProperty("robolectric.createActivityContexts")
-    }
-
-    private fun open(): Pair<ChatDetailActivity, ChatDetailFragment> {
-        val intent = Intent(app, ChatDetailActivity::class.java).putExtra(ChatDetailActivity.tokenKey, chat.token)
-        val activity = AppHost.open(intent) as ChatDetailActivity
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_container) as ChatDetailFragment
-        AppHost.idleUntil { fragment.viewModel.messages.count { it.messageId != null } >= 3 }
-        return activity to fragment
-    }
-
-    private fun row(fragment: ChatDetailFragment, body: String): MessageViewModel2 =
-        fragment.viewModel.messages.first { it.body == body }
+    fun drop() = room.drop()
 
     /** Long-presses the row and picks [item] from its menu. */
-    private fun choose(fragment: ChatDetailFragment, body: String, item: String) {
-        row(fragment, body).onMessageLongClick(fragment.binding.messageList)
+    private fun choose(body: String, item: String) {
+        room.row(body).onMessageLongClick(room.fragment.binding.messageList)
         AppHost.idleUntil(500) { false }
         val menu = ShadowDialog.getLatestDialog() as AlertDialog
         val items = (0 until menu.listView.adapter.count).map { menu.listView.adapter.getItem(it).toString() }
@@ -90,26 +67,24 @@ class MessageActionsTest {
 
     @Test
     fun aMessageIsCopiedAndDeleted() {
-        val (_, fragment) = open()
-        choose(fragment, "あとで消します", "テキストコピー")
+        choose("あとで消します", "テキストコピー")
         assertEquals("あとで消します", app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
-        choose(fragment, "あとで消します", "削除")
+        choose("あとで消します", "削除")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(AppHost.idleUntil { fragment.viewModel.messages.none { it.body == "あとで消します" } })
+        assertTrue(AppHost.idleUntil { room.fragment.viewModel.messages.none { it.body == "あとで消します" } })
         assertNotNull(plain.deletedAt)
     }
 
     @Test
     fun theReadAndAnsweredListsShowTheServersUsers() {
-        val (_, fragment) = open()
-        choose(fragment, "見積もりを確認してください", "既読メンバー")
+        choose("見積もりを確認してください", "既読メンバー")
         val readers = AppHost.follow(1000).single() as UserListActivity
         AppHost.idleUntil { readers.viewModel.members.isNotEmpty() }
         assertEquals(listOf("佐藤 花子"), readers.viewModel.members.map { it.name })
         readers.finish()
         AppHost.settle()
 
-        choose(fragment, "見積もりを確認してください", "確認メンバー")
+        choose("見積もりを確認してください", "確認メンバー")
         val answers = AppHost.follow(1000).single() as ChatAcceptMembersMainActivity
         val tabs = answers.supportFragmentManager.fragments.filterIsInstance<AnswerTab>()
         AppHost.idleUntil { tabs.all { it.viewModel.items.isNotEmpty() } }
@@ -118,8 +93,7 @@ class MessageActionsTest {
 
     @Test
     fun aConfirmationIsAnsweredAndTheListUpdates() {
-        val (activity, fragment) = open()
-        activity.onClickConfirmList(fragment.binding.root)
+        room.activity.onClickConfirmList(room.fragment.binding.root)
         val screen = AppHost.follow(1000).single() as ConfirmListActivity
         val list = (screen.supportFragmentManager.findFragmentById(R.id.content_view) as ConfirmListFragment).viewModel
         AppHost.idleUntil { list.messages.size >= 2 }
@@ -131,7 +105,7 @@ class MessageActionsTest {
         assertTrue(1L in asked.accepted)
 
         // The answered message opened on its own (as from its notification) shows it answered.
-        val detail = AppHost.open(MessageDetailActivity.createIntent(app, chat.token, asked.id.toString(), "確認テスト")) as MessageDetailActivity
+        val detail = AppHost.open(MessageDetailActivity.createIntent(app, room.chat.token, asked.id.toString(), "確認テスト")) as MessageDetailActivity
         val shown = (detail.supportFragmentManager.findFragmentById(R.id.chat_container) as ChatMessageFragment).viewModel.messages
         AppHost.idleUntil { shown.isNotEmpty() }
         assertEquals(MemberScope.USER_ACCEPTED, shown.single().sendStatus)
