@@ -76,6 +76,9 @@ class ChatRoomTest {
         }
         assertNotNull(headers[0]); assertNull(headers[1]); assertNotNull(headers[3]); assertNull(headers[4])
         reads()
+        // The toolbar's bell mutes the room.
+        room.activity.onClickNotification(fragment.binding.root)
+        assertTrue(AppHost.idleUntil { 1L in chat.muted })
     }
 
     @Test
