@@ -348,7 +348,7 @@ class ChatStubServer(private val port: Int = 0) {
 
     private fun structure(actionType: String?): Map<String, Any?> {
         fun item(key: String, title: String, vary: String, position: Int, values: List<Map<String, String>>? = null, must: Boolean = false) =
-            mapOf("key" to key, "title" to title, "form_vary" to vary, "position" to position, "values" to values,
+            mapOf("id" to position + 1, "key" to key, "title" to title, "form_vary" to vary, "position" to position, "values" to values,
                 "setting" to if (must) "setting_must" else "setting_optional")
         val types = REPORT_TYPES.map { (value, _) -> mapOf("name" to value, "value" to value) }
         return mapOf("columns" to listOf(

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import jp.altarex.android.andpadchat.adapters.ReportFormAdapter2
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.R
@@ -75,6 +77,16 @@ class ReportTest {
         AppHost.idleUntil { rows.findViewHolderForAdapterPosition(body) != null }
         rows.findViewHolderForAdapterPosition(body)!!.itemView.getFocusables(View.FOCUS_FORWARD).filterIsInstance<EditText>().single()
             .setText("基礎の配筋を検査しました")
+        // and picks the weather from its list.
+        val weather = form.viewModel.reportForms.value!!.indexOfFirst { it.item?.key == "weather" }
+        AppHost.idleUntil { rows.findViewHolderForAdapterPosition(weather) != null }
+        (rows.findViewHolderForAdapterPosition(weather) as ReportFormAdapter2.SpinnerViewHolder).binding.divider.performClick()
+        AppHost.idleUntil(500) { false }
+        val choices = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = choices.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.findViewHolderForAdapterPosition(2)!!.itemView.getFocusables(View.FOCUS_FORWARD).single().performClick()
+        choices.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppHost.idleUntil(500) { false }
         bindingOf<FragmentAddReportBinding>(form).sendButton.performClick()
 
         val preview = AppHost.follow().single() as PreviewReportActivity
@@ -84,6 +96,7 @@ class ReportTest {
         val report = store.reports.last { it.chatId == chat.id }
         assertEquals("order_daily_reported", report.actionType)
         assertTrue(report.body.contains("body: 基礎の配筋を検査しました"))
+        assertTrue(report.body.contains("weather: 雨"))
         assertTrue(store.chatMessages(chat).any { it.body == report.body })
 
         // The done dialog closes the preview with the code that closes the form too.
