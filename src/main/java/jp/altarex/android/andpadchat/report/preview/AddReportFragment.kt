@@ -190,7 +190,7 @@ class AddReportFragment
         DatePickerDialogFragment.newInstance(
             bindId,
             this
-        ).show(childFragmentManager, null)
+        ).show(parentFragmentManager, null)
     }
 
     private fun showRadioDialog(bindId: String, formItem: FormItem?) {

@@ -87,6 +87,15 @@ class ReportTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.getFocusables(View.FOCUS_FORWARD).single().performClick()
         choices.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppHost.idleUntil(500) { false }
+        // and the date from the calendar.
+        val date = form.viewModel.reportForms.value!!.indexOfFirst { it.item?.key == "report_date" }
+        AppHost.idleUntil { rows.findViewHolderForAdapterPosition(date) != null }
+        (rows.findViewHolderForAdapterPosition(date) as ReportFormAdapter2.DateViewHolder).binding.editText.performClick()
+        AppHost.idleUntil(500) { false }
+        val calendar = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        calendar.updateDate(2026, 2, 9)
+        calendar.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppHost.idleUntil(500) { false }
         bindingOf<FragmentAddReportBinding>(form).sendButton.performClick()
 
         val preview = AppHost.follow().single() as PreviewReportActivity
@@ -97,6 +106,7 @@ class ReportTest {
         assertEquals("order_daily_reported", report.actionType)
         assertTrue(report.body.contains("body: 基礎の配筋を検査しました"))
         assertTrue(report.body.contains("weather: 雨"))
+        assertTrue(report.body.contains("report_date: 2026/03/09"))
         assertTrue(store.chatMessages(chat).any { it.body == report.body })
 
         // The done dialog closes the preview with the code that closes the form too.
