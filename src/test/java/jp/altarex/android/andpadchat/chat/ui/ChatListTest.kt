@@ -3,6 +3,7 @@ package jp.altarex.android.andpadchat.chat.ui
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.R
@@ -46,6 +47,7 @@ class ChatListTest {
         System.clearProperty(ENABLED)
         System.clearProperty(CLIENTS)
         RemoteConfigManager.clientEnabled = false
+        AltarexChatApplication.instance.mUserPrefs.isPreferenceSet = false
     }
 
     private fun newChat(name: String, at: Date): Chat = synchronized(store) {
@@ -120,12 +122,13 @@ class ChatListTest {
         val older = (1..22).map { newChat("過去 $it", Date(System.currentTimeMillis() - 86_400_000L - it * 1000L)) }
         System.setProperty(ENABLED, "true")
         System.setProperty(CLIENTS, """[{"client_id": 1}]""")
+        // As the last run's Remote Config result left it, so the list starts on Firestore.
+        AltarexChatApplication.instance.mUserPrefs.isPreferenceSet = true
         val lists = lists(home())
-        assertTrue(AppHost.idleUntil { lists.values.all { it.viewModel.repository is ChatListRepository2 } })
-        lists.values.forEach { it.viewModel.forceRefresh() }
         val all = lists.getValue(ChatTab.ALL)
         fun tokens(tab: ChatTab) = lists.getValue(tab).viewModel.chats.map { it.chat?.token }
-        assertTrue(AppHost.idleUntil { lists.values.all { !it.viewModel.refreshing } && all.viewModel.chats.size == 20 })
+        assertTrue(AppHost.idleUntil { all.viewModel.chats.size == 20 && tokens(ChatTab.UNREAD).size == 3 })
+        assertTrue(lists.values.all { it.viewModel.repository is ChatListRepository2 })
         assertEquals(listOf("ch-aoba-a", "ch-taro-jiro", "ch-yamada", "ch-kohoku-b"), tokens(ChatTab.ALL).take(4))
         assertEquals(listOf("ch-aoba-a", "ch-yamada"), tokens(ChatTab.NOTIFY))
         assertEquals(listOf("ch-aoba-a", "ch-taro-jiro", "ch-yamada"), tokens(ChatTab.UNREAD))
