@@ -872,6 +872,8 @@ class ChatViewModel(
                     // If the pending row is gone, for example after clearState, the result is
                     // appended instead.
                     if (i >= 0 && i < messages.size) {
+                        // The sent message takes the row, with its server id, as a sent text does.
+                        messages[i] = messageVM
                         messages[i].progressState =
                             TaskStatus.COMPLETED
                         copyMessageState(i, messageVM)

@@ -5,16 +5,19 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.MY
+import jp.altarex.android.andpadchat.ui.activities.photo.SelectPhotoFolderActivity
 import jp.altarex.android.andpadchat.ui.views.dialog.PhotoSourceBottomSheet
 import jp.altarex.android.library.picker.presentation.album.AlbumActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -22,8 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J12-J13: 山田 太郎 sends a photo from his device and a document into a room. */
+/** J12-J13: 山田 太郎 sends photos (from his device, from the order's library) and a document into an order's room. */
 @RunWith(AppRunner::class)
 class ChatAttachmentsTest {
     companion object {
@@ -35,7 +39,7 @@ class ChatAttachmentsTest {
 
     @Before
     fun makeRoom() {
-        room = TestRoom("添付テスト", 1, 2)
+        room = TestRoom("添付テスト", 1, 2, orderId = 101)
         synchronized(room.store) { room.store.addMessage(room.chat, 2, "写真をお願いします") }
         room.open(1)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -44,14 +48,19 @@ class ChatAttachmentsTest {
     @After
     fun drop() = room.drop()
 
-    @Test
-    fun aPhotoFromTheDeviceIsSent() {
+    /** Taps the photo button and the photo source sheet's row [row]. */
+    private fun choosePhotoSource(row: Int) {
         room.fragment.binding.stampButton.performClick()
         AppHost.idleUntil(500) { false }
         val sheet = room.activity.supportFragmentManager.fragments.filterIsInstance<PhotoSourceBottomSheet>().single()
-        // The sheet's second row: the device's own library, through the picker library's album screen.
-        sheet.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        sheet.dialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         AppHost.idleUntil(500) { false }
+    }
+
+    @Test
+    fun aPhotoFromTheDeviceIsSent() {
+        // The sheet's second row: the device's own library, through the picker library's album screen.
+        choosePhotoSource(1)
         val picker = shadowOf(room.activity).nextStartedActivityForResult
         assertEquals(AlbumActivity::class.java.name, picker.intent.component?.className)
         val image = File(app.cacheDir, "現場写真.png").also { file ->
@@ -73,5 +82,27 @@ class ChatAttachmentsTest {
         shadowOf(room.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertTrue(room.arrives { it.messageType == MY && it.documentViewModels.isNotEmpty() })
         assertEquals(listOf("見積書.pdf"), room.store.docs.filter { it.id in room.lastSent().documentIds }.map { it.name })
+    }
+
+    /** A photo picked from the order's own library is sent, and once sent can be deleted from the room. */
+    @Test
+    fun aPhotoFromTheOrdersLibraryIsSentAndCanBeDeleted() {
+        choosePhotoSource(2)
+        val library = shadowOf(room.activity).nextStartedActivityForResult
+        assertEquals(SelectPhotoFolderActivity::class.java.name, library.intent.component?.className)
+        val photo = room.store.photos.first { it.orderId == 101L }
+        // The folder screen's answer for photos picked: code 1235 with their ids and thumbnails.
+        val picked = Intent().putExtra("selected_photo_ids", longArrayOf(photo.id)).putExtra("selected_photo_urls", arrayOf(photo.file))
+        shadowOf(room.activity).receiveResult(library.intent, 1235, picked)
+        assertTrue(room.arrives { it.messageType == MY && it.photoViewModels.isNotEmpty() })
+        assertEquals(listOf(photo.id), room.lastSent().photoIds)
+
+        room.fragment.viewModel.messages.last().onMessageLongClick(room.fragment.binding.messageList)
+        AppHost.idleUntil(500) { false }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 0)
+        AppHost.idleUntil(500) { false }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(AppHost.idleUntil { room.fragment.viewModel.messages.none { it.messageType == MY } })
+        assertNotNull(room.lastSent().deletedAt)
     }
 }

@@ -12,9 +12,10 @@ import stubserver.Chat
 
 /**
  * A room of 山田 太郎's (signed in) on the stand-in server, made for one test and dropped after it,
- * with his company's [members]; [open] opens it from its token, as a link does.
+ * with his company's [members], an order's room if [orderId] is given; [open] opens it from its token, as a
+ * link does.
  */
-class TestRoom(name: String, vararg members: Long) {
+class TestRoom(name: String, vararg members: Long, orderId: Long? = null) {
     val store = AppHost.server.store
     val chat: Chat
     lateinit var activity: ChatDetailActivity
@@ -26,7 +27,7 @@ class TestRoom(name: String, vararg members: Long) {
         TestAccount.signIn()
         chat = synchronized(store) {
             val id = store.nextId()
-            Chat(id, "ch-room-$id", name, "client", 1, null, members.toMutableList(), Date(System.currentTimeMillis() - 3 * DAY))
+            Chat(id, "ch-room-$id", name, if (orderId == null) "client" else "order", 1, orderId, members.toMutableList(), Date(System.currentTimeMillis() - 3 * DAY))
                 .also { store.chats += it }
         }
     }
@@ -50,7 +51,12 @@ class TestRoom(name: String, vararg members: Long) {
     fun lastSent() = store.chatMessages(chat).last()
 
     fun drop() {
-        synchronized(store) { store.chats -= chat; store.messages.removeAll { it.chatId == chat.id } }
+        synchronized(store) {
+            store.chats -= chat
+            store.messages.removeAll { it.chatId == chat.id }
+            store.photos.removeAll { it.chatId == chat.id }
+            store.docs.removeAll { it.chatId == chat.id }
+        }
         System.clearProperty("robolectric.createActivityContexts")
     }
 
