@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.io.File
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,13 +38,16 @@ object AppHost {
     private val screens = mutableListOf<Pair<ActivityController<out Activity>, BooleanArray>>()
 
     /**
-     * A test starts like a new process: the last test's screens are closed (they would stay
-     * registered on EventBus, which outlives one test here), and the token that UserPreferences keeps
-     * in a static field is dropped with the stored one.
+     * A test starts like a new process: the last test's screens are closed, nothing listens on
+     * EventBus (it outlives one test here, as do screens that a test opened itself), and the token
+     * that UserPreferences keeps in a static field is dropped with the stored one.
      */
     fun freshProcess() {
         screens.forEach { runCatching { background(it); it.first.destroy() } }
         screens.clear()
+        val bus = EventBus.getDefault()
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
+            .keys.toList().forEach { bus.unregister(it) }
         val app = RuntimeEnvironment.getApplication() as AltarexChatApplication
         // ProcessLifecycleOwner outlives one test too: it counts no screen, as in a new process,
         // and keeps only this Application's observer (DESTROYED drops the observers).
@@ -70,15 +74,19 @@ object AppHost {
     /** The user leaves the app for [millis] and comes back to the screen on top. */
     fun leaveAndReturn(millis: Long = 1000) {
         screens.lastOrNull()?.let { background(it) }
-        idleUntil(millis) { false }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         settle()
     }
 
-    /** Runs the main looper (and its clock) until [done] holds or [millis] pass. */
+    /**
+     * Runs the main looper (and its clock) until [done] holds or [millis] pass; meanwhile, as on
+     * Android, a finished screen is destroyed and the one under it comes back.
+     */
     fun idleUntil(millis: Long = 5000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settle()
             if (done()) return true
             Thread.sleep(20)
         }
