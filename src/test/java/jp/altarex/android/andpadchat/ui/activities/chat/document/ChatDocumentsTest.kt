@@ -2,6 +2,8 @@ package jp.altarex.android.andpadchat.ui.activities.chat.document
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Environment
+import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
@@ -12,6 +14,7 @@ import jp.altarex.android.andpadchat.binding.ScrollToolbarBinding
 import jp.altarex.android.andpadchat.screens.injectors.list.DocumentListFragment
 import jp.altarex.android.andpadchat.ui.activities.DocumentViewerActivity
 import jp.altarex.android.andpadchat.ui.activities.photo.PhotoDetailActivity
+import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -38,6 +41,8 @@ class ChatDocumentsTest {
     @Before
     fun signInWithAPictureDocument() {
         TestAccount.signIn()
+        // FileProvider keeps the folders of the first test that asked it (one process here); these are new.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         picture = synchronized(store) {
             // A picture is told by the text after the last dot of its name.
             Doc(store.nextId(), 101, 11, 2, "現場写真_v1.2.png", "png", store.image("doc_v1.2.png", 0xCC9933), Date())
@@ -88,8 +93,10 @@ class ChatDocumentsTest {
         val view = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("application/pdf", view.type)
-        val bytes = RuntimeEnvironment.getApplication().contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() }
-        assertArrayEquals(store.files["doc_1.pdf"]!!.bytes, bytes)
+        assertEquals("/downloads/工程表.pdf", view.data!!.path)
+        assertEquals("jp.altarex.android.andpadchat.provider", view.data!!.authority)
+        val downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        assertArrayEquals(store.files["doc_1.pdf"]!!.bytes, File(downloads, "工程表.pdf").readBytes())
         assertTrue(viewer.isFinishing)
     }
 }
