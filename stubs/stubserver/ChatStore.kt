@@ -136,6 +136,14 @@ class ChatStore {
         seed()
     }
 
+    /** Drops everything and seeds the data afresh (a test starts on the seeded data). */
+    fun reset() {
+        listOf(users, clients, projects, orders, chats, messages, photos, docs, tags, reports).forEach { it.clear() }
+        listOf(sessions, devices, files, ssoRequests, firebaseTokens).forEach { it.clear() }
+        lastId = 1000L
+        seed()
+    }
+
     private fun seed() {
         val now = System.currentTimeMillis()
         fun ago(minutes: Long) = Date(now - minutes * 60_000)

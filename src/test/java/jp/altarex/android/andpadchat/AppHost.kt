@@ -58,6 +58,8 @@ object AppHost {
         (process.lifecycle as LifecycleRegistry).apply { currentState = Lifecycle.State.DESTROYED; currentState = Lifecycle.State.CREATED }
         process.lifecycle.addObserver(AppLifecycle(app))
         app.clearSession()
+        // The server's data as seeded: another test's chats, reads and answers are gone.
+        server.store.let { synchronized(it) { it.reset() } }
     }
 
     private fun background(screen: Pair<ActivityController<out Activity>, BooleanArray>) {

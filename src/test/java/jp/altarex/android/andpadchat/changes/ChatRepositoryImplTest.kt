@@ -10,7 +10,6 @@ import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.libs.di.AppModule
 import jp.altarex.android.andpadchat.libs.di.HttpClientModule
-import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.services.firebase.FirebaseRepositoryImpl
 import jp.altarex.android.andpadchat.services.service.ChatMessageStore
@@ -69,7 +68,7 @@ class ChatRepositoryImplTest {
         val module = AppModule(app)
         val client = HttpClientModule().provideOkHttpClient(app, module.provideConnectivityInterceptor(module.provideConnectivityManager(app)))
         val api = ChatRepository(module.provideApiService(client), CompositeDisposable())
-        val repository = ChatRepositoryImpl(api, FirebaseRepositoryImpl(), ChatRepository2(ChatMessageStore()), CompositeDisposable(), UserPreferences(app))
+        val repository = ChatRepositoryImpl(api, FirebaseRepositoryImpl(), ChatRepository2(ChatMessageStore()), CompositeDisposable(), app.mUserPrefs)
 
         val fromFirestore = repository.getRemoteChatMessages("ch-aoba-a", null, null, 0, 20, null).await().list!!
         val fromApi = api.getChatMessages("ch-aoba-a", null, null, 0, 20, null).await().list!!
