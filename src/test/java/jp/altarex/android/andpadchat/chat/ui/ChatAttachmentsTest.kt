@@ -5,9 +5,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.example.rakugaki.RakugakiActivity
+import com.example.rakugaki.RakugakiPhotoActivity
 import java.io.File
+import java.io.OutputStream
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.R
@@ -23,11 +28,12 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12-J13: 山田 太郎 sends photos (from his device, from the order's library) and a document into an order's room. */
+/** J12-J13: 山田 太郎 sends photos (device library, order's library, camera and doodle) and a document into an order's room. */
 @RunWith(AppRunner::class)
 class ChatAttachmentsTest {
     companion object {
@@ -48,6 +54,8 @@ class ChatAttachmentsTest {
     @After
     fun drop() = room.drop()
 
+    private fun image(out: OutputStream) = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
+
     /** Taps the photo button and the photo source sheet's row [row]. */
     private fun choosePhotoSource(row: Int) {
         room.fragment.binding.stampButton.performClick()
@@ -63,9 +71,7 @@ class ChatAttachmentsTest {
         choosePhotoSource(1)
         val picker = shadowOf(room.activity).nextStartedActivityForResult
         assertEquals(AlbumActivity::class.java.name, picker.intent.component?.className)
-        val image = File(app.cacheDir, "現場写真.png").also { file ->
-            file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val image = File(app.cacheDir, "現場写真.png").also { file -> file.outputStream().use { image(it) } }
         val picked = Intent().putExtra("image pathes", arrayOf(Uri.fromFile(image).toString()))
             .putExtra("video pathes", arrayOf<String>())
         shadowOf(room.activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
@@ -104,5 +110,26 @@ class ChatAttachmentsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.idleUntil { room.fragment.viewModel.messages.none { it.messageType == MY } })
         assertNotNull(room.lastSent().deletedAt)
+    }
+
+    /** A photo taken with the camera passes the doodle screen and is sent when that screen is done. */
+    @Test
+    fun aPhotoTakenAndDoodledIsSent() {
+        Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        // A process has one cache folder; FileProvider keeps an earlier test's in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        choosePhotoSource(0)
+        val camera = shadowOf(room.activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        app.contentResolver.openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { image(it) }
+        shadowOf(room.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        val doodle = shadowOf(room.activity).nextStartedActivityForResult
+        assertEquals(RakugakiPhotoActivity::class.java.name, doodle.intent.component?.className)
+        val drawn = File(app.cacheDir, "doodle.png").also { file -> file.outputStream().use { image(it) } }
+        val done = Intent().putExtra(RakugakiActivity.keyCompleted, true).putExtra(RakugakiActivity.keyImagePath, drawn.path)
+        shadowOf(room.activity).receiveResult(doodle.intent, Activity.RESULT_OK, done)
+        assertTrue(room.arrives { it.messageType == MY && it.photoViewModels.isNotEmpty() })
+        assertEquals(1, room.lastSent().photoIds.size)
     }
 }
