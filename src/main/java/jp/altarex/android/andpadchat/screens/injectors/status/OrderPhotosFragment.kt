@@ -114,6 +114,8 @@ class OrderPhotosFragment : BaseFragment(), ChatPhotosViewModel.ChatPhotosCallba
     }
 
     override fun onPhotosLoaded(photos: List<Photo>) {
+        // A page that the detail screen asked for joins the list that it shows.
+        if (loadMoreCallback != null) (AltarexChatApplication.getInstance().cachedMembers as? MutableList<Photo>)?.addAll(photos)
         invokeLoadMoreCallback(true)
     }
 

@@ -98,7 +98,7 @@ class ChatPhotosActivity : BaseActivity(), OrderPhotosFragment.OnPhotoSelectedLi
         // not opened.
         fragment?.getPhotos()?.let {
             // 詳細画面で表示する写真一覧をアプリケーションに保持する
-            AltarexChatApplication.instance.setCachedMembers(it.toList())
+            AltarexChatApplication.instance.setCachedMembers(it.toMutableList())
 
             val intent = PhotoDetailActivity.createPhotoIntent(this, position, showOption)
             // The chat detail request code is reused so onActivityResult treats this result the

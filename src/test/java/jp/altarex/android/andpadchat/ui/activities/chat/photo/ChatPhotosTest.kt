@@ -21,6 +21,7 @@ import jp.altarex.android.andpadchat.binding.ImagePagerBinding
 import jp.altarex.android.andpadchat.binding.OrderPhotosFragmentBinding
 import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
 import jp.altarex.android.andpadchat.ui.activities.photo.PhotoDetailActivity
+import jp.altarex.android.andpadchat.ui.views.HackyViewPager
 import com.example.rakugaki.Rakugaki
 import com.example.rakugaki.RakugakiPhotoActivity
 import java.io.File
@@ -95,22 +96,47 @@ class ChatPhotosTest {
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
-    @Test
-    fun aPhotoOpensFullScreenSwipesAndIsSaved() {
+    /** Opens the chat's photo list, waits for [count] photos and taps the one at [index]. */
+    private fun openPhoto(count: Int, index: Int): Pair<PhotoDetailActivity, HackyViewPager> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatPhotosActivity::class.java)
             .putExtra(ChatPhotosActivity.getChatTokenKey(), "ch-aoba-a")
         val photos = AppHost.open(intent) as ChatPhotosActivity
         val list = (photos.supportFragmentManager.findFragmentById(R.id.container) as OrderPhotosFragment)
-        AppHost.idleUntil { list.getPhotos().size == 2 }
+        AppHost.idleUntil { list.getPhotos().size == count }
         val grid = DataBindingUtil.findBinding<OrderPhotosFragmentBinding>(list.requireView())!!.photoList
-        AppHost.idleUntil { grid.findViewHolderForAdapterPosition(0) != null }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-
+        AppHost.idleUntil { grid.findViewHolderForAdapterPosition(index) != null }
+        grid.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
         val detail = AppHost.follow().single() as PhotoDetailActivity
+        return detail to DataBindingUtil.findBinding<ImagePagerBinding>(
+            detail.supportFragmentManager.findFragmentById(R.id.content_view)!!.requireView())!!.pager
+    }
+
+    @Test
+    fun theLastPhotoOfAPageLoadsTheNextIntoTheDetail() {
+        val more = synchronized(store) {
+            List(29) { Photo(store.nextId(), 101, 11, 203, 2, "写真$it", "photo_test.png", Date(0L + it)) }.also { store.photos += it }
+        }
+        try {
+            // The list shows 30 photos a page; the detail swiped to the 30th shows the 31st next.
+            val (detail, pager) = openPhoto(30, 0)
+            assertEquals(30, pager.adapter!!.count)
+            pager.setCurrentItem(28, false)
+            pager.setCurrentItem(29, false)
+            AppHost.idleUntil { pager.adapter!!.count == 31 }
+            pager.setCurrentItem(30, false)
+            AppHost.idleUntil { detail.binding!!.toolbar.title == "photo_1.png" }
+            assertEquals("photo_1.png", detail.binding!!.toolbar.title)
+            assertEquals(31, pager.adapter!!.count)
+        } finally {
+            synchronized(store) { store.photos -= more.toSet() }
+        }
+    }
+
+    @Test
+    fun aPhotoOpensFullScreenSwipesAndIsSaved() {
+        val (detail, pager) = openPhoto(2, 0)
         val toolbar = detail.binding!!.toolbar
         assertEquals("photo_test.png", toolbar.title)
-        val pager = DataBindingUtil.findBinding<ImagePagerBinding>(
-            detail.supportFragmentManager.findFragmentById(R.id.content_view)!!.requireView())!!.pager
         assertEquals(2, pager.adapter!!.count)
         pager.setCurrentItem(1, false)
         AppHost.idleUntil { toolbar.title == "photo_1.png" }
