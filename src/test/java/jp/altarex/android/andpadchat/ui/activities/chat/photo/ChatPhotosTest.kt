@@ -2,13 +2,7 @@ package jp.altarex.android.andpadchat.ui.activities.chat.photo
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
-import android.database.Cursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.content.pm.PackageManager
 import android.app.AlertDialog
@@ -18,6 +12,7 @@ import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.TestAccount
 import jp.altarex.android.andpadchat.binding.ImagePagerBinding
+import jp.altarex.android.andpadchat.chat.ui.TestMediaStore
 import jp.altarex.android.andpadchat.binding.OrderPhotosFragmentBinding
 import jp.altarex.android.andpadchat.screens.injectors.status.OrderPhotosFragment
 import jp.altarex.android.andpadchat.ui.activities.photo.PhotoDetailActivity
@@ -25,7 +20,6 @@ import jp.altarex.android.andpadchat.ui.views.HackyViewPager
 import com.example.rakugaki.Rakugaki
 import com.example.rakugaki.RakugakiPhotoActivity
 import java.io.File
-import java.nio.file.Files
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -50,38 +44,20 @@ class ChatPhotosTest {
 
     private val store get() = AppHost.server.store
     private lateinit var added: Photo
-    private lateinit var media: MediaStoreStandIn
 
     @Before
     fun signInWithASecondPhoto() {
         TestAccount.signIn()
-        media = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
         added = synchronized(store) {
             Photo(store.nextId(), 101, 11, 203, 2, "型枠の状況", store.image("photo_test.png", 0x66AA66), Date())
                 .also { store.photos += it }
         }
     }
 
-    /** Android's media store, which pictures are saved into: each row's bytes a file in a folder of its own. */
-    class MediaStoreStandIn : ContentProvider() {
-        val rows = mutableMapOf<Long, ContentValues>()
-        val dir: File by lazy { Files.createTempDirectory("media").toFile() }
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri =
-            ContentUris.withAppendedId(uri, rows.size + 1L).also { rows[rows.size + 1L] = ContentValues(values) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(dir, uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) =
-            rows[ContentUris.parseId(uri)]?.let { it.putAll(values); 1 } ?: 0
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-    }
-
     @After
     fun dropThePhoto() {
         synchronized(store) { store.photos -= added }
-        media.dir.deleteRecursively()
     }
 
     private var granted: Any? = null
@@ -147,11 +123,10 @@ class ChatPhotosTest {
         AppHost.idleUntil(500) { false }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         grant(detail)
-        AppHost.idleUntil { media.rows[1]?.getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0 }
-        assertEquals("photo_1.png", media.rows[1]!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-        assertArrayEquals(store.files["photo_1.png"]!!.bytes, File(media.dir, "1").readBytes())
         AppHost.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && shadowOf(ShadowDialog.getLatestDialog()).title == "写真を保存しました" }
         assertEquals("写真を保存しました", shadowOf(ShadowDialog.getLatestDialog()).title)
+        val saved = File(RuntimeEnvironment.getApplication().cacheDir, "media-photo_1.png")
+        assertArrayEquals(store.files["photo_1.png"]!!.bytes, saved.readBytes())
 
         // A doodle on the photo comes back as a new picture, with the photo it was drawn on.
         toolbar.menu.performIdentifierAction(R.id.menu_photo_edit, 0)
