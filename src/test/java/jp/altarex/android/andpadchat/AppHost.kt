@@ -24,12 +24,15 @@ import stubserver.ChatStubServer
  * back), runs the main looper while the app waits for the stand-in server, and draws each screen.
  */
 object AppHost {
-    val server: ChatStubServer by lazy {
-        ChatStubServer().start().also {
-            System.setProperty("chat.server.url", it.url)
-            // ServerType read the property once, maybe before this server was up.
-            ServerType.API.url = "${it.url}/chat_app/api/v1/"
-        }
+    private val started by lazy { ChatStubServer().start() }
+    /**
+     * The stand-in server of this sandbox; each use points the app at it again, as the setting is
+     * the JVM's and another sandbox (the start's native graphics) has a server of its own.
+     */
+    val server: ChatStubServer get() = started.also {
+        System.setProperty("chat.server.url", it.url)
+        // ServerType read the property once, maybe before this server was up.
+        ServerType.API.url = "${it.url}/chat_app/api/v1/"
     }
     /** Where each screen is drawn; null draws none. */
     var shots: File? = null
