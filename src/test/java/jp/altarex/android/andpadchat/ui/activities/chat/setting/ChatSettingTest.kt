@@ -77,7 +77,7 @@ class ChatSettingTest {
             text.set("現場打合せ")
             onConfirmClicked()
         }
-        AppHost.idleUntil { vm.chat?.name == "現場打合せ" }
+        AppHost.idleUntil { vm.chat?.name == "現場打合せ" && activity.getToolbar()?.title == "現場打合せ" }
         assertEquals("現場打合せ", chat.name)
         assertEquals("現場打合せ", activity.getToolbar()?.title)
 
@@ -108,7 +108,7 @@ class ChatSettingTest {
         fragment.viewModel.notifyMemberList()
         AppHost.idleUntil(1000) { false }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        AppHost.idleUntil { 1L !in chat.members }
+        AppHost.idleUntil { 1L !in chat.members && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         assertFalse(1L in chat.members)
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
