@@ -19,7 +19,7 @@ abstract class BaseFragment : Fragment() {
             // from that activity's graph.
             val activity = activity as? BaseActivity ?: throw IllegalStateException("The activity of this fragment is not an instance of BaseActivity")
 
-            val createPresenter = activity.activityComponent
+            val createPresenter = activity.getActivityComponent()
                 ?.createFragmentComponent(FragmentModule(this))
             this._presenter = createPresenter
             return createPresenter

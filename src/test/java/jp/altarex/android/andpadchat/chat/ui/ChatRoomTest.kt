@@ -4,11 +4,13 @@ import androidx.appcompat.app.AlertDialog
 import java.util.Date
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
+import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.chat.ui.TestRoom.Companion.DAY
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.MY
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.NEW_MARK
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.USER
 import jp.altarex.android.andpadchat.services.firebase.RemoteConfigManager
+import jp.altarex.android.andpadchat.ui.activities.chat.ChatDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 /** J10-J11: 山田 太郎 reads a room with two days of talk, on both data paths, and writes in it. */
@@ -51,7 +54,7 @@ class ChatRoomTest {
         RemoteConfigManager.clientEnabled = false
     }
 
-    private fun rows() = room.fragment.viewModel.messages.map { it.messageType to it.body }
+    private fun rows(fragment: ChatDetailFragment = room.fragment) = fragment.viewModel.messages.map { it.messageType to it.body }
 
     private fun reads() {
         val seeded = listOf(USER to "おはようございます", MY to "よろしくお願いします", NEW_MARK to null,
@@ -109,5 +112,16 @@ class ChatRoomTest {
         binding.searchButton.performClick()
         assertTrue(room.arrives { it.body == "確認します" })
         assertEquals(listOf(3L), room.lastSent().toIds)
+    }
+
+    /** Turned (recreated), the room's restored screen is injected again and shows the room anew. */
+    @Test
+    fun aTurnedRoomShowsItsMessagesAgain() {
+        val turned = Robolectric.buildActivity(ChatDetailActivity::class.java, room.intent()).setup().recreate()
+        val fragment = turned.get().supportFragmentManager.findFragmentById(R.id.chat_container) as ChatDetailFragment
+        // Read when first shown, the room comes back without the new mark.
+        assertTrue(AppHost.idleUntil { rows(fragment) == listOf(USER to "おはようございます", MY to "よろしくお願いします",
+            USER to "本日の予定です", USER to "承知しました") })
+        turned.pause().stop().destroy()
     }
 }

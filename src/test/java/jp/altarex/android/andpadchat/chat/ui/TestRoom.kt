@@ -32,11 +32,12 @@ class TestRoom(name: String, vararg members: Long, orderId: Long? = null) {
         }
     }
 
+    fun intent(): Intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity::class.java)
+        .putExtra(ChatDetailActivity.tokenKey, chat.token)
+
     /** Opens the room and waits for its first [rows] rows. */
     fun open(rows: Int): ChatDetailFragment {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity::class.java)
-            .putExtra(ChatDetailActivity.tokenKey, chat.token)
-        activity = AppHost.open(intent) as ChatDetailActivity
+        activity = AppHost.open(intent()) as ChatDetailActivity
         fragment = activity.supportFragmentManager.findFragmentById(R.id.chat_container) as ChatDetailFragment
         AppHost.idleUntil { fragment.viewModel.messages.size >= rows }
         return fragment
