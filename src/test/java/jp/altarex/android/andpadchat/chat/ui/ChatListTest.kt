@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat.chat.ui
 
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import jp.altarex.android.andpadchat.AltarexChatApplication
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.Chat
 
 /** J7 and J8: the home screen's tabs and 山田 太郎's chat list on each tab, on both data paths. */
@@ -115,6 +117,16 @@ class ChatListTest {
         val room = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, room.component?.className)
         assertEquals("ch-aoba-a", room.getStringExtra(ChatDetailActivity.tokenKey))
+    }
+
+    @Test
+    fun aLongPressPinsAChatAboveTheOthers() {
+        val all = lists(home()).getValue(ChatTab.ALL)
+        assertTrue(AppHost.idleUntil { "山田工務店 社内" in names(all) })
+        all.viewModel.chats.first { it.chatName == "山田工務店 社内" }.onLongClick(all.requireView())
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0L)
+        assertTrue(AppHost.idleUntil { 1L in store.chat("ch-yamada")!!.favorites && names(all).indexOf("山田工務店 社内") < 2 })
+        assertEquals(setOf("青葉台 A邸 新築", "山田工務店 社内"), names(all).take(2).toSet())
     }
 
     @Test
