@@ -17,7 +17,7 @@ enum class DocumentType {
     companion object {
         private fun extensionOf(s: String?): String? {
             s ?: return null
-            val index = s.indexOf(".")
+            val index = s.lastIndexOf(".")
             return if (index != -1) {
                 s.substring(index + 1).toLowerCase()
             } else {
