@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -61,6 +62,8 @@ object AppHost {
         (process.lifecycle as LifecycleRegistry).apply { currentState = Lifecycle.State.DESTROYED; currentState = Lifecycle.State.CREATED }
         process.lifecycle.addObserver(AppLifecycle(app))
         app.clearSession()
+        // FileProvider keeps the folders of the first test that asked it; a new process has none.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         // The server's data as seeded: another test's chats, reads and answers are gone.
         server.store.let { synchronized(it) { it.reset() } }
     }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.example.rakugaki.RakugakiActivity
 import com.example.rakugaki.RakugakiPhotoActivity
@@ -116,8 +115,6 @@ class ChatAttachmentsTest {
     @Test
     fun aPhotoTakenAndDoodledIsSent() {
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
-        // A process has one cache folder; FileProvider keeps an earlier test's in a static cache.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         choosePhotoSource(0)
         val camera = shadowOf(room.activity).nextStartedActivityForResult

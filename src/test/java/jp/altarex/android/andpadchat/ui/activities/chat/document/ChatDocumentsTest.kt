@@ -3,7 +3,6 @@ package jp.altarex.android.andpadchat.ui.activities.chat.document
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Environment
-import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
@@ -41,8 +40,6 @@ class ChatDocumentsTest {
     @Before
     fun signInWithAPictureDocument() {
         TestAccount.signIn()
-        // FileProvider keeps the folders of the first test that asked it (one process here); these are new.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         picture = synchronized(store) {
             // A picture is told by the text after the last dot of its name.
             Doc(store.nextId(), 101, 11, 2, "現場写真_v1.2.png", "png", store.image("doc_v1.2.png", 0xCC9933), Date())
