@@ -141,10 +141,7 @@ class MessageRepository(
     enum class MessageEventType {
         CREATE, UPDATE, DELETE;
 
-        /**
-         * This field lives on a shared enum constant, so each event overwrites the messages left
-         * by the one before.
-         */
+        /** This field lives on a shared enum constant: each event overwrites the one before. */
         var messages: List<Message>? = null
     }
 
@@ -304,9 +301,9 @@ class MessageRepository(
         // exception is raised in the database callback.
         val payload = (snapshot.value as Map<String, Any>)["payload"] as Map<String, Any>
         val action = payload["action"] as String
+        // Parsed and emitted on the database callback's thread, so that each event's messages are
+        // read before the next snapshot overwrites them.
         val single = toActionSingle(payload, action)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
         val observer = object : DisposableSingleObserver<MessageEventType>() {
             override fun onError(e: Throwable) {
                 Timber.e(e)

@@ -5,44 +5,25 @@ import com.google.firebase.firestore.DocumentChange
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Date
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.changes.MessageRepository
 import jp.altarex.android.andpadchat.libs.di.AppModule
-import jp.altarex.android.andpadchat.libs.ServerType
 import jp.altarex.android.andpadchat.libs.di.HttpClientModule
 import jp.altarex.android.andpadchat.models.Account
 import jp.altarex.android.andpadchat.services.service.ChatMessageStore
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import stubserver.ChatStubServer
 
 /** The API path's live messages: the Realtime Database stand-in's child listeners over the server. */
 @RunWith(AppRunner::class)
 class RealtimeMessagesTest {
-    // The server that a run started before this test keeps serving the stand-ins afterwards.
-    private val previous = ChatStubServer.current
-    private val server = ChatStubServer().start()
-    private val store = server.store
-    private val saved = ServerType.API.url
-
-    @Before
-    fun serve() {
-        ServerType.API.url = "${server.url}/chat_app/api/v1/"
-    }
-
-    @After
-    fun stop() {
-        AltarexChatApplication.instance.clearSession()
-        server.stop()
-        ChatStubServer.current = previous
-        ServerType.API.url = saved
-    }
+    @Before fun freshProcess() = AppHost.freshProcess()
 
     @Test
     fun anotherMembersMessageArrivesAndItsDeletionFollows() {
@@ -63,8 +44,14 @@ class RealtimeMessagesTest {
             return false
         }
 
-        val posted = synchronized(store) { store.addMessage(store.chat("ch-yamada")!!, 2, "資料を共有します") }
+        val store = AppHost.server.store
+        // The room's messages so far arrive together, each one as itself.
+        val (earlier, posted) = synchronized(store) {
+            val chat = store.chat("ch-yamada")!!
+            store.chatMessages(chat).map { it.id.toString() } to store.addMessage(chat, 2, "資料を共有します")
+        }
         assertTrue(arrived(DocumentChange.Type.ADDED, posted.id.toString()))
+        assertTrue(earlier.isNotEmpty() && earlier.all { arrived(DocumentChange.Type.ADDED, it) })
         synchronized(store) { posted.deletedAt = Date() }
         assertTrue(arrived(DocumentChange.Type.REMOVED, posted.id.toString()))
         repository.markRoomAsRead("ch-yamada")
