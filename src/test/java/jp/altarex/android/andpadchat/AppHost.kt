@@ -64,8 +64,10 @@ object AppHost {
         app.clearSession()
         // FileProvider keeps the folders of the first test that asked it; a new process has none.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        // The server's data as seeded: another test's chats, reads and answers are gone.
+        // The server's data as seeded: another test's chats, reads and answers are gone, and so is
+        // the app's cache of them, as the seeded server gives its ids out again.
         server.store.let { synchronized(it) { it.reset() } }
+        app.clearRealm()
     }
 
     private fun background(screen: Pair<ActivityController<out Activity>, BooleanArray>) {

@@ -4,8 +4,8 @@ import android.os.Looper
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
-import jp.altarex.android.andpadchat.libs.ServerType
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.api.ChatRepository2
 import jp.altarex.android.andpadchat.libs.di.AppModule
@@ -13,37 +13,19 @@ import jp.altarex.android.andpadchat.libs.di.HttpClientModule
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.services.firebase.FirebaseRepositoryImpl
 import jp.altarex.android.andpadchat.services.service.ChatMessageStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import stubserver.ChatStubServer
 import stubserver.Session
 
 /** The Firestore-backed ChatService shows a chat's messages as the API path does. */
 @RunWith(AppRunner::class)
 class ChatRepositoryImplTest {
-    // The server that a run started before this test keeps serving the stand-ins afterwards.
-    private val previous = ChatStubServer.current
-    private val server = ChatStubServer().start()
-    private val saved = System.getProperty("chat.server.url") to ServerType.API.url
+    private val server get() = AppHost.server
 
-    @Before
-    fun serve() {
-        System.setProperty("chat.server.url", server.url)
-        ServerType.API.url = "${server.url}/chat_app/api/v1/"
-    }
-
-    @After
-    fun stop() {
-        AltarexChatApplication.instance.clearSession()
-        server.stop()
-        ChatStubServer.current = previous
-        saved.first?.let { System.setProperty("chat.server.url", it) } ?: System.clearProperty("chat.server.url")
-        ServerType.API.url = saved.second
-    }
+    @Before fun freshProcess() = AppHost.freshProcess()
 
     private fun <T> Single<T>.await(): T {
         val observer = test()

@@ -5,19 +5,17 @@ import android.app.NotificationManager
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
-import jp.altarex.android.andpadchat.libs.ServerType
 import jp.altarex.android.andpadchat.ui.activities.MainActivity
 import jp.altarex.android.andpadchat.ui.activities.chat.MessageDetailActivity
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubserver.ChatStubServer
 import stubserver.Session
 
 /** A push message reaches the user as a notification whose tap opens its chat. */
@@ -25,31 +23,12 @@ import stubserver.Session
 class PushNotificationTest {
     companion object {
         // The app builds its API client when it starts, so the server is up and named before that.
-        private val server = ChatStubServer()
-        private var saved: Pair<String?, String?> = null to null
-        private var previous: ChatStubServer? = null
-
-        @BeforeClass @JvmStatic
-        fun serve() {
-            saved = System.getProperty("chat.server.url") to ServerType.API.url
-            previous = ChatStubServer.current
-            System.setProperty("chat.server.url", server.start().url)
-            ServerType.API.url = "${server.url}/chat_app/api/v1/"
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() {
-            server.stop()
-            ChatStubServer.current = previous
-            saved.first?.let { System.setProperty("chat.server.url", it) } ?: System.clearProperty("chat.server.url")
-            ServerType.API.url = saved.second
-        }
+        @BeforeClass @JvmStatic fun serve() { AppHost.server }
     }
 
-    @After
-    fun signOut() {
-        AltarexChatApplication.instance.clearSession()
-    }
+    private val server get() = AppHost.server
+
+    @Before fun freshProcess() = AppHost.freshProcess()
 
     @Test
     fun aNewPushTokenIsRegisteredWithTheServer() {
