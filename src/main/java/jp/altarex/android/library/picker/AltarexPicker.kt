@@ -48,7 +48,7 @@ class AltarexPicker private constructor(
      */
     class PickResult(
         val imageUris: Array<String>,
-        videoUris: Array<String>
+        val videoUris: Array<String>
     )
 
     class ErrorState(

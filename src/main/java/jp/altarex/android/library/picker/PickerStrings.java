@@ -1,15 +1,9 @@
 package jp.altarex.android.library.picker;
 
 /**
- * Resource ID constants.
+ * The picker's string resources.
  */
 public final class PickerStrings {
-
-    /**
-     * An aapt-assigned resource id. It must match the app's resource table and changes when
-     * resources are regenerated.
-     */
-    public static final int stringResId = 2131099729;
 
     public static final int albumTitle = R.string.altarex_picker_album_title;
 

@@ -67,6 +67,36 @@ class AltarexPickerTest {
         assertEquals(listOf(images[0], images[1]).map { it.toString() }, result.imageUris.toList())
     }
 
+    @Test
+    fun returnsAChosenVideoApartFromTheChosenImage() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val media = listOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI).mapIndexed { i, uri ->
+            app.contentResolver.insert(uri, ContentValues().apply {
+                put(MediaStore.MediaColumns.DATA, "/storage/emulated/0/Camera/file$i")
+                put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+                put(MediaStore.MediaColumns.DATE_ADDED, 1000 + i)
+            })!!
+        }
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AltarexPicker.fromActivity(caller).setPickType(AltarexPicker.PickType.IMAGE_AND_MOVIES).startForResult(7)
+        val picker = Robolectric.buildActivity(AlbumActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        val fragment = picker.supportFragmentManager.findFragmentByTag("album fragment")!!
+        val binding = DataBindingUtil.getBinding<AlbumFragmentBindingBase>(fragment.requireView())!!
+        idleUntil { binding.contentList.findViewHolderForAdapterPosition(1) != null }
+
+        // newest first: the video, then the image
+        binding.contentList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        binding.contentList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        binding.confirmButton.performClick()
+
+        val result = AltarexPicker.parseResult(shadowOf(picker).resultIntent)
+        val ids = { uris: Array<String> -> uris.map { Uri.parse(it).lastPathSegment } }
+        assertEquals(listOf(media[0].lastPathSegment), ids(result.imageUris))
+        assertEquals(listOf(media[1].lastPathSegment), ids(result.videoUris))
+    }
+
     private fun rowText(list: RecyclerView, position: Int): String {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView as LinearLayout
         return "${(row.getChildAt(1) as TextView).text} ${(row.getChildAt(2) as TextView).text}"
