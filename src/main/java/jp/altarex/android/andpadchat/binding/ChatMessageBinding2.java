@@ -17,9 +17,10 @@ import jp.altarex.android.andpadchat.viewmodel.MessageViewModel2;
 
 /**
  * Binds one incoming chat row (view_message_incoming_cell) to a MessageViewModel2: the date
- * header, the sender's avatar, the message body with its highlighted keyword and time, the
- * acceptance block and the photo section. Slot N holds the Nth view the base constructor takes;
- * the two lists are found by id and get their adapters from the caller.
+ * header, the sender's avatar and name, whom it notifies, the message body with its highlighted
+ * keyword and time, the acceptance block and the photo section. Slot N holds the Nth view the base
+ * constructor takes, slots 36 and 37 the sender's name and the notified text; the two lists are
+ * found by id and get their adapters from the caller.
  */
 public class ChatMessageBinding2 extends ChatInfoBinding {
 
@@ -34,6 +35,10 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
     // views
     @NonNull
     private final android.widget.RelativeLayout chatRoot;
+    @NonNull
+    private final android.widget.TextView senderText;
+    @NonNull
+    private final android.widget.TextView notifiedText;
     // listeners
     @Nullable
     private ClickListener clickListener;
@@ -43,7 +48,7 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
     private long dirtyFlags = -1L;
 
     public ChatMessageBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
     private ChatMessageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -85,6 +90,10 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
             );
         this.chatRoot = (android.widget.RelativeLayout) bindings[0];
         this.chatRoot.setTag(null);
+        this.senderText = (android.widget.TextView) bindings[36];
+        this.senderText.setTag(null);
+        this.notifiedText = (android.widget.TextView) bindings[37];
+        this.notifiedText.setTag(null);
         this.headerLayout.setTag(null);
         this.titleText.setTag(null);
         this.infoLayout.setTag(null);
@@ -92,6 +101,7 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
         this.dateText.setTag(null);
         this.ownerAvatar.setTag(null);
         this.memberLayout.setTag(null);
+        this.memberAvatar1.setTag(null);
         this.acceptLayout.setTag(null);
         this.actionButton.setTag(null);
         this.menuText.setTag(null);
@@ -170,6 +180,9 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
         String keyword = null;
         Date createdAt = null;
         Uri avatarUri = null;
+        Uri notifiedUri = null;
+        String sender = null;
+        String notified = null;
         String acceptButtonText = null;
         String readStatusText = null;
         int headerVisibility = View.GONE;
@@ -184,7 +197,10 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
             body = ViewModel.getBody();
             keyword = ViewModel.getKeyword();
             createdAt = ViewModel.getCreatedAt();
-            avatarUri = ViewModel.getThumbnailUri();
+            avatarUri = ViewModel.getIconUri();
+            notifiedUri = ViewModel.getThumbnailUri();
+            sender = ViewModel.getUserInfo();
+            notified = ViewModel.getSendingText();
             acceptButtonText = ViewModel.getAcceptButtonText();
             readStatusText = ViewModel.getReadStatusText();
             headerVisibility = ViewModel.hasDateHeader() ? View.VISIBLE : View.GONE;
@@ -207,6 +223,9 @@ public class ChatMessageBinding2 extends ChatInfoBinding {
         jp.altarex.android.andpadchat.binding2.BindingAdapters.setHighlightText(this.replyText, body, keyword);
         jp.altarex.android.andpadchat.binding2.BindingAdapters.setTimeText(this.dateText, createdAt);
         jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUri(this.ownerAvatar, avatarUri);
+        TextViewBindingAdapter.setText(this.senderText, sender);
+        jp.altarex.android.andpadchat.viewadapters.PhotoBindingsKt.setPhotoImageUri(this.memberAvatar1, notifiedUri);
+        TextViewBindingAdapter.setText(this.notifiedText, notified);
         this.memberLayout.setVisibility(memberVisibility);
         this.acceptLayout.setVisibility(acceptVisibility);
         TextViewBindingAdapter.setText(this.actionButton, acceptButtonText);

@@ -129,16 +129,15 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
         val smallest = (metrics.widthPixels / metrics.density).toInt()
         messageAdapter = MessageAdapter(context, viewModel.messages, smallest)
         binding.messageList.adapter = messageAdapter
-        // Reverse layout puts position 0 at the bottom, so the newest message sits at the bottom
-        // and scrolling "to the top" means reaching older messages.
+        // Messages are kept oldest first; the list stacks from its end, so the newest message sits
+        // at the bottom and scrolling to the top reaches older messages.
         val layoutManager = LinearLayoutManager(context).apply {
-            reverseLayout = true
+            stackFromEnd = true
         }
         binding.messageList.layoutManager = layoutManager
         binding.messageList.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
             override fun onLoadMore() {}
-            // Older pages are fetched when the list reaches its visual top, which with the
-            // reversed layout is the oldest end.
+            // Older pages are fetched when the list reaches its top, the oldest end.
             override fun onScrolledToTop() {
                 viewModel.loadOlderMessagesIfNeeded()
             }

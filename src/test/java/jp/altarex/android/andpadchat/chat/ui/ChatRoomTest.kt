@@ -84,6 +84,24 @@ class ChatRoomTest {
         assertTrue(AppHost.idleUntil { 1L in chat.muted })
     }
 
+    /** The room opens at its newest message, at the bottom; scrolled up to the top, the older page comes in above. */
+    @Test
+    fun theNewestMessageIsAtTheBottomAndOlderOnesLoadAbove() {
+        val threeDaysAgo = System.currentTimeMillis() - 3 * DAY
+        synchronized(room.store) { repeat(24) { room.store.addMessage(chat, 2, "古い連絡 $it", at = Date(threeDaysAgo + it * 60_000L)) } }
+        val list = room.open(20).binding.messageList
+        AppHost.idleUntil(500) { false }
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(room.fragment.viewModel.messages.lastIndex, list.getChildAdapterPosition(shown.last()))
+        assertEquals(shown.sortedBy { list.getChildAdapterPosition(it) }, shown.sortedBy { it.top })
+
+        list.scrollToPosition(3)
+        AppHost.idleUntil(300) { false }
+        list.scrollBy(0, -10_000)
+        assertTrue(AppHost.idleUntil { rows().size == 29 })
+        assertEquals((0 until 24).map { USER to "古い連絡 $it" }, rows().take(24))
+    }
+
     @Test
     fun theFirestorePathShowsTheSameRoom() {
         RemoteConfigManager.clientEnabled = true
