@@ -93,6 +93,10 @@ class ChatListTest {
         assertEquals(listOf("青葉台 A邸 新築", "高橋 次郎", "山田工務店 社内", "港北 B邸 浴室改修"), names(all).take(4))
         assertEquals(listOf("青葉台 A邸 新築", "山田工務店 社内"), names(lists.getValue(ChatTab.NOTIFY)))
         assertEquals(listOf("青葉台 A邸 新築", "高橋 次郎", "山田工務店 社内"), names(lists.getValue(ChatTab.UNREAD)))
+        // A tab with chats does not show its empty text (findViewsWithText passes over hidden views).
+        assertTrue(ArrayList<android.view.View>().also {
+            all.requireView().findViewsWithText(it, ChatTab.ALL.getChatTabEmptyString(), android.view.View.FIND_VIEWS_WITH_TEXT)
+        }.isEmpty())
 
         // Scrolling to the end loads the next page.
         val recycler = all.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
