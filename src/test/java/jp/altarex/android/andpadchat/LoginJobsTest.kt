@@ -89,6 +89,8 @@ class LoginJobsTest {
         val mfa = logIn("ichiro@example.com", "password3").last() as MFAActivity
         assertTrue(AppHost.idleUntil { AppHost.server.sentCodes[3L] != null })
         val screen = binding<MfaActivityBinding>(mfa)
+        // The button that says so verifies the code.
+        assertEquals("認証する", screen.verifyButton.text.toString())
         screen.pinView.setText("000000")
         screen.verifyButton.performClick()
         AppHost.idleUntil(2000) { false }

@@ -362,9 +362,9 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
             // Always true on supported SDKs; alpha needs API 11.
             if (getBuildSdkInt() >= 11) {
-                this.resendButton.setAlpha(viewModelVisibleFloat1f04f);
+                this.verifyButton.setAlpha(viewModelVisibleFloat1f04f);
             }
-            this.resendButton.setEnabled(viewModelVisibleBoolean);
+            this.verifyButton.setEnabled(viewModelVisibleBoolean);
         }
         // Only the initial pass attaches listeners and the pin watcher; they read the current
         // model and activity at event time, so a model swap needs no reattach.
@@ -379,11 +379,11 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            TextViewBindingAdapter.setText(this.resendButton, viewModelTimerLabelGetValue);
+            TextViewBindingAdapter.setText(this.verifyButton, viewModelTimerLabelGetValue);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            jp.altarex.android.andpadchat.viewadapters.VisibilityBindingsKt.setIsExist(this.verifyButton, viewModelIsSmsGatewayBoolean);
+            jp.altarex.android.andpadchat.viewadapters.VisibilityBindingsKt.setIsExist(this.resendButton, viewModelIsSmsGatewayBoolean);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
