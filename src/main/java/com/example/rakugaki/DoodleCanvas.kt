@@ -215,15 +215,15 @@ class DoodleCanvas(private val container: FrameLayout?) {
         }
     }
 
-    // drops the first stroke (while a stroke is being edited) or else the first text
+    // drops the stroke being edited, or else the first text
     fun clearSelection() {
         // Whatever is removed, both in-progress references are cleared afterwards.
         val frame = container ?: return
 
         if (views.isNotEmpty()) {
             val selectedView: View? = when {
-                // Picks the oldest matching item in views, not the one being edited.
-                hasNoStroke().not() && views.filterIsInstance<GraffitiView>().isNotEmpty() -> views.filterIsInstance<GraffitiView>()[0]
+                // A stroke in progress is picked itself; for text, the oldest text box in views.
+                hasNoStroke().not() -> strokeView
                 hasNoText().not() && views.filterIsInstance<TextBoxView>().isNotEmpty() -> views.filterIsInstance<TextBoxView>()[0]
                 else -> null
             }
@@ -330,8 +330,8 @@ class DoodleCanvas(private val container: FrameLayout?) {
         val frame = container ?: return
 
         if (!views.isEmpty()) {
-            // Throws if views holds only text boxes, since last() on an empty list has no element.
-            val view = views.filterIsInstance<GraffitiView>().last()
+            // Nothing is removed if views holds only text boxes.
+            val view = views.filterIsInstance<GraffitiView>().lastOrNull()
             if (view is GraffitiView) {
                 frame.removeView(view)
                 views.remove(view)
