@@ -49,8 +49,8 @@ class PhotoListAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<SquareImageBinding3>, p: Int) {
         val model = items[p]
         model.listener = this
-        // The position is stored at bind time, so the click reports the index the item held when
-        // it was last bound.
+        // The position is stored at bind time; the click looks up the item's current index in the
+        // list.
         model.position = p
         holder.binding?.setViewModel(model)
         holder.binding?.executePendingBindings()
@@ -62,6 +62,6 @@ class PhotoListAdapter(
 
     override fun onPhotoClick(photoItem: PhotoItemViewModel) {
         // With a null listener the click is dropped.
-        listener?.onPhotoSelected(photoItem.position, photoItem.photo.editableFlg)
+        listener?.onPhotoSelected(items.indexOfFirst { it === photoItem }, photoItem.photo.editableFlg)
     }
 }
