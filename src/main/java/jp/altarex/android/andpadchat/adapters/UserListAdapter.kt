@@ -89,11 +89,10 @@ class UserListAdapter(private var items: List<Member>?)
         val recycler = recyclerView ?: return
         val listener = listener
         if (listener != null) {
-            // May return NO_POSITION (-1) while layout is pending; the size check alone does not
-            // exclude a negative index.
+            // May return NO_POSITION (-1) while layout is pending; such a click reads no row.
             val position = recycler.getChildAdapterPosition(view)
             // Guards against a click landing after the list was replaced by a shorter one.
-            if (items!!.size > position) {
+            if (position >= 0 && items!!.size > position) {
                 val member = items!![position]
                 listener.onItemClick(this, position, member)
             }
