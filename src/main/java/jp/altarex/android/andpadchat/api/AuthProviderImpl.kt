@@ -19,6 +19,7 @@ import jp.altarex.android.andpadchat.services.service.UserSession
 import jp.altarex.android.andpadchat.services.service.sso.SSOParams
 import jp.altarex.android.helpers.okhttp.HttpApiClient
 import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxMaybe
 import kotlinx.coroutines.rx2.rxSingle
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -73,12 +74,12 @@ class AuthProviderImpl(
     }
 
     override fun authenticate(): Completable {
-        return rxSingle(CoroutineContextProvider.getContext()) {
+        return rxMaybe(CoroutineContextProvider.getContext()) {
             val currentUser = FirebaseAuth.getInstance().currentUser
             if (currentUser != null) {
                 if (currentUser.uid == session.getProfile()?.id.toString()) {
                     authStateSubject.onNext(SyncStatus.DONE)
-                    Completable.complete()
+                    return@rxMaybe null
                 }
             }
             // DOING is published before the token request, so observers see progress for both the
