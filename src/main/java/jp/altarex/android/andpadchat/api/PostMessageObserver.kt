@@ -9,7 +9,7 @@ import jp.altarex.android.andpadchat.models.Message
  */
 class PostMessageObserver(private val single: SingleEmitter<Message>) : DisposableSingleObserver<Message>() {
     override fun onError(e: Throwable) {
-        single.onError(e)
+        single.tryOnError(e)
     }
 
     override fun onSuccess(t: Message) {
