@@ -154,7 +154,7 @@ public class ChatItemBindingImpl extends LinearTextBinding  {
                         viewModelKeyword = viewModel.getKeyword();
                     }
             }
-            if ((dirtyFlags & 0x9L) != 0) {
+            if ((dirtyFlags & 0xbL) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.isSystemMessage
@@ -189,7 +189,7 @@ public class ChatItemBindingImpl extends LinearTextBinding  {
                     }
             }
         }
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0xbL) != 0) {
 
             this.linearLayout.setVisibility(linearLayout1);
             // firstText, which shows the keyword, follows hasKeyword, not isSystemMessage.
