@@ -204,9 +204,9 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelDocumentUserName);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
             TextViewBindingAdapter.setText(this.bodyText, viewModelDocumentBody);
-            TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.nameText, viewModelDocumentUserName);
             // The document name fills both the title text and the toolbar title, so both change
             // together.
             this.toolbar.setTitle(viewModelTitle);

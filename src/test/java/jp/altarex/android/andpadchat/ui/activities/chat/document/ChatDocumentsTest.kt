@@ -61,6 +61,10 @@ class ChatDocumentsTest {
         val detail = AppHost.follow(1000).single() as DocumentDetailActivity
         val binding = DataBindingUtil.findBinding<ScrollToolbarBinding>(detail.findViewById(R.id.ScrollView)!!)!!
         assertEquals(name, binding.toolbar.title)
+        // The detail's title is the document's name, and the line by the avatar whoever posted it.
+        assertEquals(name, binding.titleText.text.toString())
+        assertEquals(AppHost.server.store.user(list.viewModel.getDocuments()[index].document.userId)!!.name,
+            binding.nameText.text.toString())
         binding.root.performClick()
         return AppHost.follow(1000).single()
     }
