@@ -34,9 +34,9 @@ object BindingAdapters{
         }
         textView.setText(
             (if (highlightText == null) null else {
-                // The highlight word is compiled as a regular expression, not as a literal, and
+                // The highlight word is matched as a literal, not as a regular expression, and
                 // only the first case-insensitive match is coloured.
-                highlightText.toRegex(RegexOption.IGNORE_CASE).find(text)?.let{
+                Regex.escape(highlightText).toRegex(RegexOption.IGNORE_CASE).find(text)?.let{
                     SpannableString(text).apply {
                         // The range end is inclusive, so one is added to get the exclusive end the
                         // span expects; a match of "ab" at index 3 spans 3 to 5.
