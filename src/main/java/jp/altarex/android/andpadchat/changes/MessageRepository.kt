@@ -201,11 +201,14 @@ class MessageRepository(
                 // waits with no events.
                 roomId ?: return
                 emitter = observer
-                // Only messageListener is removed here; an older changeListener stays attached to
-                // its old reference until markRoomAsRead.
+                // Both older listeners are removed from the old reference before new ones attach.
                 messageListener?.let {
                     databaseRef?.removeEventListener(it)
                     messageListener = null
+                }
+                changeListener?.let {
+                    databaseRef?.removeEventListener(it)
+                    changeListener = null
                 }
                 // Each room has its own node, for example roomId 42 gives "messages/42".
                 val path = "messages/$roomId"
