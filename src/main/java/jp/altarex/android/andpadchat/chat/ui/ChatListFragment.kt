@@ -150,15 +150,19 @@ class ChatListFragment : BaseFragment() {
             tabType = ChatTab.valueOf(args.getString(EXTRA_TAB_TYPE) ?: throw IllegalStateException("extra tab type is unrecognized"))
             viewModel.setTab(tabType)
             setupRecyclerView()
-            // Only the ALL tab subscribes to chat updates; onPause stops observing under the same
-            // condition.
-            if (tabType == ChatTab.ALL) {
-                viewModel.subscribeToChats(userPreferences)
-            }
         } else {
             throw IllegalStateException("extra tab type is unrecognized")
         }
         return binding?.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only the ALL tab subscribes to chat updates; onPause stops observing under the same
+        // condition.
+        if (tabType == ChatTab.ALL) {
+            viewModel.subscribeToChats(userPreferences)
+        }
     }
 
     override fun onPause() {

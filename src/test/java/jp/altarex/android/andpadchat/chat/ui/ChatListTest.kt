@@ -134,6 +134,19 @@ class ChatListTest {
     }
 
     @Test
+    fun afterTheAppComesBackTheListStillShowsNewChats() {
+        System.setProperty(ENABLED, "true")
+        System.setProperty(CLIENTS, """[{"client_id": 1}]""")
+        AltarexChatApplication.instance.mUserPrefs.isPreferenceSet = true
+        val all = lists(home()).getValue(ChatTab.ALL)
+        assertTrue(AppHost.idleUntil { "山田工務店 社内" in names(all) })
+        AppHost.leaveAndReturn()
+        AppHost.idleUntil(1000) { false }
+        newChat("戻ってからの相談", Date())
+        assertTrue(AppHost.idleUntil { "戻ってからの相談" in names(all) })
+    }
+
+    @Test
     fun remoteConfigMovesTheListToFirestoreWhereItPagesToo() {
         val older = (1..22).map { newChat("過去 $it", Date(System.currentTimeMillis() - 86_400_000L - it * 1000L)) }
         System.setProperty(ENABLED, "true")
