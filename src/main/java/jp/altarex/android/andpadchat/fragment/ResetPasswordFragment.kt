@@ -41,12 +41,12 @@ class ResetPasswordFragment : BaseFragment() {
         binding.setViewModel(viewModel)
 
         // コールバックの設定
-        viewModel.passwordChanged.observeForever {
+        viewModel.passwordChanged.observe(viewLifecycleOwner) {
             listener?.onResetCompleted()
         }
         // Logout is only forwarded when the host is a BaseActivity; any other host ignores the
         // request.
-        viewModel.logoutRequest.observeForever {
+        viewModel.logoutRequest.observe(viewLifecycleOwner) {
             (activity as? BaseActivity)?.logout()
         }
         return binding.rootLayout
