@@ -75,6 +75,10 @@ object CameraImageFiles {
       val response = getHttpClient()
         .newCall(request)
         .execute()
+      if (!response.isSuccessful) {
+        response.close()
+        return null
+      }
       response.body()?.byteStream()?.use { inputStream ->
         inputStream.copyTo(outputStream, 1024 * 64)
       }
