@@ -142,7 +142,7 @@ object UriUtils {
               val path = try {
                 getDataColumn(context, contentUri, null, null)
               } catch (e: Exception) {
-                return null
+                null
               }
               if (path != null) {
                 result = path
