@@ -21,7 +21,7 @@ object ImageFileUtils {
         } catch (ignore: IOException) {
             null
         }
-        return exif!!.getAttribute(ExifInterface.TAG_DATETIME)
+        return exif?.getAttribute(ExifInterface.TAG_DATETIME)
     }
 
     fun readGpsLongitude(file: File): String? {
@@ -30,7 +30,7 @@ object ImageFileUtils {
         } catch (ignore: IOException) {
             null
         }
-        return exif!!.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
+        return exif?.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
     }
 
     fun readGpsLatitude(file: File): String? {
@@ -39,7 +39,7 @@ object ImageFileUtils {
         } catch (ignore: IOException) {
             null
         }
-        return exif!!.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
+        return exif?.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
     }
 
     /**
@@ -82,7 +82,7 @@ object ImageFileUtils {
                 val requestFileName = name + fileName
                 // Decodes at full size first; the matrix below does the rotating and shrinking in
                 // one createBitmap call.
-                val decodeFile = BitmapFactory.decodeFile(file.absolutePath)
+                val decodeFile = BitmapFactory.decodeFile(file.absolutePath) ?: continue
 
                 val matrix = Matrix()
                 // Rotation is applied before scaling so the 1300 limit is checked against the
