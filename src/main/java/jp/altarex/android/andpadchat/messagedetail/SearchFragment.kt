@@ -58,8 +58,11 @@ class SearchFragment : BaseFragment() {
 
         presenter?.injectChatAdapter(this)
         setHasOptionsMenu(true)
-        // Only the keyword saved by onSaveInstanceState is read here; the searchKeyWordKey
-        // argument given to newInstance is never read into searchKeyWord.
+        // On first launch the searchKeyWordKey argument given to newInstance is read; after
+        // recreation the keyword saved by onSaveInstanceState is read instead.
+        if (savedInstanceState == null) {
+            searchKeyWord = arguments?.getString(searchKeyWordKey)
+        }
         savedInstanceState?.let { bundle ->
             searchKeyWord = bundle.getString("save_search_key_word")
         }
