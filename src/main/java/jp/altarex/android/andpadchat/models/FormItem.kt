@@ -155,14 +155,14 @@ class FormItem : BaseModel(), Serializable {
     }
 
     /**
-     * One header per value that has a label; two values with the same label give two headers, each
-     * matching both values.
+     * One header per distinct label among the values, in the order each label first appears.
      */
     val headerWorkItems: List<WorkItem>?
         get() = this.values
             ?.filter { it.label != null }
             ?.map { it.label!! }
             ?.filterNotNull()
+            ?.distinct()
             ?.map {
                 val a = WorkItem()
                 a.name = it

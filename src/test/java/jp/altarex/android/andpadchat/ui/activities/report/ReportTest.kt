@@ -18,6 +18,7 @@ import jp.altarex.android.andpadchat.binding.FragmentAddReportBinding
 import jp.altarex.android.andpadchat.binding.PreviewReportBinding
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.report.preview.AddReportFragment
+import jp.altarex.android.andpadchat.ui.activities.workitem.WorkItemAdapter
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +72,11 @@ class ReportTest {
     @Test
     fun aReportIsFilledInPreviewedAndPosted() {
         val form = openForm()
+        // The work items that share the label 工事 stand under one header of it.
+        val spinner = bindingOf<FragmentAddReportBinding>(form).categorySpinner
+        AppHost.idleUntil { spinner.adapter != null }
+        assertEquals(listOf("工事", "基礎工事", "躯体工事", "仕上工事"),
+            (spinner.adapter as WorkItemAdapter).getItems()!!.map { it.name })
         // The user types the required body into its row of the form.
         val rows = bindingOf<FragmentAddReportBinding>(form).mentionList
         val body = form.viewModel.reportForms.value!!.indexOfFirst { it.item?.key == "body" }
