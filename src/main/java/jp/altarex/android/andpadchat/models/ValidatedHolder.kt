@@ -25,7 +25,7 @@ abstract class ValidatedHolder<T>(protected var obj: T) {
     }
 
     fun validatedObject(): T {
-        this.isValid()
+        this.isValid(true)
         return this.obj
     }
 }
