@@ -444,18 +444,17 @@ class AddReportFragment
         // ViewModelからのコールバック先を設定
         viewModel.setListener(this)
         viewModel.setPhotoChangeListener(this)
-        // observeForever is not tied to the view lifecycle, so these observers stay registered
-        // after the view is destroyed. Each call of onCreateView adds another set of them.
-        viewModel.reportForms.observeForever {
+        // These observers are tied to the view lifecycle and are removed when the view is destroyed.
+        viewModel.reportForms.observe(viewLifecycleOwner) {
             recyclerViewAdapter.notifyDataSetChanged()
         }
-        viewModel.formData.observeForever {
+        viewModel.formData.observe(viewLifecycleOwner) {
             setupWorkItemSpinner()
         }
         // loadForm runs only after the formData and reportForms observers are registered, so a
         // value it posts reaches the spinner setup and the adapter.
         viewModel.loadForm()
-        viewModel.workType.observeForever { formViewModel ->
+        viewModel.workType.observe(viewLifecycleOwner) { formViewModel ->
             if (formViewModel != null && formViewModel.isValuesEmpty){
                 val actionTypeViewModel = viewModel.actionType.value
                 if (actionTypeViewModel?.isConnectedWorldItem == true){
