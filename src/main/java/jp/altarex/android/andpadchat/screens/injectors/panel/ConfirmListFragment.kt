@@ -77,6 +77,12 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        adapter?.release()
+        adapter = null
+        super.onDestroyView()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
         when (item.itemId) {
@@ -131,12 +137,14 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
     // RecyclerView Adapter
     private class ConfirmListAdapter internal constructor(context: Context, list: ObservableList<ConfirmMsgViewModel>) : BaseListAdapter<ConfirmMsgViewModel, BindingViewHolder<ViewDataBinding>>(context, list) {
 
+        private var removeCallback: (() -> Unit)? = null
+
         /**
          * Each list change is mapped onto the matching adapter notification so rows stay in step
          * with messages.
          */
         init {
-            list.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<ConfirmMsgViewModel>>() {
+            val callback = object : ObservableList.OnListChangedCallback<ObservableList<ConfirmMsgViewModel>>() {
                 override fun onChanged(viewModels: ObservableList<ConfirmMsgViewModel>) {
                     notifyDataSetChanged()
                 }
@@ -157,7 +165,14 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
                 override fun onItemRangeRemoved(viewModels: ObservableList<ConfirmMsgViewModel>, positionStart: Int, itemCount: Int) {
                     notifyItemRangeRemoved(positionStart, itemCount)
                 }
-            })
+            }
+            list.addOnListChangedCallback(callback)
+            removeCallback = { list.removeOnListChangedCallback(callback) }
+        }
+
+        fun release() {
+            removeCallback?.invoke()
+            removeCallback = null
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
