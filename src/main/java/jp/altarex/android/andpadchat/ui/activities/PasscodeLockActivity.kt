@@ -32,19 +32,22 @@ class PasscodeLockActivity : AppCompatActivity() {
             return
         }
 
-        // A null KeyguardManager gives a null intent here, and that null is passed on to
-        // startActivityForResult.
+        // A null KeyguardManager gives a null intent here, and then no unlock screen is
+        // started.
         val km = getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
 
         // Below API 22 no unlock screen is started, so the activity stays open without ever
         // finishing or returning a result.
         if (UiUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP_MR1)) {
             // 端末のロック解除画面を表示する (リクエストコード 11)
-            startActivityForResult(
-                    km?.createConfirmDeviceCredentialIntent(
+            val unlockIntent = km?.createConfirmDeviceCredentialIntent(
                             null
-                            , getString(R.string.prompt_to_unlock_device_to_open_altarex)),
-                    11)
+                            , getString(R.string.prompt_to_unlock_device_to_open_altarex))
+            if (unlockIntent != null) {
+                startActivityForResult(
+                        unlockIntent,
+                        11)
+            }
         }
 
     }
