@@ -175,9 +175,10 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 			override fun onSuccess(
 					chatWrapper: retrofit2.Response<ChatRoom>
 			) {
-				// The response body replaces chat; an empty body leaves chat null and the next
-				// line throws.
-				this@ChatDetailActivity.chat = chatWrapper.body()
+				// The response body replaces chat; an empty body leaves chat and the icon as they
+				// were.
+				val body = chatWrapper.body() ?: return
+				this@ChatDetailActivity.chat = body
 				muted = chat!!.isMute
 				updateMuteIcon()
 			}
