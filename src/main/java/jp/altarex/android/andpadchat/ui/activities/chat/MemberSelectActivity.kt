@@ -61,10 +61,9 @@ class MemberSelectActivity : BaseActivity() {
             return Intent(context, MemberSelectActivity::class.java).apply {
                 putExtra(KEY_CHAT_TOKEN, chatToken)
                 putExtra(KEY_SELECT_TYPE, selectType.name)
-                // The caller's list must already be an ArrayList at runtime: this is a cast, not a
-                // copy, and any other List type throws ClassCastException here. A null list or
-                // null flag adds no extra, so the receiver sees its own defaults.
-                selectedMembers?.let { putExtra(KEY_SELECT_MEMBER, it as ArrayList<Member>) }
+                // The caller's list is copied into an ArrayList, so any List type is accepted. A
+                // null list or null flag adds no extra, so the receiver sees its own defaults.
+                selectedMembers?.let { putExtra(KEY_SELECT_MEMBER, ArrayList(it)) }
                 isAllSelected?.let { putExtra(KEY_ALL_SELECT, it) }
             }
         }
