@@ -81,6 +81,9 @@ object AppHost {
         screens.lastOrNull()?.takeIf { !it.second[0] }?.let { it.first.restart().start().resume(); it.second[0] = true }
     }
 
+    /** The screen on top is made again, as Android does when the device turns, and returned. */
+    fun recreate(): Activity = screens.last().first.recreate().get()
+
     /** The user leaves the app for [millis] and comes back to the screen on top. */
     fun leaveAndReturn(millis: Long = 1000) {
         screens.lastOrNull()?.let { background(it) }

@@ -117,7 +117,12 @@ class LoginJobsTest {
     }
 
     @Test
-    fun ssoCompletesWhenTheBridgeHandsOverTheSamlResponse() {
+    fun ssoCompletesWhenTheBridgeHandsOverTheSamlResponse() = signInWithSso(turned = false)
+
+    @Test
+    fun ssoCompletesWhenTheDeviceTurnedWhileTheSignInPageWasOpen() = signInWithSso(turned = true)
+
+    private fun signInWithSso(turned: Boolean) {
         val login = AppHost.launch(SplashActivity::class.java).last() as LoginActivity
         binding<FormFragmentBinding>(login).titleText.performClick()
         val sso = AppHost.follow().single() as SSOActivity
@@ -130,7 +135,10 @@ class LoginJobsTest {
         val page = java.net.URL(shadowOf(webView).lastLoadedUrl).readText()
         (shadowOf(webView).getJavascriptInterface(SsoHandler.jsInterfaceName) as SsoHandler).parseSsoSamlResponse(page)
         assertTrue(AppHost.idleUntil { web.isFinishing })
-        shadowOf(sso).receiveResult(shadowOf(sso).nextStartedActivityForResult.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        val asked = shadowOf(sso).nextStartedActivityForResult.intent
+        // A turn of the device makes the sign-in screen again.
+        val answered = if (turned) AppHost.recreate() else sso
+        shadowOf(answered).receiveResult(asked, shadowOf(web).resultCode, shadowOf(web).resultIntent)
         assertTrue(AppHost.follow().last() is MainActivity)
     }
 

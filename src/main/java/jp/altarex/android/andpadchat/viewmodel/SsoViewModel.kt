@@ -22,7 +22,7 @@ import timber.log.Timber
 class SsoViewModel(private val authProvider: AuthApi,
                    private val authPrefs: AuthPreferences,
                    private val compositeDisposable: CompositeDisposable) : ViewModel() {
-    private var ssoInfo: SsoInfo? = null
+    var ssoInfo: SsoInfo? = null
 
     val email = MutableLiveData<String>()
     val clientIdentifyCode = MutableLiveData<String>()

@@ -21,6 +21,7 @@ import jp.altarex.android.andpadchat.libs.event.StatusHolder
 import jp.altarex.android.andpadchat.libs.utils.AuthPreferences
 import jp.altarex.android.andpadchat.models.LoginAction
 import jp.altarex.android.andpadchat.models.Account
+import jp.altarex.android.andpadchat.models.SsoInfo
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.ui.activities.MainActivity
 import jp.altarex.android.andpadchat.ui.activities.webview.WebviewActivity
@@ -42,6 +43,8 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
     companion object Launcher {
 
         fun createIntent(context: Context): Intent = Intent(context, SSOActivity::class.java)
+
+        private const val KEY_SSO_INFO = "sso_info"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,6 +54,10 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
         // The view model shares the activity's compositeDisposable, so its subscriptions end on
         // the same schedule as the activity's.
         viewModel = SsoViewModel(authProvider, authPrefs, compositeDisposable)
+        // A sign-in page opened before recreation answers with the request it was opened for.
+        savedInstanceState?.getStringArray(KEY_SSO_INFO)?.let { (url, code, requestId) ->
+            viewModel.ssoInfo = SsoInfo(url, code, requestId)
+        }
         setupBalloon()
 
         val view: SettingsFragmentBinding = DataBindingUtil.setContentView(this, R.layout.activity_sso)
@@ -261,9 +268,16 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
                 return
             }
             // SAML認証を実施する
-            if (viewModel.ssoResultLiveData.value is SsoResult.SuccessSSO) {
+            if (viewModel.ssoResultLiveData.value is SsoResult.SuccessSSO || viewModel.ssoInfo != null) {
                 viewModel.loginWithSaml(result)
             }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        viewModel.ssoInfo?.let {
+            outState.putStringArray(KEY_SSO_INFO, arrayOf(it.url, it.clientIdentifyCode, it.ssoRequestId))
         }
     }
 
