@@ -28,9 +28,11 @@ class AddReportActivity: BaseActivity() {
         initToolbarWithUpNavigation(binding.toolbar)
 
         // The fragment is held in a field so the back key can route through it; showContent runs
-        // again on every onCreate, including recreation.
-        fragment = AddReportFragment.newInstance() as AddReportFragment
-        replaceFragment(fragment, R.id.content_view)
+        // again on every onCreate, and a restored fragment is reused on recreation.
+        fragment = supportFragmentManager.findFragmentById(R.id.content_view) as? AddReportFragment
+            ?: (AddReportFragment.newInstance() as AddReportFragment).also {
+                replaceFragment(it, R.id.content_view)
+            }
     }
 
     /**
