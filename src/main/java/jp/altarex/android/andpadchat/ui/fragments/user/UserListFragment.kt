@@ -165,7 +165,7 @@ class UserListFragment : BaseFragment(), UserListAdapter.OnItemClickListener {
                         })
 
                         // セクションヘッダをつけて格納(これでセクションヘッダが追加されながらsortされた状態になる)
-                        var preClientId = 0L
+                        var preClientId = items.lastOrNull()?.clientId ?: 0L
                         for (x in member) {
                             if (preClientId != x.clientId) {
                                 preClientId = x.clientId
