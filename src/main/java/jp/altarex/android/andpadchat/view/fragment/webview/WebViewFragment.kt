@@ -71,6 +71,7 @@ class WebViewFragment : BaseFragment() {
                     // Reloading here instead of returning false lets the custom headers ride
                     // along, which a plain WebView navigation would drop.
                     view.loadUrl(urlStr, requestHeadersFor(urlStr))
+                    return true
                 } else if (urlStr.startsWith("chatapp://")) {
                     // chatapp内のリンク通知
                     val webviewActivity = activity
@@ -83,12 +84,13 @@ class WebViewFragment : BaseFragment() {
                     return true
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlStr))
-                    // Throws ActivityNotFoundException if no app can handle the URL; nothing here
-                    // catches it.
-                    startActivity(intent)
+                    // If no app can handle the URL, the link is ignored.
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
-                return false
             }
         }
         webView?.webChromeClient = object : WebChromeClient() {
