@@ -84,6 +84,6 @@ fun SquareImageView.setPhotoImageUrl(url: String?, placeholder: Drawable?) {
     Picasso.with(context).load(url).apply {
         fit()
         placeholder(placeholder)
-        error(placeholder)
+        if (placeholder != null) error(placeholder)
     }.into(this)
 }
