@@ -165,8 +165,8 @@ class AddReportViewModel(
                             if(selectedPhotoTag.value == null) {
                                 // The first tag becomes the default only when none has been
                                 // chosen, so a resume keeps the user's tag; an empty tag list
-                                // makes first() throw.
-                                selectedPhotoTag.value = list.displeyPhotoTagList()?.first()
+                                // leaves it null.
+                                selectedPhotoTag.value = list.displeyPhotoTagList()?.firstOrNull()
                             }
                         }
 
