@@ -6,6 +6,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.ObservableArrayList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.BR
@@ -22,6 +23,8 @@ import timber.log.Timber
 class ChatDocumentsViewModel(private val client: ChatRepository, private val compositeDisposable: CompositeDisposable): BaseObservable() {
 
     private val documents = ObservableArrayList<DocumentItemViewModel>()
+
+    private var currentLoad: Disposable? = null
 
     @get:Bindable
     var currentId:Long = 0
@@ -77,6 +80,7 @@ class ChatDocumentsViewModel(private val client: ChatRepository, private val com
     }
 
     private fun loadDocuments(){
+        currentLoad?.let { compositeDisposable.remove(it) }
         // The call runs on the io scheduler and its callbacks run on the main thread, which is
         // required because the callbacks write bound properties and the observable list.
         client.getChatDocuments(searchText)
@@ -113,7 +117,7 @@ class ChatDocumentsViewModel(private val client: ChatRepository, private val com
                         progressVisibility = View.GONE
                         Timber.e(e)
                     }
-                }).addTo(compositeDisposable)
+                }).also { currentLoad = it }.addTo(compositeDisposable)
     }
 
     fun setEnabled(enabled: Boolean) {
