@@ -124,9 +124,9 @@ class ChatPhotosViewModel(
                     if (photos == null) {
                         return
                     }
-                    // Visibility reflects only this page, so an empty later page shows the empty
-                    // view even when earlier photos are listed.
-                    if (photos.size > 0) {
+                    // Visibility reflects this page and the photos already listed, so an empty
+                    // later page keeps the earlier photos shown.
+                    if (photos.size > 0 || this@ChatPhotosViewModel.photos.size > 0) {
                         // データがある場合は画面を表示
                         listVisibility = View.VISIBLE
                         // エラー画面を非表示にする
