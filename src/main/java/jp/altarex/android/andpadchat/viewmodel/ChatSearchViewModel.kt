@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.BR
@@ -38,6 +39,8 @@ class ChatSearchViewModel(
     private var loading: Boolean = false
 
     private var clientId = 0L
+
+    private var pendingRequest: Disposable? = null
 
     fun onTextIgnored(text: String?) {
     }
@@ -88,6 +91,7 @@ class ChatSearchViewModel(
                     // Registering with the shared CompositeDisposable means disposing it drops
                     // this request's result. Callbacks run on the main thread, so items is only
                     // changed there.
+                    pendingRequest = it
                     compositeDisposable.add(it)
                 }
         }
@@ -130,6 +134,7 @@ class ChatSearchViewModel(
                     finishLoading()
                 }
             }).also {
+                pendingRequest = it
                 compositeDisposable.add(it)
             }
     }
@@ -228,6 +233,7 @@ class ChatSearchViewModel(
                         finishLoading()
                     }
                 })
+            pendingRequest = disposable
             compositeDisposable.add(disposable)
         }
     }
@@ -275,6 +281,7 @@ class ChatSearchViewModel(
                         finishLoading()
                     }
                 })
+            pendingRequest = disposable
             compositeDisposable.add(disposable)
         }
     }
@@ -290,6 +297,7 @@ class ChatSearchViewModel(
     fun reloadSearchFromStart() {
         // The end flag is reset before clearing, so the first page request is not blocked by an
         // earlier search that reached its end.
+        pendingRequest?.let { compositeDisposable.remove(it) }
         endReached = false
         items.clear()
         searchByWord(0)
@@ -299,6 +307,8 @@ class ChatSearchViewModel(
         // The id is stored so that reloadClientChats can page the same client later without being
         // given it.
         this.clientId = clientId
+        pendingRequest?.let { compositeDisposable.remove(it) }
+        loading = false
         endReached = false
         items.clear()
         loadByClientId()
@@ -306,6 +316,7 @@ class ChatSearchViewModel(
 
     // Lists the enabled search targets; paging stays blocked while they are shown.
     fun onStart() {
+        pendingRequest?.let { compositeDisposable.remove(it) }
         endReached = true
         items.clear()
         startLoading()
@@ -334,6 +345,7 @@ class ChatSearchViewModel(
                     finishLoading()
                 }
             }).also {
+                pendingRequest = it
                 compositeDisposable.add(it)
             }
 
@@ -343,6 +355,7 @@ class ChatSearchViewModel(
     fun searchForClient(clientId: Long) {
         // A new client search discards earlier results and restarts at offset 0. endReached is
         // reset so that loadMoreForClient can follow it.
+        pendingRequest?.let { compositeDisposable.remove(it) }
         endReached = false
         items.clear()
         startLoading()
@@ -380,12 +393,14 @@ class ChatSearchViewModel(
                     finishLoading()
                 }
             })
+        pendingRequest = disposable
         compositeDisposable.add(disposable)
     }
 
     fun searchForWorkFlow(workFlowType: OrderStatus) {
         // This starts a new workflow search from offset 0. loadMoreForWorkFlow continues it using
         // items.size.
+        pendingRequest?.let { compositeDisposable.remove(it) }
         endReached = false
         items.clear()
         startLoading()
@@ -424,6 +439,7 @@ class ChatSearchViewModel(
                     finishLoading()
                 }
             })
+        pendingRequest = disposable
         compositeDisposable.add(disposable)
     }
 
