@@ -72,10 +72,9 @@ class ChatSettingViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object: DisposableSingleObserver<Response<ChatRoom>>() {
-                    // body() is null for a non-2xx response, so a failed edit clears chat rather
-                    // than keeping the old room.
+                    // body() is null for a non-2xx response, so a failed edit keeps the old room.
                     override fun onSuccess(res: Response<ChatRoom>) {
-                        this@ChatSettingViewModel.chat = res.body()
+                        res.body()?.let { this@ChatSettingViewModel.chat = it }
                     }
 
                     override fun onError(throwable: Throwable) {
@@ -184,10 +183,11 @@ class ChatSettingViewModel(
                         Timber.e(e)
                     }
 
-                    // Replaces chat with the server copy, which is null if the response had no
+                    // On a successful response, replaces chat with the server copy when it has a
                     // body, then tells the listener.
                     override fun onSuccess(resp: Response<ChatRoom>) {
-                        this@ChatSettingViewModel.chat = resp.body()
+                        if (!resp.isSuccessful) return
+                        resp.body()?.let { this@ChatSettingViewModel.chat = it }
                         listener?.onNameChanged()
                     }
                 }).addTo(compositeDisposable)
