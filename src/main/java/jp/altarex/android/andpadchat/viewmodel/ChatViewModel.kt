@@ -756,11 +756,15 @@ class ChatViewModel(
                         // The pending row is located by identity, because other inserts may have
                         // shifted its position.
                         val i = messages.indexOf(pendingMessage)
-                        messages[i] = messageVM
-                        messages[i].progressState = TaskStatus.COMPLETED
-                        // Copying the new state onto the row's fields after the swap sets them on
-                        // the same instance, because both indices now hold messageVM.
-                        copyMessageState(i, messageVM)
+                        if (i >= 0) {
+                            messages[i] = messageVM
+                            messages[i].progressState = TaskStatus.COMPLETED
+                            // Copying the new state onto the row's fields after the swap sets them on
+                            // the same instance, because both indices now hold messageVM.
+                            copyMessageState(i, messageVM)
+                        } else {
+                            messages.add(messageVM)
+                        }
                         listener?.onItemInserted(messages.size - 1)
                     }
                 }))
@@ -817,9 +821,13 @@ class ChatViewModel(
                     override fun onSuccess(messageVM: MessageViewModel2) {
                         sending = false
                         val i = messages.indexOf(pendingMessage)
-                        messages[i] = messageVM
-                        messages[i].progressState = TaskStatus.COMPLETED
-                        copyMessageState(i, messageVM)
+                        if (i >= 0) {
+                            messages[i] = messageVM
+                            messages[i].progressState = TaskStatus.COMPLETED
+                            copyMessageState(i, messageVM)
+                        } else {
+                            messages.add(messageVM)
+                        }
                         listener?.onItemInserted(messages.size - 1)
                     }
                 }))
