@@ -128,10 +128,12 @@ class FileItemViewModel : BaseObservable {
         this.id = photo.id
 
         // Reads this.photo, so the photo must be assigned before applyPhoto is called, as the
-        // constructor does. A photo with a name does not have its name copied.
+        // constructor does. A photo with a name has its name copied.
         if (this.photo?.name == null) {
             this.name = StringResources.getString(R.string.photo_name_not_set)
             this.fileType = DocumentType.OTHER
+        } else {
+            this.name = this.photo?.name
         }
 
         if (this.photo?.createdAt != null) {
