@@ -138,6 +138,7 @@ class MemberSelectViewModel(
                 Answer.ACCEPTED -> loadInitialPage(items.size)
                 Answer.UNANSWERED -> loadDefaultPage(items.size)
                 else -> {
+                    loading = false
                 }
             }
         }
@@ -250,8 +251,8 @@ class MemberSelectViewModel(
                     // completed.
                     if (srh == searchText) {
                         setMemberList(pagedResponse.list)
-                        // memberList must be set before loadPage runs, because InitialLoadObserver
-                        // reads it with !! to drop members already in the chat.
+                        // memberList is set before loadPage runs, because InitialLoadObserver
+                        // reads it to drop members already in the chat.
                         loadPage(0)
                     }
                     listener?.onLoadCompleted()
@@ -526,10 +527,12 @@ class MemberSelectViewModel(
     }
 
 	fun resetAndRetry() {
-		// This does nothing while a load is running or once the end has been reached.
-		if (!loading && !reachedEnd) {
+		// This does nothing while a load is running, once the end has been reached, or when the
+		// filter is neither ACCEPTED nor UNANSWERED.
+		if (!loading && !reachedEnd && (memberFilter == Answer.ACCEPTED || memberFilter == Answer.UNANSWERED)) {
 			loading = true
 			reachedEnd = false
+			nextCursorId = null
 			setLoadingState(View.VISIBLE)
 			items.clear()
 			retryPending()
@@ -640,7 +643,7 @@ class MemberSelectViewModel(
 				val filteredList = members.filter { i ->
 					!(userId is Long && i.id == userId)
 				}.filter { i ->
-					memberList!!.firstOrNull { m -> m.id == i.id } == null
+					memberList?.firstOrNull { m -> m.id == i.id } == null
 				}
 				// When every member of a page is filtered out and more pages remain, the next page
 				// is fetched instead of showing an empty list. This repeats until a page leaves at
