@@ -46,6 +46,7 @@ class MessageListViewModel(
 
     private var lastPage = false
     private var loading = false
+    private var loadDisposable: Disposable? = null
 
     @Bindable
     var confirming = false
@@ -103,6 +104,7 @@ class MessageListViewModel(
 
         // Tracked so disposing the composite cancels the pending request.
         disposable?.let { compositeDisposable.add(it) }
+        loadDisposable = disposable
     }
 
     fun showLoading() {
@@ -141,9 +143,8 @@ class MessageListViewModel(
         // ソートが切り替わったので次ページ有無の判定をリセットする
         lastPage = false
 
-        // While a load is running, only the sort type and last-page flag change; no reload is
-        // started.
-        if (loading) return
+        // A load that is still running is cancelled so its old-sort items are not appended.
+        loadDisposable?.let { compositeDisposable.remove(it) }
         loading = true
 
         // The list is cleared before reloading from offset 0, so old-sort items are not mixed with
