@@ -141,8 +141,8 @@ class PhotoListViewModel(
                 markSelectedPhotos()
             }
 
-            // A null list skips the loop above, then throws here.
-            emptyViewVisibility = if (response.list!!.size > 0) View.GONE else View.VISIBLE
+            // A null list skips the loop above and counts as empty.
+            emptyViewVisibility = if ((response.list?.size ?: 0) > 0) View.GONE else View.VISIBLE
         }
     }
 
@@ -164,7 +164,7 @@ class PhotoListViewModel(
                 markSelectedPhotos()
             }
 
-            emptyViewVisibility = if (response.list!!.size > 0) View.GONE else View.VISIBLE
+            emptyViewVisibility = if ((response.list?.size ?: 0) > 0) View.GONE else View.VISIBLE
         }
     }
 }
