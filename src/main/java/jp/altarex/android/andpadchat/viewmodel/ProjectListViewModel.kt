@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.BR
@@ -32,6 +33,7 @@ class ProjectListViewModel(
     private var visibility = View.GONE
     private var endReached = false
     private var loading = false
+    private var pending: Disposable? = null
     val pageSize = 20
 
     fun getProjects(): ObservableList<ProjectViewModel> = projects
@@ -40,6 +42,8 @@ class ProjectListViewModel(
     fun getVisibility(): Int = visibility
 
     fun reload() {
+        pending?.dispose()
+        loading = false
         endReached = false
         projects.clear()
         loadMore()
@@ -66,6 +70,6 @@ class ProjectListViewModel(
                     Timber.e(e)
                     loading = false
                 }
-            }).addTo(compositeDisposable)
+            }).also { pending = it }.addTo(compositeDisposable)
     }
 }
