@@ -219,7 +219,11 @@ class SelectPhotoViewModel(val navigator: ChatNavigator, private val client: Cha
                 photoTagId = order.rootPhotoTagId ?: 0
                 loadFolders()
                 loadPhotos()
-            }, { Timber.e(it) }).addTo(compositeDisposable)
+                updateLoading()
+            }, {
+                Timber.e(it)
+                updateLoading()
+            }).addTo(compositeDisposable)
         }
     }
 }
