@@ -27,10 +27,11 @@ suspend fun Call.awaitResponse(): Response = suspendCancellableCoroutine { cont 
             if (response.isSuccessful) {
                 cont.resume(response)
             } else {
+                val e = response.use { HttpException(it) }
                 // Resuming an already cancelled continuation is skipped, so a late error is
                 // dropped instead of being delivered.
                 if (!cont.isCancelled)
-                    cont.resumeWithException(HttpException(response))
+                    cont.resumeWithException(e)
             }
         }
 
