@@ -85,8 +85,11 @@ internal class CategoryAdapter(
     override fun getItemCount(): Int = items.size
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         holder.binding.setSelection(items[position])
-        // The position is captured at bind time. The click listener is replaced on every bind, so
-        // a recycled row reports its new position.
-        holder.binding.mRoot.setOnClickListener { categorySelectObserver.onNext(position) }
+        // The position is read from the holder at click time, so a row reports its current position
+        // even if the list has changed since it was bound.
+        holder.binding.mRoot.setOnClickListener {
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) categorySelectObserver.onNext(current)
+        }
     }
 }
