@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
@@ -248,12 +249,15 @@ object PickerBindingAdapters {
 
     fun setThumbnailText(textView: TextView, mediaType: MediaType2, uri: Uri) {
         val context = textView.context
+        // A duration lookup still pending for the item previously bound to this view is disposed.
+        (textView.tag as? Disposable)?.dispose()
+        textView.tag = null
         when (mediaType) {
             MediaType2.IMAGE -> textView.visibility = View.GONE
             MediaType2.MOVIE -> {
                 // Duration is read on the io scheduler and displayed on the main thread. Errors
                 // are dropped and leave the text unchanged.
-                Single.fromCallable(
+                textView.tag = Single.fromCallable(
                     DurationCallable(
                         context,
                         uri
