@@ -110,7 +110,7 @@ class MultiSelectAdapter(private var items: List<MultiItem>?) : RecyclerView.Ada
     if (itemClickListener != null) {
       val itemPosition = recycler.getChildAdapterPosition(v)
       // Also covers the case where the view is no longer an adapter child.
-      if (items!!.size <= itemPosition) {
+      if (itemPosition < 0 || items!!.size <= itemPosition) {
         return
       }
       val selectItem = items!![itemPosition]

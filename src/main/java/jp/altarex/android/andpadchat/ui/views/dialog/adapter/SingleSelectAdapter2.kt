@@ -105,9 +105,9 @@ class SingleSelectAdapter2(private var items: List<SingleSelectDialog.SelectItem
         val l = listener
         if (l != null) {
             val pos = recyclerV.getChildAdapterPosition(view)
-            // getChildAdapterPosition returns a negative value for a view no longer bound; only
-            // the upper bound is checked here.
-            if (items!!.size > pos) {
+            // getChildAdapterPosition returns a negative value for a view no longer bound; such a
+            // click reads no row.
+            if (pos >= 0 && items!!.size > pos) {
                 val item = items!![pos]
                 l.onItemClick(this, pos, item)
             }
