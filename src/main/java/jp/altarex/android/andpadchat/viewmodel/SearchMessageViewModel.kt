@@ -7,6 +7,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
@@ -30,6 +31,8 @@ class SearchMessageViewModel(val navigator: ChatNavigator, private val repositor
 
     /** ローディング中か */
     private var loading = false
+
+    private var pendingSearch: Disposable? = null
 
     /** 現在のページでヒットしているメッセージ */
     val messages: MutableList<Message>
@@ -105,6 +108,7 @@ class SearchMessageViewModel(val navigator: ChatNavigator, private val repositor
         searchRequest.subscribeWith(disposable)
 
         compositeDisposable.add(disposable)
+        pendingSearch = disposable
     }
 
     private fun changeVisibility(visibility: Int) {
@@ -151,6 +155,9 @@ class SearchMessageViewModel(val navigator: ChatNavigator, private val repositor
      * リロードする
      */
     fun refresh() {
+        // A search still running for the previous text is cancelled, so the new one starts.
+        pendingSearch?.let { compositeDisposable.remove(it) }
+        loading = false
         resultItems.clear()
         // Clears the last-page flag so a new search is not blocked by the end of the previous one.
         lastPage = false
