@@ -3,6 +3,7 @@ package jp.altarex.android.andpadchat.viewmodel
 import android.net.Uri
 import android.view.View
 import androidx.databinding.BaseObservable
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.changes.ChatService
 import jp.altarex.android.andpadchat.libs.chat.FileType
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
@@ -49,8 +50,7 @@ class ChatDocumentItemViewModel(
 
     fun setName(name: String?) {
         displayName = name
-        // 60 is the generated binding id that refreshes views bound to displayName.
-        notifyPropertyChanged(60)
+        notifyPropertyChanged(BR.displayName)
     }
 
     fun setMessage(message: Message?) {

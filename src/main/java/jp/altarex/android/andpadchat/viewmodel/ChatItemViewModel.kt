@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.libs.enummap.DateFormatter
 import jp.altarex.android.andpadchat.models.Member
 import java.util.Date
@@ -26,7 +27,7 @@ class ChatItemViewModel(val label: String?, avatar: String?, val userId: Long?,
         set(value) {
             field = value
             // 選択状態の変更を通知
-            notifyPropertyChanged(84)
+            notifyPropertyChanged(BR.selected)
         }
 
     val dateText: String

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableList
 import com.google.firebase.firestore.DocumentChange
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.api.AuthApi
 import jp.altarex.android.andpadchat.api.PerformanceTracker
 import jp.altarex.android.andpadchat.api.SyncStatus
@@ -104,7 +105,7 @@ class ChatViewModel(
 
     private fun updateProgressVisibility(visibility: Int) {
         progressVisibility = visibility
-        notifyPropertyChanged(56)
+        notifyPropertyChanged(BR.progressVisibility)
     }
 
     /**

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.changes.ApiMemberRepository
 import jp.altarex.android.andpadchat.changes.ChatListRepository2
@@ -55,9 +56,7 @@ class MainViewModel(
     var visibility = View.GONE
         private set(value) {
             field = value
-            // The id passed is a generated binding field id; it must stay in step with the
-            // @Bindable property, or bound views stop updating.
-            notifyPropertyChanged(56)
+            notifyPropertyChanged(BR.visibility)
         }
 
     private val createdChatMutable = MutableLiveData<Account>()

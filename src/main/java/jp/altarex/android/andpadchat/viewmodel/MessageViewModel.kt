@@ -10,6 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import jp.altarex.android.andpadchat.changes.ChatRepositoryImpl
@@ -58,7 +59,7 @@ class MessageViewModel(repository: MessageRepository, chatRepositoryImpl: ChatRe
     var visibility: Int = View.GONE
         set(value) {
             field = value
-            notifyPropertyChanged(56)
+            notifyPropertyChanged(BR.visibility)
         }
 
     /**

@@ -13,6 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.models.ChatMessage
@@ -141,7 +142,7 @@ class MessageViewModel2 : BaseObservable {
     var createdAt: Date? = null
         set(value) {
             field = value
-            notifyPropertyChanged(29)
+            notifyPropertyChanged(BR.createdAt)
         }
 
     var dateHeader: String? = null
@@ -157,7 +158,7 @@ class MessageViewModel2 : BaseObservable {
     var body: String? = null
         set(value) {
             field = value
-            notifyPropertyChanged(15)
+            notifyPropertyChanged(BR.body)
             notifyPropertyChanged(13)
             ChatMessage.save(chatRoomId, objectUserId, value)
         }

@@ -11,6 +11,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 import jp.altarex.android.andpadchat.AltarexChatApplication
+import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.changes.ChatRepositoryImpl
 import jp.altarex.android.andpadchat.libs.enummap.StringResources
@@ -113,9 +114,8 @@ class SearchMessageViewModel(val navigator: ChatNavigator, private val repositor
 
     private fun changeVisibility(visibility: Int) {
         this.visibility = visibility
-        // 56, 82 and 81 are generated binding ids for visibility, resultText and the loading
-        // property.
-        notifyPropertyChanged(56)
+        // 82 and 81 are generated binding ids for resultText and the loading property.
+        notifyPropertyChanged(BR.visibility)
     }
 
     private fun updateResultText(text: String) {
