@@ -62,7 +62,7 @@ class PreviewReportFragment : BaseFragment() {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = recyclerViewAdapter
 
-        // Any change to the form list calls the adapter's l() with the adapter's existing data;
+        // Any change to the form list calls the adapter's notifyDataSetChanged() with the adapter's existing data;
         // the list value itself is ignored.
         viewModel.forms.observe(viewLifecycleOwner, Observer { _: List<*> ->
             recyclerViewAdapter.notifyDataSetChanged()

@@ -238,12 +238,12 @@ class MainActivity : BaseActivity() {
         var fragment: Fragment? = fragment
         val fragmentManager = supportFragmentManager
         if (fragment == null) fragment = Fragment()
-        // A fragment for which A0() holds is left as it is and the call reports false.
+        // A fragment for which isAdded holds is left as it is and the call reports false.
         if (fragment.isAdded) return false
 
         val transaction = fragmentManager.beginTransaction()
 
-        // The fragment currently in content_view is passed to m() before the new one is shown, so
+        // The fragment currently in content_view is detached before the new one is shown, so
         // only one tab fragment is visible at a time.
         val oldFragment = fragmentManager.findFragmentById(R.id.content_view)
 
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity() {
             transaction.detach(oldFragment)
         }
 
-        // A fragment already held by the manager goes through h(); only a new one is added with
+        // A fragment already held by the manager is attached again; only a new one is added with
         // its tag, which setupFragments later uses to find it.
         if (fragment.isDetached) {
             transaction.attach(fragment)
