@@ -208,7 +208,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.notifyDeleteRequested();
+          viewModel.notifyCallRequested();
         }
         break;
       }
@@ -238,7 +238,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.notifyStartRequested();
+          viewModel.notifyMailRequested();
         }
         break;
       }
@@ -253,7 +253,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
 
 
 
-          viewModel.notifyStartRequested();
+          viewModel.notifyMailRequested();
         }
         break;
       }

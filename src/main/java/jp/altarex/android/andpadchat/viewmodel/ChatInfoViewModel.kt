@@ -41,10 +41,10 @@ class ChatInfoViewModel(
     var listener: ChatInfoListener? = null
 
     interface ChatInfoListener {
-        fun onDeleted()
+        fun onCallRequested()
         fun onChatCreated(chat: ChatRoom)
         fun onSelf()
-        fun onStartRequested()
+        fun onMailRequested()
     }
 
     fun createChat(userIds: LongArray) {
@@ -92,12 +92,12 @@ class ChatInfoViewModel(
               .addTo(compositeDisposable)
     }
 
-    fun notifyDeleteRequested() {
-        listener?.onDeleted()
+    fun notifyCallRequested() {
+        listener?.onCallRequested()
     }
 
-    fun notifyStartRequested() {
-        listener?.onStartRequested()
+    fun notifyMailRequested() {
+        listener?.onMailRequested()
     }
 
     /**

@@ -76,10 +76,9 @@ class MemberDetailActivity : BaseActivity(), ChatInfoViewModel.ChatInfoListener 
     }
 
     /**
-     * Despite the callback name, this opens the dialer for the member's phone number and does
-     * nothing when tel is null.
+     * Opens the dialer for the member's phone number; does nothing when tel is null.
      */
-    override fun onDeleted() {
+    override fun onCallRequested() {
         val tel = viewModel.member?.tel
         tel?.let {
             val intent = Intent()
@@ -105,7 +104,7 @@ class MemberDetailActivity : BaseActivity(), ChatInfoViewModel.ChatInfoListener 
     /**
      * Opens an email chooser only when the member has an email address.
      */
-    override fun onStartRequested() {
+    override fun onMailRequested() {
         viewModel.member?.email?.let { email ->
             val intent = Intent()
             intent.action = Intent.ACTION_SENDTO

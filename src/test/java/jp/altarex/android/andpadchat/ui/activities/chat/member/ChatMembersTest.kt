@@ -119,12 +119,12 @@ class ChatMembersTest {
         val activity = AppHost.open(MemberDetailActivity.createIntent(app, member, null, null)) as MemberDetailActivity
         val started = shadowOf(app)
 
-        activity.viewModel.notifyDeleteRequested()
+        activity.viewModel.notifyCallRequested()
         started.nextStartedActivity.let {
             assertEquals(Intent.ACTION_DIAL, it.action)
             assertEquals("tel:090-2222-2222", it.dataString)
         }
-        activity.viewModel.notifyStartRequested()
+        activity.viewModel.notifyMailRequested()
         started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.let {
             assertEquals(Intent.ACTION_SENDTO, it.action)
             assertEquals("mailto:hanako@example.com", it.dataString)
