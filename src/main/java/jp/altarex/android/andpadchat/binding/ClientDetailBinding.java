@@ -47,7 +47,7 @@ public abstract class ClientDetailBinding extends ViewDataBinding {
   public final LinearLayout phoneLayout;
 
   @NonNull
-  public final LinearLayout faxLayout;
+  public final LinearLayout chatLayout;
 
   @NonNull
   public final LinearLayout noteLayout;
@@ -56,13 +56,13 @@ public abstract class ClientDetailBinding extends ViewDataBinding {
   public final TextView clientNameText;
 
   @NonNull
-  public final TextView emailText;
+  public final TextView companyNameText;
 
   @NonNull
   public final TextView officeTypeText;
 
   @NonNull
-  public final TextView telText;
+  public final TextView mailText;
 
   @NonNull
   public final TextView nameText;
@@ -87,8 +87,8 @@ public abstract class ClientDetailBinding extends ViewDataBinding {
       ScrollView ScrollView, CircleImageView avatarImage, RelativeLayout nameLayout,
           RelativeLayout emailLayout, LinearLayout telLayout, ConstraintLayout contentLayout,
           LinearLayout officeLayout, LinearLayout mailLayout, LinearLayout phoneLayout,
-          LinearLayout faxLayout, LinearLayout noteLayout, TextView clientNameText,
-          TextView emailText, TextView officeTypeText, TextView telText, TextView nameText,
+          LinearLayout chatLayout, LinearLayout noteLayout, TextView clientNameText,
+          TextView companyNameText, TextView officeTypeText, TextView mailText, TextView nameText,
           TextView phoneText, LinearLayout actionLayout, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
@@ -99,12 +99,12 @@ public abstract class ClientDetailBinding extends ViewDataBinding {
     this.officeLayout = officeLayout;
     this.mailLayout = mailLayout;
     this.phoneLayout = phoneLayout;
-    this.faxLayout = faxLayout;
+    this.chatLayout = chatLayout;
     this.noteLayout = noteLayout;
     this.clientNameText = clientNameText;
-    this.emailText = emailText;
+    this.companyNameText = companyNameText;
     this.officeTypeText = officeTypeText;
-    this.telText = telText;
+    this.mailText = mailText;
     this.nameText = nameText;
     this.phoneText = phoneText;
     this.actionLayout = actionLayout;

@@ -50,7 +50,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
   @NonNull
   private final View.OnClickListener faxClickListener;
   @NonNull
-  private final View.OnClickListener editClickListener;
+  private final View.OnClickListener chatClickListener;
 
   public ClientDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 20 slots: indices 0 to 18 are bound views and 19 is the ScrollView.
@@ -90,14 +90,14 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
     this.officeLayout.setTag(null);
     this.mailLayout.setTag(null);
     this.phoneLayout.setTag(null);
-    this.faxLayout.setTag(null);
+    this.chatLayout.setTag(null);
     this.noteLayout.setTag(null);
     this.containerLayout = (LinearLayout) bindings[0];
     this.containerLayout.setTag(null);
     this.clientNameText.setTag(null);
-    this.emailText.setTag(null);
+    this.companyNameText.setTag(null);
     this.officeTypeText.setTag(null);
-    this.telText.setTag(null);
+    this.mailText.setTag(null);
     this.nameText.setTag(null);
     this.phoneText.setTag(null);
     this.actionLayout.setTag(null);
@@ -109,7 +109,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
     // its case there.
     callClickListener = new ClickListener(this, 1);
     faxClickListener = new ClickListener(this, 4);
-    editClickListener = new ClickListener(this, 2);
+    chatClickListener = new ClickListener(this, 2);
     // Sets flag 0x10 so that the first pass binds every value and attaches the click listeners.
     invalidateAll();
   }
@@ -381,9 +381,9 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
             // every setter.
             PhotoBindingsKt.setPhotoImageUrl(this.avatarImage, memberPhotoThumbnailUrl);
             TextViewBindingAdapter.setText(this.clientNameText, memberClientName);
-            TextViewBindingAdapter.setText(this.emailText, memberClientName);
+            TextViewBindingAdapter.setText(this.companyNameText, memberClientName);
             TextViewBindingAdapter.setText(this.officeTypeText, nameTextOfficeTypeDisplayStringAndroidTextTextViewOfficeTypeTextAndroidStringEmptyString);
-            TextViewBindingAdapter.setText(this.telText, memberEmail);
+            TextViewBindingAdapter.setText(this.mailText, memberEmail);
             TextViewBindingAdapter.setText(this.nameText, memberName);
             TextViewBindingAdapter.setText(this.phoneText, memberTel);
             this.toolbar.setTitle(memberName);
@@ -400,7 +400,7 @@ public class ClientDetailBindingImpl extends ClientDetailBinding implements Clic
     // Listeners are attached only on a full rebind, because they never depend on view model state.
     if ((dirtyFlags & 0x10L) != 0) {
 
-            this.faxLayout.setOnClickListener(editClickListener);
+            this.chatLayout.setOnClickListener(chatClickListener);
             this.mailLayout.setOnClickListener(mailClickListener);
             this.officeLayout.setOnClickListener(callClickListener);
             this.phoneLayout.setOnClickListener(faxClickListener);
