@@ -156,7 +156,7 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelProgressVisibility = 0;
+        int viewModelErrorVisibility = 0;
         int viewModelEmptyVisibility = 0;
         ChatPhotosViewModel viewModel = mViewModel;
         int viewModelListVisibility = 0;
@@ -173,7 +173,7 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
                             viewModelListVisibility = viewModel.getListVisibility();
                     }
                     if ((dirtyFlags & 0x31L) != 0) {
-                            viewModelProgressVisibility = viewModel.getErrorVisibility();
+                            viewModelErrorVisibility = viewModel.getErrorVisibility();
                     }
                     if ((dirtyFlags & 0x25L) != 0) {
                             viewModelEmptyVisibility = viewModel.getEmptyVisibility();
@@ -195,7 +195,7 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
             this.contentLayout.setVisibility(viewModelLoadingVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            this.progressBar.setVisibility(viewModelProgressVisibility);
+            this.progressBar.setVisibility(viewModelErrorVisibility);
         }
     }
 }

@@ -324,7 +324,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
         java.lang.String latestMessageUserNameLatestMessageColon = null;
         jp.altarex.android.andpadchat.models.Message chatViewModelEditingMessageF1 = null;
         boolean roomViewModelBBindingDrawableSearchButtonFlag = false;
-        int roomViewModelLayoutState = 0;
+        int roomViewModelMemberCount = 0;
         float messageInputSearchButtonFloatEnablBindingFloatEnableAlpha = 0.0f;
         int chatViewModelProgressVisibility = 0;
         LiveData<Message> chatViewModelEditingMessage1 = null;
@@ -398,7 +398,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
 
                         if (roomViewModel != null) {
 
-                                        roomViewModelLayoutState = roomViewModel.getMemberCount();
+                                        roomViewModelMemberCount = roomViewModel.getMemberCount();
                         }
                 }
                 if (((dirtyFlags & 0x281L) != 0)) {
@@ -574,7 +574,7 @@ public class ChatRoomBinding2 extends ChatFragmentBinding  {
         }
         if ((dirtyFlags & 0x221L) != 0) {
 
-            BindingAdapters.setVisibilityByCount(this.contentLayout, roomViewModelLayoutState);
+            BindingAdapters.setVisibilityByCount(this.contentLayout, roomViewModelMemberCount);
         }
         if ((dirtyFlags & 0x20AL) != 0) {
 

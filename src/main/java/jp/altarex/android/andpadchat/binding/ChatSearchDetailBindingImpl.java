@@ -144,7 +144,7 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
             mDirtyFlags = 0;
         }
         int viewModelVisibility = 0;
-        String viewModelMessage = null;
+        String viewModelResultText = null;
         SearchMessageViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 15L) != 0) {
@@ -161,7 +161,7 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
             if ((dirtyFlags & 11L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.message
-                        viewModelMessage = viewModel.getResultText();
+                        viewModelResultText = viewModel.getResultText();
                     }
             }
         }
@@ -169,7 +169,7 @@ public class ChatSearchDetailBindingImpl extends MessageSearchBinding  {
             this.progressBar.setVisibility(viewModelVisibility);
         }
         if ((dirtyFlags & 11L) != 0) {
-            TextViewBindingAdapter.setText(this.emptyView, viewModelMessage);
+            TextViewBindingAdapter.setText(this.emptyView, viewModelResultText);
         }
     }
     private  long mDirtyFlags = -1L;

@@ -151,9 +151,9 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelFooterVisibility = 0;
+        int viewModelErrorVisibility = 0;
         int progressVisibility = 0;
-        int viewModelFooterVisibility1 = 0;
+        int viewModelListVisibility = 0;
         int emptyVisibility = 0;
         jp.altarex.android.andpadchat.viewmodel.ChatDocumentsViewModel listViewModel = this.mListViewModel;
 
@@ -166,7 +166,7 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
                         if ((dirtyFlags & 0x29L) != 0) {
 
                                     if (listViewModel != null) {
-                                        viewModelFooterVisibility1 = listViewModel.getListVisibility();
+                                        viewModelListVisibility = listViewModel.getListVisibility();
                                     }
 
 
@@ -190,13 +190,12 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
 
 
                     }
-                    // The variable name says footer, but the value comes from getErrorVisibility
-                    // and is applied to footerLayout.
+                    // The value of getErrorVisibility is applied to footerLayout.
                     if (((dirtyFlags & 0x23L) != 0)) {
 
 
                         if (listViewModel != null) {
-                            viewModelFooterVisibility = listViewModel.getErrorVisibility();
+                            viewModelErrorVisibility = listViewModel.getErrorVisibility();
                         }
 
 
@@ -208,11 +207,11 @@ public class DocumentListBinding extends DocumentListFragmentBinding  {
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            this.documentList.setVisibility(viewModelFooterVisibility1);
+            this.documentList.setVisibility(viewModelListVisibility);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            this.footerLayout.setVisibility(viewModelFooterVisibility);
+            this.footerLayout.setVisibility(viewModelErrorVisibility);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 

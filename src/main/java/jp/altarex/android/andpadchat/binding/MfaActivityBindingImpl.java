@@ -236,21 +236,21 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
             mDirtyFlags = 0;
         }
         jp.altarex.android.andpadchat.viewmodel.VerificationViewModel viewModel = this.mViewModel;
-        LiveData<java.lang.String> viewModelCode = null;
+        LiveData<java.lang.String> viewModelDescription = null;
         LiveData<java.lang.Boolean> viewModelVisible = null;
         LiveData<java.lang.Boolean> viewModelIsSmsGateway = null;
         LiveData<java.lang.Boolean> viewModelCanVerify = null;
-        LiveData<java.lang.String> viewModelMessage = null;
-        LiveData<java.lang.String> viewModelInput = null;
-        LiveData<java.lang.String> viewModelTimerLabel = null;
+        LiveData<java.lang.String> viewModelTitle = null;
+        LiveData<java.lang.String> viewModelVerificationCode = null;
+        LiveData<java.lang.String> viewModelActionLabel = null;
         boolean viewModelVisibleBoolean = false;
         float viewModelVisibleFloat1f04f = 0f;
         boolean viewModelIsSmsGatewayBoolean = false;
         int viewModelCanVerifyViewVISIBLEViewGONE = 0;
-        java.lang.String viewModelCodeGetValue = null;
-        java.lang.String viewModelMessageGetValue = null;
-        java.lang.String viewModelInputGetValue = null;
-        java.lang.String viewModelTimerLabelGetValue = null;
+        java.lang.String viewModelDescriptionGetValue = null;
+        java.lang.String viewModelTitleGetValue = null;
+        java.lang.String viewModelVerificationCodeGetValue = null;
+        java.lang.String viewModelActionLabelGetValue = null;
 
         // 0x37f is all seven field flags plus viewModel and initial; the derived flags 0x400 and
         // above are never tested here.
@@ -260,15 +260,15 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
                     if (viewModel != null) {
                         // read viewModel.code
-                        viewModelCode = viewModel.getDescription();
+                        viewModelDescription = viewModel.getDescription();
                     }
                     // Registration runs even when the value is null, so a swapped model detaches
                     // the old LiveData from slot 0.
-                    updateLiveDataRegistration(0, viewModelCode);
+                    updateLiveDataRegistration(0, viewModelDescription);
 
-                    if (viewModelCode != null) {
+                    if (viewModelDescription != null) {
                         // read viewModel.code.getValue()
-                        viewModelCodeGetValue = viewModelCode.getValue();
+                        viewModelDescriptionGetValue = viewModelDescription.getValue();
                     }
             }
             if ((dirtyFlags & 0x302L) != 0) {
@@ -322,39 +322,39 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
                     if (viewModel != null) {
                         // read viewModel.message
-                        viewModelMessage = viewModel.getTitle();
+                        viewModelTitle = viewModel.getTitle();
                     }
-                    updateLiveDataRegistration(4, viewModelMessage);
+                    updateLiveDataRegistration(4, viewModelTitle);
 
-                    if (viewModelMessage != null) {
+                    if (viewModelTitle != null) {
                         // read viewModel.message.getValue()
-                        viewModelMessageGetValue = viewModelMessage.getValue();
+                        viewModelTitleGetValue = viewModelTitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x320L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.input
-                        viewModelInput = viewModel.getVerificationCode();
+                        viewModelVerificationCode = viewModel.getVerificationCode();
                     }
-                    updateLiveDataRegistration(5, viewModelInput);
+                    updateLiveDataRegistration(5, viewModelVerificationCode);
 
-                    if (viewModelInput != null) {
+                    if (viewModelVerificationCode != null) {
                         // read viewModel.input.getValue()
-                        viewModelInputGetValue = viewModelInput.getValue();
+                        viewModelVerificationCodeGetValue = viewModelVerificationCode.getValue();
                     }
             }
             if ((dirtyFlags & 0x340L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.timerLabel
-                        viewModelTimerLabel = viewModel.getActionLabel();
+                        viewModelActionLabel = viewModel.getActionLabel();
                     }
-                    updateLiveDataRegistration(6, viewModelTimerLabel);
+                    updateLiveDataRegistration(6, viewModelActionLabel);
 
-                    if (viewModelTimerLabel != null) {
+                    if (viewModelActionLabel != null) {
                         // read viewModel.timerLabel.getValue()
-                        viewModelTimerLabelGetValue = viewModelTimerLabel.getValue();
+                        viewModelActionLabelGetValue = viewModelActionLabel.getValue();
                     }
             }
         }
@@ -379,7 +379,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            TextViewBindingAdapter.setText(this.verifyButton, viewModelTimerLabelGetValue);
+            TextViewBindingAdapter.setText(this.verifyButton, viewModelActionLabelGetValue);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
@@ -389,11 +389,11 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
 
             // Setting the same text the watcher just wrote does not loop, since
             // TextViewBindingAdapter.setText skips equal text.
-            TextViewBindingAdapter.setText(this.pinView, viewModelInputGetValue);
+            TextViewBindingAdapter.setText(this.pinView, viewModelVerificationCodeGetValue);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            TextViewBindingAdapter.setText(this.codeHintText, viewModelCodeGetValue);
+            TextViewBindingAdapter.setText(this.codeHintText, viewModelDescriptionGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
@@ -401,7 +401,7 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            this.toolbar.setTitle(viewModelMessageGetValue);
+            this.toolbar.setTitle(viewModelTitleGetValue);
         }
     }
 
@@ -462,10 +462,10 @@ public class MfaActivityBindingImpl extends MfaActivityBinding implements jp.alt
             jp.altarex.android.andpadchat.viewmodel.VerificationViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 // viewModel.input
-                MutableLiveData<java.lang.String> viewModelInput = viewModel.getVerificationCode();
+                MutableLiveData<java.lang.String> viewModelVerificationCode = viewModel.getVerificationCode();
                 // Text edits are dropped when there is no model or input LiveData.
-                if (viewModelInput != null) {
-                    viewModelInput.setValue(pinViewText);
+                if (viewModelVerificationCode != null) {
+                    viewModelVerificationCode.setValue(pinViewText);
                 }
             }
         }

@@ -141,7 +141,7 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean viewModelEmpty = false;
+        boolean viewModelConfirming = false;
         PhotoListViewModel viewModel = mViewModel;
         int viewModelVisibility = 0;
         int viewModelSelectedCount = 0;
@@ -170,7 +170,7 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
         if ((dirtyFlags & 0x13L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.empty
-                    viewModelEmpty = viewModel.getConfirming();
+                    viewModelConfirming = viewModel.getConfirming();
             }
         }
         if ((dirtyFlags & 0x15L) != 0) {
@@ -184,7 +184,7 @@ public class SwipeRefreshBinding extends PhotoSelectBinding2  {
             this.refreshLayout.setOnRefreshListener(javaLangObjectNullViewModelRefreshListener);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            this.refreshLayout.setRefreshing(viewModelEmpty);
+            this.refreshLayout.setRefreshing(viewModelConfirming);
         }
     }
     // Listener Stub Implementations

@@ -159,9 +159,9 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
         int viewModelAvatarImageRes = 0;
         java.lang.String viewModelDocumentUserName = null;
         java.lang.String viewModelDocumentBody = null;
-        java.lang.String viewModelTitle = null;
+        java.lang.String viewModelDocumentName = null;
         jp.altarex.android.andpadchat.models.Document viewModelDocument = null;
-        java.lang.String viewModelUserName = null;
+        java.lang.String viewModelCreatedAtText = null;
         jp.altarex.android.andpadchat.viewmodel.DocumentViewModel viewModel = this.viewModel;
 
         // 0xf is the union of all four bits; with none set nothing is read.
@@ -191,29 +191,29 @@ public class UserInfoBindingImpl extends ScrollToolbarBinding implements jp.alta
                         // read viewModel.document.body
                         viewModelDocumentBody = viewModelDocument.getBody();
                         // read viewModel.document.name
-                        viewModelTitle = viewModelDocument.getName();
+                        viewModelDocumentName = viewModelDocument.getName();
                     }
             }
             // 0xd is 0x1|0x4|0x8.
             if (((dirtyFlags & 0xdL) != 0)) {
                     if (viewModel != null) {
                         // read viewModel.createdAtText
-                        viewModelUserName = viewModel.getCreatedAtText();
+                        viewModelCreatedAtText = viewModel.getCreatedAtText();
                     }
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelDocumentName);
             TextViewBindingAdapter.setText(this.bodyText, viewModelDocumentBody);
             TextViewBindingAdapter.setText(this.nameText, viewModelDocumentUserName);
             // The document name fills both the title text and the toolbar title, so both change
             // together.
-            this.toolbar.setTitle(viewModelTitle);
+            this.toolbar.setTitle(viewModelDocumentName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleText, viewModelUserName);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelCreatedAtText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
