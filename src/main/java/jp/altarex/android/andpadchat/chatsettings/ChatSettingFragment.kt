@@ -15,7 +15,6 @@ import jp.altarex.android.andpadchat.AppConstants
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.FragmentChatSettingBinding
 import jp.altarex.android.andpadchat.libs.chat.AppKind
-import jp.altarex.android.andpadchat.libs.enummap.TypeCaster
 import jp.altarex.android.andpadchat.libs.event.NamedValue
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.Member
@@ -88,8 +87,6 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
                 // A successful result without this extra throws here rather than adding an empty
                 // member list.
                 val result = data.getSerializableExtra(MemberSelectActivity.KEY_SELECT_MEMBER)!!
-                TypeCaster.cast<ArrayList<Member>>(result)
-
                 @Suppress("UNCHECKED_CAST")
                 val members: ArrayList<Member> = result as ArrayList<Member>
                 viewModel.addMembers(members)

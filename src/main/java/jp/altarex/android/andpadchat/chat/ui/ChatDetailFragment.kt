@@ -56,7 +56,6 @@ import jp.altarex.android.andpadchat.libs.chat.MessageSection
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.enummap.CameraImageFiles
 import jp.altarex.android.andpadchat.libs.enummap.ShareHelper
-import jp.altarex.android.andpadchat.libs.enummap.TypeCaster
 import jp.altarex.android.andpadchat.libs.enummap.UriUtils
 import jp.altarex.android.andpadchat.libs.event.EmptyState
 import jp.altarex.android.andpadchat.libs.event.MessageFlags
@@ -530,7 +529,6 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
                 data?.let {
                     val extra = it.getSerializableExtra(MemberSelectActivity.KEY_SELECT_MEMBER)
                     if (extra != null) {
-                        TypeCaster.cast<List<Member>>(extra)
                         selectedMembers = extra as List<Member>
                     }
                 }
