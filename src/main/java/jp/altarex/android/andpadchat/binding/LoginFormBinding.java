@@ -294,14 +294,14 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
             case 1: {
                 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onCloseClick();
+                    viewModel.onTermsClick();
                 }
                 break;
             }
             case 2: {
                 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSendClick();
+                    viewModel.onContactClick();
                 }
                 break;
             }
@@ -315,7 +315,7 @@ public class LoginFormBinding extends FormFragmentBinding implements ClickListen
             case 4: {
                 viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSaveClick();
+                    viewModel.onPrivacyClick();
                 }
                 break;
             }

@@ -52,11 +52,11 @@ class LoginViewModel(
         }
 
     fun onSsoClick() {
-        listener?.onHelp()
+        listener?.onSso()
     }
 
-    fun onSendClick() {
-        listener?.onCreateAccount()
+    fun onContactClick() {
+        listener?.onContact()
     }
 
     fun dispose() {
@@ -99,12 +99,12 @@ class LoginViewModel(
         listener?.onForgotPassword()
     }
 
-    fun onSaveClick() {
+    fun onPrivacyClick() {
         listener?.onPrivacy()
     }
 
-    fun onCloseClick() {
-        listener?.onBack()
+    fun onTermsClick() {
+        listener?.onTerms()
     }
 
     private fun login() {
@@ -139,11 +139,11 @@ class LoginViewModel(
     interface LoginListener {
         fun showError(message: String)
         fun onLoginSucceeded(profile: Account)
-        fun onCreateAccount()
+        fun onContact()
         fun onForgotPassword()
-        fun onBack()
+        fun onTerms()
         fun onPrivacy()
-        fun onHelp()
+        fun onSso()
     }
 
 }

@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
 
     // region LoginViewModel.LoginListener
 
-    override fun onCreateAccount() {
+    override fun onContact() {
         val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
         intent.putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.CONTACT.int)
         intent.putExtra(WebviewActivity.TITLE_KEY, getString(R.string.inquiry))
@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         startActivity(intent)
     }
 
-    override fun onBack() {
+    override fun onTerms() {
         val intent = Intent(this@LoginActivity, WebviewActivity::class.java)
         intent.putExtra(
                 WebviewActivity.WEBVIEW_TYPE_KEY,
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity(), LoginViewModel.LoginListener {
         startActivity(intent)
     }
 
-    override fun onHelp() {
+    override fun onSso() {
         val ssoIntent = SSOActivity.createIntent(this@LoginActivity)
         // Request code 1 is matched in the result handler below.
         startActivityForResult(ssoIntent, 1)
