@@ -14,7 +14,7 @@ class RakugakiPhotoActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRakugakiPhotoBinding
 
     private val presenter: DetailPresenter
-        get() = supportFragmentManager.findFragmentById(BindingIds2.frameLayout) as DetailPresenter
+        get() = supportFragmentManager.findFragmentById(PhotoActivityViewIds.frameLayout) as DetailPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class RakugakiPhotoActivity : AppCompatActivity() {
         intent.getStringExtra(Rakugaki.submitTextKey)?.let { binding.doneButton.text = it }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(BindingIds2.frameLayout, DetailPresenter.newInstance(intent.extras))
+                .replace(PhotoActivityViewIds.frameLayout, DetailPresenter.newInstance(intent.extras))
                 .commit()
         }
     }

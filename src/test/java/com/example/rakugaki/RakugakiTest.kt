@@ -46,7 +46,7 @@ class RakugakiTest {
         val screen = Robolectric.buildActivity(RakugakiPhotoActivity::class.java, request.intent).setup().get()
         val bar = DataBindingUtil.getBinding<ActivityRakugakiPhotoBinding>(screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
         assertEquals("送信", bar.doneButton.text)
-        val fragment = screen.supportFragmentManager.findFragmentById(BindingIds2.frameLayout)!!
+        val fragment = screen.supportFragmentManager.findFragmentById(PhotoActivityViewIds.frameLayout)!!
         val binding = DataBindingUtil.getBinding<FragmentRakugakiPhotoBinding>(fragment.requireView())!!
         idleUntil { binding.penImage.drawable != null && binding.penImage.height > 100 }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
 import com.example.rakugaki.BindingIds;
-import com.example.rakugaki.BindingIds2;
+import com.example.rakugaki.PhotoActivityViewIds;
 import com.example.rakugaki.RakugakiPhotoActivity;
 
 public class ActivityRakugakiPhotoBindingImpl extends ActivityRakugakiPhotoBinding {
@@ -23,8 +23,8 @@ public class ActivityRakugakiPhotoBindingImpl extends ActivityRakugakiPhotoBindi
     // Values are slots in the bindings array; slots 1 and 2 hold the cancel and done buttons,
     // which have no entry here.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(BindingIds2.toolbar, 3);
-    sViewsWithIds.put(BindingIds2.frameLayout, 4);
+    sViewsWithIds.put(PhotoActivityViewIds.toolbar, 3);
+    sViewsWithIds.put(PhotoActivityViewIds.frameLayout, 4);
   }
   // views
   private final LinearLayout mboundView0;
