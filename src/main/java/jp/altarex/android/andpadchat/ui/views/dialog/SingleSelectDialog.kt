@@ -23,7 +23,7 @@ import jp.altarex.android.andpadchat.libs.chat.OfficeCode
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.PhotoTagList
 import jp.altarex.android.andpadchat.ui.activities.photo.PhotoSelectActivity
-import jp.altarex.android.andpadchat.ui.views.dialog.adapter.SingleSelectAdapter2
+import jp.altarex.android.andpadchat.ui.views.dialog.adapter.SingleSelectDialogAdapter
 import timber.log.Timber
 
 /**
@@ -44,7 +44,7 @@ class SingleSelectDialog : BaseDialogFragment() {
 
   private lateinit var binding: ChatListBinding3
   private var listener: SelectListener? = null
-  private var adapter: SingleSelectAdapter2? = null
+  private var adapter: SingleSelectDialogAdapter? = null
   private var layoutManager: LinearLayoutManager? = null
   var selectedPosition: Int = 0
   private var initialValue: String? = null
@@ -118,7 +118,7 @@ class SingleSelectDialog : BaseDialogFragment() {
 
     layoutManager = LinearLayoutManager(activity)
     recyclerView.layoutManager = layoutManager
-    adapter = SingleSelectAdapter2(list)
+    adapter = SingleSelectDialogAdapter(list)
     // selectedPosition and initialValue are copied into the adapter only once, so changing them
     // after the dialog is created has no effect.
     adapter!!.setSelectedPosition(selectedPosition)

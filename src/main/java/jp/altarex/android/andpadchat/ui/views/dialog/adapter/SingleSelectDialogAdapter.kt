@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.ui.views.dialog.SingleSelectDialog
 
-class SingleSelectAdapter2(private var items: List<SingleSelectDialog.SelectItem>?) :
-        RecyclerView.Adapter<SingleSelectAdapter2.SingleSelectViewHolder>()
+class SingleSelectDialogAdapter(private var items: List<SingleSelectDialog.SelectItem>?) :
+        RecyclerView.Adapter<SingleSelectDialogAdapter.SingleSelectViewHolder>()
         , View.OnClickListener {
 
     private var recyclerView: RecyclerView? = null
@@ -20,7 +20,7 @@ class SingleSelectAdapter2(private var items: List<SingleSelectDialog.SelectItem
         private set
 
     interface OnItemClickListener {
-        fun onItemClick(parent: SingleSelectAdapter2, pos: Int, item: SingleSelectDialog.SelectItem)
+        fun onItemClick(parent: SingleSelectDialogAdapter, pos: Int, item: SingleSelectDialog.SelectItem)
     }
 
     class SingleSelectViewHolder(private val mView: View) : RecyclerView.ViewHolder(mView) {
