@@ -86,7 +86,7 @@ class FormItem : BaseModel(), Serializable {
      */
     val workItems: List<WorkItem>
         get() {
-            val workItemByLabels = workItemByLabels2()
+            val workItemByLabels = groupWorkItemsByLabel()
             val workItems = ArrayList<WorkItem>()
             val entries = workItemByLabels.entries
             for ((header, items) in entries) {
@@ -175,7 +175,7 @@ class FormItem : BaseModel(), Serializable {
      * Groups values under each header by equal label; values with no label belong to no header and
      * are left out. LinkedHashMap keeps header order.
      */
-    fun workItemByLabels2(): Map<WorkItem, List<WorkItem>> {
+    fun groupWorkItemsByLabel(): Map<WorkItem, List<WorkItem>> {
         val headerItems = this.headerWorkItems
         val workItemDict = LinkedHashMap<WorkItem, List<WorkItem>>()
         headerItems?.let {

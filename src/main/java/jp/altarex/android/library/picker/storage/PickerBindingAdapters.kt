@@ -149,7 +149,7 @@ object PickerBindingAdapters {
         return null
     }
 
-    private fun loadThumbnail2(context: Context, albumUri: Uri, isVideo: Boolean): Bitmap? {
+    private fun loadResolverThumbnail(context: Context, albumUri: Uri, isVideo: Boolean): Bitmap? {
         try {
             val id = ContentUris.parseId(albumUri)
 
@@ -210,8 +210,8 @@ object PickerBindingAdapters {
             val bitmap = albumItemViewModel.run {
                 if (Build.VERSION.SDK_INT >= 29) {
                     when (mediaType) {
-                        MediaType2.IMAGE -> loadThumbnail2(context, this.albumUri, false)
-                        MediaType2.MOVIE -> loadThumbnail2(context, this.albumUri, true)
+                        MediaType2.IMAGE -> loadResolverThumbnail(context, this.albumUri, false)
+                        MediaType2.MOVIE -> loadResolverThumbnail(context, this.albumUri, true)
                     }
 
                 } else {
