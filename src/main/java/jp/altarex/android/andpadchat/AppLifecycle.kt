@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import jp.altarex.android.andpadchat.libs.event.Placeholder
+import jp.altarex.android.andpadchat.libs.event.AppResumeEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -15,6 +15,6 @@ class AppLifecycle(context: Context) : LifecycleObserver {
     fun onResume() {
         // This fires each time the process as a whole comes to the foreground, not for each
         // activity.
-        EventBus.getDefault().post(Placeholder())
+        EventBus.getDefault().post(AppResumeEvent())
     }
 }

@@ -15,7 +15,7 @@ import jp.altarex.android.andpadchat.AppConstants
 import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.FragmentChatSettingBinding
 import jp.altarex.android.andpadchat.libs.chat.AppKind
-import jp.altarex.android.andpadchat.libs.event.NamedValue
+import jp.altarex.android.andpadchat.libs.event.ChatNameChangedEvent
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.Member
 import jp.altarex.android.andpadchat.models.PagedResponse
@@ -127,7 +127,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
             // name as it was at destroy time. The event is posted only if onNameChanged saw a
             // non-null name during this fragment's life, and it fires 500 ms later on the thread
             // that created the Handler.
-            Handler().postDelayed({ EventBus.getDefault().post(NamedValue(mChatName)) }, 500)
+            Handler().postDelayed({ EventBus.getDefault().post(ChatNameChangedEvent(mChatName)) }, 500)
         }
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import jp.altarex.android.andpadchat.libs.event.CountState
+import jp.altarex.android.andpadchat.libs.event.BadgeEvent
 import org.greenrobot.eventbus.EventBus
 
 class ObjectAdapterFactory : TypeAdapterFactory {
@@ -29,7 +29,7 @@ class ObjectAdapterFactory : TypeAdapterFactory {
 
                     // This post is a side effect of parsing, so it fires for every response
                     // carrying badges, on whatever thread Gson runs.
-                    EventBus.getDefault().post(CountState(app_badge, chat_badge))
+                    EventBus.getDefault().post(BadgeEvent(app_badge, chat_badge))
                 }
                 // A null or primitive "data" skips unwrapping and the outer element is returned,
                 // so the target type sees the full envelope.

@@ -27,7 +27,7 @@ import jp.altarex.android.andpadchat.binding.LinearTextBinding
 import jp.altarex.android.andpadchat.libs.chat.Answer
 import jp.altarex.android.andpadchat.libs.chat.MessageSection
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
-import jp.altarex.android.andpadchat.libs.event.MessageFlags
+import jp.altarex.android.andpadchat.libs.event.MessageLongTapEvent
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.adapters.MessagePhotoAdapter
 import jp.altarex.android.andpadchat.fragment.BaseFragment
@@ -304,7 +304,7 @@ class MessageDetailFragment : BaseFragment() {
         }
     }
 
-    fun showMessageMenu(message: Message, isFirstFlag: Boolean, isSecondFlag: Boolean) {
+    fun showMessageMenu(message: Message, isMine: Boolean, isSystem: Boolean) {
         val dialog = MessageActionDialog()
         val chatToken: String? = arguments?.getString(chatTokenKey)
 
@@ -314,9 +314,9 @@ class MessageDetailFragment : BaseFragment() {
         val acceptable = message.acceptedUserIds?.isNotEmpty() ?: false
         val cancelable = (message.body?.length ?: 0) > 0
         val notify = message.notifyUserIds?.isNotEmpty() ?: false
-        // The third menu flag is always true here, and isSecondFlag is not passed on.
+        // The third menu flag is always true here, and isSystem is not passed on.
         dialog.addMenuItems(
-            isFirstFlag, message.contentTypes.contains(MessageSection.ACCEPTANCE),
+            isMine, message.contentTypes.contains(MessageSection.ACCEPTANCE),
             true, cancelable, acceptable, notify
         )
 
@@ -489,8 +489,8 @@ class MessageDetailFragment : BaseFragment() {
     }
 
     @Subscribe
-    fun onChangedLongTapEvent(event: MessageFlags) {
-        showMessageMenu(event.message, event.isFirstFlag, event.isSecondFlag)
+    fun onChangedLongTapEvent(event: MessageLongTapEvent) {
+        showMessageMenu(event.message, event.isMine, event.isSystem)
     }
 
     companion object Factory {

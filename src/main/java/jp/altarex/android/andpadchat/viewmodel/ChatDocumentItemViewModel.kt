@@ -7,7 +7,7 @@ import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.changes.ChatService
 import jp.altarex.android.andpadchat.libs.chat.FileType
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
-import jp.altarex.android.andpadchat.libs.event.MessageFlags
+import jp.altarex.android.andpadchat.libs.event.MessageLongTapEvent
 import jp.altarex.android.andpadchat.models.Document
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
@@ -82,7 +82,7 @@ class ChatDocumentItemViewModel(
         if (message != null) {
             // Posts the message with flags for whether it is the user's own message or a system
             // message; it does nothing until a message is set.
-            org.greenrobot.eventbus.EventBus.getDefault().post(MessageFlags(message!!, message!!.messageType == MessageSource.MY, message!!.messageType == MessageSource.SYSTEM))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageLongTapEvent(message!!, message!!.messageType == MessageSource.MY, message!!.messageType == MessageSource.SYSTEM))
         }
         // Always consumes the long press, even when there is no message to post.
         return true

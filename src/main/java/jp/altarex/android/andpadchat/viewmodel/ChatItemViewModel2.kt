@@ -14,8 +14,8 @@ import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.changes.MemberService
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.libs.chat.TargetKind
-import jp.altarex.android.andpadchat.libs.event.EmptyState
-import jp.altarex.android.andpadchat.libs.event.IdWithFlag
+import jp.altarex.android.andpadchat.libs.event.ReloadEvent
+import jp.altarex.android.andpadchat.libs.event.FavoriteChatEvent
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker.AnalyticsEvent
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
@@ -197,12 +197,12 @@ class ChatItemViewModel2(
     }
 
     /**
-     * Posts an EmptyState on the default EventBus so subscribers can reload. This is the only
+     * Posts an ReloadEvent on the default EventBus so subscribers can reload. This is the only
      * result of a successful leave.
      */
     object RefreshEventAction : Action {
         override fun run() {
-            EventBus.getDefault().post(EmptyState())
+            EventBus.getDefault().post(ReloadEvent())
         }
     }
 
@@ -288,7 +288,7 @@ class ChatItemViewModel2(
     class MuteChangedObserver (private val flag: Boolean) : DisposableSingleObserver<Response<ChatRoom>>() {
         override fun onSuccess(res: Response<ChatRoom>) {
             res.body()?.let { chat ->
-                EventBus.getDefault().post(IdWithFlag(chat.id!!, flag))
+                EventBus.getDefault().post(FavoriteChatEvent(chat.id!!, flag))
             }
         }
 
@@ -299,12 +299,12 @@ class ChatItemViewModel2(
     }
 
     /**
-     * Posts EmptyState for any response, including non-2xx ones. Only transport errors reach
+     * Posts ReloadEvent for any response, including non-2xx ones. Only transport errors reach
      * onError.
      */
     class FavoriteChangedObserver : DisposableSingleObserver<Response<ChatRoom>>() {
         override fun onSuccess(res: Response<ChatRoom>) {
-            EventBus.getDefault().post(EmptyState())
+            EventBus.getDefault().post(ReloadEvent())
         }
 
         override fun onError(e: Throwable) {

@@ -14,7 +14,7 @@ import jp.altarex.android.andpadchat.changes.ChatListRepository2
 import jp.altarex.android.andpadchat.changes.MemberService
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
 import jp.altarex.android.andpadchat.chat.ui.ChatTab
-import jp.altarex.android.andpadchat.libs.event.CountState
+import jp.altarex.android.andpadchat.libs.event.BadgeEvent
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.PagedResponse
@@ -263,8 +263,8 @@ class ChatListViewModel(
                     .map(io.reactivex.functions.Function<PagedResponse<ChatRoom>, List<ChatItemViewModel2>> { chatsResponse: PagedResponse<ChatRoom> ->
                         val notifyCount = chatsResponse.notificationMessageCount
                         // The notification count is posted before the rows are built. The first
-                        // two CountState values are null here.
-                        EventBus.getDefault().post(CountState(null, null, notifyCount))
+                        // two BadgeEvent values are null here.
+                        EventBus.getDefault().post(BadgeEvent(null, null, notifyCount))
 
                         chatsResponse.list?.map {
                             ChatItemViewModel2(it, navigator, repository, compositeDisposable)

@@ -17,7 +17,7 @@ import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.changes.ApiMemberRepository
 import jp.altarex.android.andpadchat.changes.ChatListRepository2
 import jp.altarex.android.andpadchat.changes.MemberService
-import jp.altarex.android.andpadchat.libs.event.ConfigChecker
+import jp.altarex.android.andpadchat.libs.event.RemoteConfigEvent
 import jp.altarex.android.andpadchat.libs.extensions.addTo
 import jp.altarex.android.andpadchat.libs.utils.Event
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
@@ -136,7 +136,7 @@ class MainViewModel(
                 // Persists the enabled flag so the next MainViewModel picks the matching
                 // repository in init.
                 userPrefs.isPreferenceSet = config.isEnabled
-                EventBus.getDefault().post(ConfigChecker(config))
+                EventBus.getDefault().post(RemoteConfigEvent(config))
             }
         })
 

@@ -7,7 +7,7 @@ import androidx.databinding.Bindable
 import jp.altarex.android.andpadchat.BR
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.chat.TaskStatus
-import jp.altarex.android.andpadchat.libs.event.MessageFlags
+import jp.altarex.android.andpadchat.libs.event.MessageLongTapEvent
 import jp.altarex.android.andpadchat.models.Message
 import jp.altarex.android.andpadchat.models.Photo
 import jp.altarex.android.andpadchat.binding2.ChatNavigator
@@ -128,7 +128,7 @@ class MessageItemViewModel(private val navigator: ChatNavigator?) : BaseObservab
     fun onLongClick(view: View): Boolean {
         message?.let {
             org.greenrobot.eventbus.EventBus.getDefault().post(
-                MessageFlags(
+                MessageLongTapEvent(
                     it,
                     isMyMessage,
                     it.messageType === MessageSource.SYSTEM

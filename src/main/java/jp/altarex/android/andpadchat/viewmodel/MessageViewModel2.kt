@@ -23,8 +23,8 @@ import jp.altarex.android.andpadchat.libs.chat.MessageSection
 import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.chat.SendState
 import jp.altarex.android.andpadchat.libs.chat.TaskStatus
-import jp.altarex.android.andpadchat.libs.event.MessageFlags
-import jp.altarex.android.andpadchat.libs.event.MessageOnly
+import jp.altarex.android.andpadchat.libs.event.MessageLongTapEvent
+import jp.altarex.android.andpadchat.libs.event.MessageTapEvent
 import jp.altarex.android.andpadchat.libs.enummap.DateFormatter
 import jp.altarex.android.andpadchat.libs.enummap.StringResources
 import jp.altarex.android.andpadchat.changes.ChatService
@@ -577,7 +577,7 @@ class MessageViewModel2 : BaseObservable {
 
     fun onMessageClick(view: View) {
         message?.let {
-            EventBus.getDefault().post(MessageOnly(it, message?.messageType == MessageSource.MY))
+            EventBus.getDefault().post(MessageTapEvent(it, message?.messageType == MessageSource.MY))
         }
     }
 
@@ -586,7 +586,7 @@ class MessageViewModel2 : BaseObservable {
      */
     fun onMessageLongClick(view: View): Boolean {
         message?.let {
-            EventBus.getDefault().post(MessageFlags(it,
+            EventBus.getDefault().post(MessageLongTapEvent(it,
                     message?.messageType == MessageSource.MY,
                     it.messageType == MessageSource.SYSTEM))
             AnalyticsTracker.logEvent(AnalyticsTracker.AnalyticsEvent.SELECT_CONTENT,

@@ -57,10 +57,10 @@ import jp.altarex.android.andpadchat.libs.chat.MessageSource
 import jp.altarex.android.andpadchat.libs.enummap.CameraImageFiles
 import jp.altarex.android.andpadchat.libs.enummap.ShareHelper
 import jp.altarex.android.andpadchat.libs.enummap.UriUtils
-import jp.altarex.android.andpadchat.libs.event.EmptyState
-import jp.altarex.android.andpadchat.libs.event.MessageFlags
-import jp.altarex.android.andpadchat.libs.event.MessageOnly
-import jp.altarex.android.andpadchat.libs.event.NamedValue
+import jp.altarex.android.andpadchat.libs.event.ReloadEvent
+import jp.altarex.android.andpadchat.libs.event.MessageLongTapEvent
+import jp.altarex.android.andpadchat.libs.event.MessageTapEvent
+import jp.altarex.android.andpadchat.libs.event.ChatNameChangedEvent
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.models.ChatMessage
 import jp.altarex.android.andpadchat.models.Member
@@ -610,7 +610,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangedReloadEvent(event: EmptyState) {
+    fun onChangedReloadEvent(event: ReloadEvent) {
         viewModel.reloadMessages()
     }
 
@@ -619,7 +619,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
      * there.
      */
     @Subscribe
-    fun onChangedTapEvent(event: MessageOnly) {
+    fun onChangedTapEvent(event: MessageTapEvent) {
         val userId = event.message.userId
         activity?.let {
             startActivity(MemberDetailActivity.createIntent(it, null, userId, viewModel.chatDetail?.token))
@@ -627,12 +627,12 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
     }
 
     @Subscribe
-    fun onChangedLongTapEvent(event: MessageFlags) {
-        showMessageMenu(event.message, event.isFirstFlag)
+    fun onChangedLongTapEvent(event: MessageLongTapEvent) {
+        showMessageMenu(event.message, event.isMine)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangedChatEvent(event: NamedValue) {
+    fun onChangedChatEvent(event: ChatNameChangedEvent) {
         (activity as? ChatDetailActivity)?.setChatTitle(event.name)
     }
 

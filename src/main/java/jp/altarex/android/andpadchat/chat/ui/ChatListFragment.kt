@@ -20,10 +20,10 @@ import jp.altarex.android.andpadchat.api.ChatRepository
 import jp.altarex.android.andpadchat.binding.ChatListBinding2
 import jp.altarex.android.andpadchat.binding.UserInfoBinding
 import jp.altarex.android.andpadchat.fragment.BaseFragment
-import jp.altarex.android.andpadchat.libs.event.ConfigChecker
-import jp.altarex.android.andpadchat.libs.event.EmptyState
-import jp.altarex.android.andpadchat.libs.event.IdWithFlag
-import jp.altarex.android.andpadchat.libs.event.TextHolder
+import jp.altarex.android.andpadchat.libs.event.RemoteConfigEvent
+import jp.altarex.android.andpadchat.libs.event.ReloadEvent
+import jp.altarex.android.andpadchat.libs.event.FavoriteChatEvent
+import jp.altarex.android.andpadchat.libs.event.ReadChatEvent
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.libs.utils.ActivityStateChecker
 import jp.altarex.android.andpadchat.libs.utils.NetworkChangeReceiver
@@ -203,17 +203,17 @@ class ChatListFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangedFavoriteChatEvent(event: IdWithFlag) {
+    fun onChangedFavoriteChatEvent(event: FavoriteChatEvent) {
         viewModel.setChatFavorite(event.id, event.isActive)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangedReloadEvent(event: EmptyState) {
+    fun onChangedReloadEvent(event: ReloadEvent) {
         viewModel.reloadChats()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangedRemoteConfigEvent(event: ConfigChecker) {
+    fun onChangedRemoteConfigEvent(event: RemoteConfigEvent) {
         // Reloads only when switchRepository reports a change, so an unchanged config costs no
         // request.
         if (viewModel.switchRepository()) {
@@ -222,7 +222,7 @@ class ChatListFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReadChatEvent(event: TextHolder) {
+    fun onReadChatEvent(event: ReadChatEvent) {
         // An event with null text is ignored.
         event.text?.let {
             viewModel.clearNotifyByToken(it)

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import jp.altarex.android.andpadchat.binding.ChatTabBinding
-import jp.altarex.android.andpadchat.libs.event.CountState
+import jp.altarex.android.andpadchat.libs.event.BadgeEvent
 import jp.altarex.android.andpadchat.services.firebase.AnalyticsTracker
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import org.greenrobot.eventbus.EventBus
@@ -191,7 +191,7 @@ class ChatTabsFragment : BaseFragment(){
      * Delivered on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBadgeEvent(state: CountState) {
+    fun onBadgeEvent(state: BadgeEvent) {
         // A null value is ignored; zero or a negative count hides the notification badge.
         state.value?.toInt()?.let { intValue ->
             if(intValue > 0) {

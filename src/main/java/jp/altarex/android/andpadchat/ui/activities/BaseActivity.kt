@@ -24,7 +24,7 @@ import jp.altarex.android.andpadchat.libs.chat.LinkTarget
 import jp.altarex.android.andpadchat.libs.di.ActivityComponent
 import jp.altarex.android.andpadchat.libs.di.ActivityModule
 import jp.altarex.android.andpadchat.libs.event.ChatStateHolder
-import jp.altarex.android.andpadchat.libs.event.Placeholder
+import jp.altarex.android.andpadchat.libs.event.AppResumeEvent
 import jp.altarex.android.andpadchat.libs.event.StatusHolder
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.models.Device
@@ -253,7 +253,7 @@ abstract class BaseActivity: AppCompatActivity() {
     }
 
     @Subscribe
-    open fun onAppResume(holder: Placeholder) {
+    open fun onAppResume(holder: AppResumeEvent) {
 
         // パスコードの設定状態とシステム端末の設定状態に不整合がないか確認
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
@@ -395,7 +395,7 @@ abstract class BaseActivity: AppCompatActivity() {
 
     private object ResumeEventRunnable: Runnable {
         override fun run() {
-            EventBus.getDefault().post(Placeholder())
+            EventBus.getDefault().post(AppResumeEvent())
         }
     }
 

@@ -18,7 +18,7 @@ import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatItemBaseBinding
 import jp.altarex.android.andpadchat.binding.ChatSearchBinding
 import jp.altarex.android.andpadchat.binding.UserInfoBinding
-import jp.altarex.android.andpadchat.libs.event.EmptyState
+import jp.altarex.android.andpadchat.libs.event.ReloadEvent
 import jp.altarex.android.andpadchat.libs.listener.EndlessScrollListener
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.ui.views.customview.BaseListAdapter
@@ -144,9 +144,9 @@ class SearchChatFragment
         return binding?.root
     }
 
-    // Any EmptyState event reruns the search on the main thread.
+    // Any ReloadEvent event reruns the search on the main thread.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangedReloadEvent(event: EmptyState) {
+    fun onChangedReloadEvent(event: ReloadEvent) {
         viewModel.reloadSearchFromStart()
     }
 

@@ -19,7 +19,7 @@ import jp.altarex.android.andpadchat.R
 import jp.altarex.android.andpadchat.binding.ChatDetailActivityBinding
 import jp.altarex.android.andpadchat.libs.chat.AppKind
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
-import jp.altarex.android.andpadchat.libs.event.TextHolder
+import jp.altarex.android.andpadchat.libs.event.ReadChatEvent
 import jp.altarex.android.andpadchat.models.ChatRoom
 import jp.altarex.android.andpadchat.models.Document
 import jp.altarex.android.andpadchat.chat.ui.ChatDetailFragment
@@ -85,7 +85,7 @@ class ChatDetailActivity : BaseActivity(), DocumentListFragment.OnDocumentSelect
 		// The token is posted half a second after teardown rather than at once, so the event goes
 		// out after this screen is gone; an empty or missing extra posts a null token.
 		Handler().postDelayed({
-			EventBus.getDefault().post(TextHolder(chatToken))
+			EventBus.getDefault().post(ReadChatEvent(chatToken))
 		}, 500)
 	}
 

@@ -3,4 +3,4 @@ package jp.altarex.android.andpadchat.libs.event
 /**
  * Has no fields; instances differ only by identity, not by content.
  */
-class EmptyState
+class ReloadEvent

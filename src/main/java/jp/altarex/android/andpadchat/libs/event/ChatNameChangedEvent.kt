@@ -3,4 +3,4 @@ package jp.altarex.android.andpadchat.libs.event
 /**
  * Carries a single non-null name string as its whole payload.
  */
-class NamedValue(val name: String)
+class ChatNameChangedEvent(val name: String)

@@ -3,4 +3,4 @@ package jp.altarex.android.andpadchat.libs.event
 /**
  * Only value is kept as a property; the two counts are used only by the constructor.
  */
-class CountState(firstCount: Int?, secondCount: Int?, val value: Int? = null)
+class BadgeEvent(firstCount: Int?, secondCount: Int?, val value: Int? = null)

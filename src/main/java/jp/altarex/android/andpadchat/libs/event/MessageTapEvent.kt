@@ -5,4 +5,4 @@ import jp.altarex.android.andpadchat.models.Message
 /**
  * Only message is kept as a property; flag is a constructor parameter only.
  */
-class MessageOnly(val message: Message, flag: Boolean)
+class MessageTapEvent(val message: Message, flag: Boolean)

@@ -5,4 +5,4 @@ import jp.altarex.android.andpadchat.services.firebase.ClientEnabledState
 /**
  * The config is a constructor parameter only and is not stored.
  */
-class ConfigChecker(config: ClientEnabledState)
+class RemoteConfigEvent(config: ClientEnabledState)

@@ -3,4 +3,4 @@ package jp.altarex.android.andpadchat.libs.event
 /**
  * Text may be null, so receivers must handle the missing case.
  */
-class TextHolder(val text: String?)
+class ReadChatEvent(val text: String?)
