@@ -185,7 +185,6 @@ class FormItem : BaseModel(), Serializable {
                 }
             }
         }
-        workItemDict.keys.size
         return workItemDict
     }
 

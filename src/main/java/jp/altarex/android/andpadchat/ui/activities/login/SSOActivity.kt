@@ -60,13 +60,11 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
         }
         setupBalloon()
 
-        val view: SettingsFragmentBinding = DataBindingUtil.setContentView(this, R.layout.activity_sso)
-        view.viewModel = viewModel
-        view.handler = this
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_sso)
+        binding.viewModel = viewModel
+        binding.handler = this
 
-        initToolbarWithUpNavigation(view.toolbar)
-
-        binding = view
+        initToolbarWithUpNavigation(binding.toolbar)
 
         // Every SSO outcome arrives through this observer. Validation errors move focus to the
         // field that failed, SuccessSso opens the IdP page, and SuccessSamlAssertion finishes the
