@@ -43,7 +43,7 @@ class ChatListViewModel(
             field = value
             notifyPropertyChanged(BR.refreshing)
         }
-    private var subscription: PerformanceTracker? = null
+    private var tabTransaction: PerformanceTracker? = null
     var repository: MemberService = apiChatRepository
         private set
     /**
@@ -168,7 +168,7 @@ class ChatListViewModel(
     }
 
     fun loadChats() {
-        subscription = createTabSubscription()
+        tabTransaction = startTabTransaction()
         when (tab) {
             ChatTab.ALL -> {
                 // Favourites come first in a single request; limit -1 with offset 0 is what this
@@ -310,7 +310,7 @@ class ChatListViewModel(
 
     /**
      * Non-favourite pages are appended after the favourites loaded by loadChats. The performance
-     * subscription is finished here on both success and error.
+     * transaction is finished here on both success and error.
      */
     fun loadPage(offset: Int, limit: Int = pageSize) {
         when (tab) {
@@ -425,7 +425,7 @@ class ChatListViewModel(
         if (!lastPage && !loading) {
             loading = true
             startLoading()
-            subscription = createTabSubscription()
+            tabTransaction = startTabTransaction()
             chats.filter { it.visibility == View.GONE }.apply {
                 loadPage(this.size)
             }
@@ -497,7 +497,7 @@ class ChatListViewModel(
     /**
      * Returns null when the client flag is off, so finish calls become no-ops.
      */
-    fun createTabSubscription(): PerformanceTracker? {
+    fun startTabTransaction(): PerformanceTracker? {
         val name = when (tab) {
             ChatTab.ALL -> PerformanceTracker.TransactionName.CHATS
             ChatTab.NOTIFY -> PerformanceTracker.TransactionName.NOTIFY_CHATS
@@ -601,7 +601,7 @@ class ChatListViewModel(
     }
 
     fun disposeSubscription() {
-        subscription?.finish()
-        subscription = null
+        tabTransaction?.finish()
+        tabTransaction = null
     }
 }
