@@ -266,10 +266,10 @@ class WebViewFragment : BaseFragment() {
      * Zero means "no id" for orderId and workItemId; branches that need a non-zero id leave the
      * previous url unchanged otherwise.
      */
-    fun navigateTo(altarexWV: LinkTarget, orderId: Long, workItemId: Long = 0L, url:String? = null) {
+    fun navigateTo(target: LinkTarget, orderId: Long, workItemId: Long = 0L, url:String? = null) {
         val app = AltarexChatApplication.getInstance()
         val URL_PREFIX = app.webViewUrl
-        when(altarexWV) {
+        when(target) {
             LinkTarget.WorkItem -> {
                 this.url = "${URL_PREFIX}/my/orders/${orderId}/work_items/${workItemId}"
             }
@@ -339,11 +339,11 @@ class WebViewFragment : BaseFragment() {
     }
 
     fun navigateToUrl(
-        altarexWV: LinkTarget,
+        target: LinkTarget,
         url:String,
     ) {
         // Ids are 0, so only targets that build from the url argument or a fixed path give a
         // usable result.
-        navigateTo(altarexWV, 0L, 0L, url)
+        navigateTo(target, 0L, 0L, url)
     }
 }

@@ -81,14 +81,14 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
     }
 
     private fun confirmRemoveMember(memberId: Long) {
-        val b = AlertDialog.Builder(this)
-        b.setTitle(getString(R.string.remove_member_title))
-        b.setMessage(getString(R.string.remove_member_description))
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(getString(R.string.remove_member_title))
+        builder.setMessage(getString(R.string.remove_member_description))
         // The removal runs only on the positive button; cancel passes a null listener, so the
         // dialog just closes.
-        b.setPositiveButton(getString(R.string.delete)) { dialog, which -> viewModel.removeMember(memberId) }
-        b.setNegativeButton(getString(R.string.cancel), null)
-        b.show()
+        builder.setPositiveButton(getString(R.string.delete)) { dialog, which -> viewModel.removeMember(memberId) }
+        builder.setNegativeButton(getString(R.string.cancel), null)
+        builder.show()
     }
 
     override fun onFinished() {
@@ -146,17 +146,17 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
                     // long-click listener at all.
                     if (chat?.chatType == ChatKind.FRIEND) {
                         this@ChatMembersActivity.adapter?.setOnItemLongClickListener(object : OnMemberLongClickListener {
-                            override fun onItemLongClick(adapter: ChatMembersAdapter, position: Int, b: ChatItemViewModel) {
+                            override fun onItemLongClick(adapter: ChatMembersAdapter, position: Int, item: ChatItemViewModel) {
                                 val actions = arrayOf(getString(R.string.delete_member))
                                 // The signed-in user cannot remove themselves
-                                if (b.userId == userPrefs.profile?.id) return
+                                if (item.userId == userPrefs.profile?.id) return
 
                                 navigator.showActionChoice(actions, object : ChatNavigator.ActionChoiceListener {
                                     override fun onChoice(choice: Int) {
                                         when (choice) {
                                             // Index 0 matches the single entry in actions; adding
                                             // choices means extending both together.
-                                            0 -> confirmRemoveMember(b.userId!!)
+                                            0 -> confirmRemoveMember(item.userId!!)
                                         }
                                     }
                                 })
@@ -199,11 +199,11 @@ class ChatMembersActivity : BaseActivity(), ChatMembersViewModel.ChatMembersList
             it.name ?: ""
         })
         val message = memberNames + getString(R.string.added)
-        val b = AlertDialog.Builder(this@ChatMembersActivity)
-        b.setTitle(R.string.add_chat_member)
-        b.setMessage(message)
-        b.setPositiveButton(R.string.yes, NoOpClickListener)
-        b.show()
+        val builder = AlertDialog.Builder(this@ChatMembersActivity)
+        builder.setTitle(R.string.add_chat_member)
+        builder.setMessage(message)
+        builder.setPositiveButton(R.string.yes, NoOpClickListener)
+        builder.show()
         // Reloads the list so newly added members appear.
         viewModel.refresh()
     }

@@ -19,23 +19,23 @@ class MultiSelectAdapter(private var items: List<MultiItem>?) : RecyclerView.Ada
   var selectedItems = mutableListOf<MultiItem>()
     private set
 
-  private fun isSelected(s: MultiItem): Boolean {
+  private fun isSelected(item: MultiItem): Boolean {
     for (tmpItem in selectedItems) {
-      if (s.id == tmpItem.id) {
+      if (item.id == tmpItem.id) {
         return true
       }
     }
     return false
   }
 
-  private fun removeSelected(s: MultiItem) {
-    if (!isSelected(s)) {
+  private fun removeSelected(item: MultiItem) {
+    if (!isSelected(item)) {
       return
     }
 
     var position = 0
     for (tmpItem in selectedItems) {
-      if (s.id == tmpItem.id) {
+      if (item.id == tmpItem.id) {
         break
       }
       position++
