@@ -1,8 +1,8 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
-import jp.altarex.android.andpadchat.libs.utils.FileUploader;
-import jp.altarex.android.andpadchat.libs.utils.StringTransformer;
-import jp.altarex.android.andpadchat.libs.utils.ValueProvider;
+import jp.altarex.android.andpadchat.libs.utils.FileDownloader;
+import jp.altarex.android.andpadchat.libs.utils.MimeTypeDetector;
+import jp.altarex.android.andpadchat.libs.utils.DispatcherProvider;
 
 @SuppressWarnings("unused")
 public final class ChatViewModelFactory implements javax.inject.Provider<DocumentViewerViewModel> {
@@ -10,17 +10,17 @@ public final class ChatViewModelFactory implements javax.inject.Provider<Documen
      * Providers are held and resolved only in get(), so each get() builds a new
      * DocumentViewerViewModel from whatever the providers return at that moment.
      */
-    private final javax.inject.Provider<FileUploader> providerAppConfig;
-    private final javax.inject.Provider<StringTransformer> providerAnalytics;
-    private final javax.inject.Provider<ValueProvider> providerLocalStorage;
+    private final javax.inject.Provider<FileDownloader> providerAppConfig;
+    private final javax.inject.Provider<MimeTypeDetector> providerAnalytics;
+    private final javax.inject.Provider<DispatcherProvider> providerLocalStorage;
 
-    public ChatViewModelFactory(javax.inject.Provider<FileUploader> providerAppConfig, javax.inject.Provider<StringTransformer> providerAnalytics, javax.inject.Provider<ValueProvider> providerLocalStorage) {
+    public ChatViewModelFactory(javax.inject.Provider<FileDownloader> providerAppConfig, javax.inject.Provider<MimeTypeDetector> providerAnalytics, javax.inject.Provider<DispatcherProvider> providerLocalStorage) {
         this.providerAppConfig = providerAppConfig;
         this.providerAnalytics = providerAnalytics;
         this.providerLocalStorage = providerLocalStorage;
     }
 
-    public static ChatViewModelFactory create(javax.inject.Provider<FileUploader> providerAppConfig, javax.inject.Provider<StringTransformer> providerAnalytics, javax.inject.Provider<ValueProvider> providerLocalStorage) {
+    public static ChatViewModelFactory create(javax.inject.Provider<FileDownloader> providerAppConfig, javax.inject.Provider<MimeTypeDetector> providerAnalytics, javax.inject.Provider<DispatcherProvider> providerLocalStorage) {
         return new ChatViewModelFactory(providerAppConfig, providerAnalytics, providerLocalStorage);
     }
 
@@ -28,7 +28,7 @@ public final class ChatViewModelFactory implements javax.inject.Provider<Documen
      * Argument order must match the DocumentViewerViewModel constructor: file uploader, then
      * string transformer, then value provider.
      */
-    public static DocumentViewerViewModel newInstance(FileUploader appConfig, StringTransformer analytics, ValueProvider localStorage) {
+    public static DocumentViewerViewModel newInstance(FileDownloader appConfig, MimeTypeDetector analytics, DispatcherProvider localStorage) {
         return new DocumentViewerViewModel(appConfig, analytics, localStorage);
     }
 

@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.altarex.android.andpadchat.libs.utils.Event
-import jp.altarex.android.andpadchat.libs.utils.FileUploader
-import jp.altarex.android.andpadchat.libs.utils.StringTransformer
-import jp.altarex.android.andpadchat.libs.utils.ValueProvider
+import jp.altarex.android.andpadchat.libs.utils.FileDownloader
+import jp.altarex.android.andpadchat.libs.utils.MimeTypeDetector
+import jp.altarex.android.andpadchat.libs.utils.DispatcherProvider
 import kotlinx.coroutines.launch
 import java.io.File
 
 class DocumentViewerViewModel(
-        private val fileDownloader: FileUploader,
-        private val fileMimeTypeDetector: StringTransformer,
-        private val coroutineContexts: ValueProvider
+        private val fileDownloader: FileDownloader,
+        private val fileMimeTypeDetector: MimeTypeDetector,
+        private val coroutineContexts: DispatcherProvider
 ) : ViewModel() {
 
     data class DownloadResult(val success: Boolean, val file: File, val mimeType: String?)

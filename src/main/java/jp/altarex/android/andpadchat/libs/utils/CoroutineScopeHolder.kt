@@ -3,7 +3,7 @@ package jp.altarex.android.andpadchat.libs.utils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 
-class CoroutineScopeHolder : ValueProvider {
+class CoroutineScopeHolder : DispatcherProvider {
     /**
      * Created once per holder, so provide returns the same context on every call.
      */

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
 
-class HttpFileDownloader: FileUploader {
+class HttpFileDownloader: FileDownloader {
     /**
      * Returns true only after the whole body has been written to the file. Any exception returns
      * false.

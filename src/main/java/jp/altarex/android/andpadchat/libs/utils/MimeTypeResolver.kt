@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import java.util.Locale
 
-class MimeTypeResolver : StringTransformer {
+class MimeTypeResolver : MimeTypeDetector {
     /**
      * Uses only the last path segment, so the query and fragment are ignored. Returns null when
      * there is no dot or the extension is unknown.

@@ -3,10 +3,10 @@ package jp.altarex.android.andpadchat.libs.utils
 import java.io.File
 
 /**
- * ファイルアップロード通信用インターフェイス
+ * ファイルダウンロード通信用インターフェイス
  *
  */
-interface FileUploader {
+interface FileDownloader {
 
     suspend fun download(url: String, file: File): Boolean
 }

@@ -2,6 +2,6 @@ package jp.altarex.android.andpadchat.libs.utils
 
 import kotlin.coroutines.CoroutineContext
 
-interface ValueProvider {
+interface DispatcherProvider {
     fun provide(): CoroutineContext
 }

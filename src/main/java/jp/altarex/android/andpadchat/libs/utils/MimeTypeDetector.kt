@@ -3,6 +3,6 @@ package jp.altarex.android.andpadchat.libs.utils
 /**
  * String値を変換する
  */
-interface StringTransformer {
+interface MimeTypeDetector {
     fun transform(value: String): String?
 }
