@@ -205,9 +205,9 @@ public final class DaggerAppComponent implements AppComponent {
      * Builds a new MessageRepository on each call. It shares the component-wide repository but
      * gets its own ChatRepository2, which in turn holds its own new ChatMessageStore.
      */
-    private MessageRepository createAuthInterceptor() {
+    private MessageRepository createMessageRepository() {
         return new MessageRepository(DaggerAppComponent.this.repository.get(),
-            ChatRepository2());
+            createChatRepository2());
     }
 
     /**
@@ -215,10 +215,10 @@ public final class DaggerAppComponent implements AppComponent {
      * singletons. ChatRepository2 and UserPreferences are freshly created, so nothing cached in
      * them carries over between callers.
      */
-    private ChatRepositoryImpl createSyncRepository() {
+    private ChatRepositoryImpl createChatRepositoryImpl() {
         return new ChatRepositoryImpl(DaggerAppComponent.this.repository.get(),
             DaggerAppComponent.this.pushTokenStore.get(),
-            ChatRepository2(),
+            createChatRepository2(),
             SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
             createUserPreferences());
     }
@@ -227,7 +227,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Each call builds a new NotificationSender with a fresh UserPreferences, reading the context
      * straight from the app module instead of through the context provider.
      */
-    private NotificationSender createFcmService() {
+    private NotificationSender createNotificationSender() {
         return new NotificationSender(ContextProvider.provideContext(DaggerAppComponent.this.applicationModule),
             createUserPreferences());
     }
@@ -237,7 +237,7 @@ public final class DaggerAppComponent implements AppComponent {
      * collaborators that ChatViewModelFactory.create is given in initialize, or the two paths will
      * diverge.
      */
-    private DocumentViewerViewModel createUtilsFactory() {
+    private DocumentViewerViewModel createDocumentViewerViewModel() {
         return new DocumentViewerViewModel(new HttpFileDownloader(),
             new MimeTypeResolver(), new CoroutineScopeHolder());
     }
@@ -246,10 +246,10 @@ public final class DaggerAppComponent implements AppComponent {
      * Each call builds its own ChatRepositoryImpl and MessageRepository before handing them to the
      * network module. Two ChatViewModels therefore never share a fetcher.
      */
-    private ChatService createFetcher() {
+    private ChatService createChatService() {
         return RoomPresenterProvider.provideRoomPresenter(DaggerAppComponent.this.networkModule,
-            createSyncRepository(),
-            createAuthInterceptor());
+            createChatRepositoryImpl(),
+            createMessageRepository());
     }
 
     /**
@@ -332,7 +332,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private AltarexChatFirebaseMessagingService injectAltarexChatFirebaseMessagingService(
             AltarexChatFirebaseMessagingService instance) {
-        FirebaseServiceInjector.inject(instance, createFcmService());
+        FirebaseServiceInjector.inject(instance, createNotificationSender());
         return instance;
     }
 
@@ -351,7 +351,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Each call wraps a brand-new ChatMessageStore, so messages held in one ChatRepository2 are
      * not visible through another.
      */
-    private ChatRepository2 ChatRepository2() {
+    private ChatRepository2 createChatRepository2() {
         return new ChatRepository2(new ChatMessageStore());
     }
 
@@ -472,7 +472,7 @@ public final class DaggerAppComponent implements AppComponent {
          * A new view model per call, over the shared repository and a scheduler from the app
          * module.
          */
-        private ChatMembersViewModel createChatViewModel() {
+        private ChatMembersViewModel createChatMembersViewModel() {
             return new ChatMembersViewModel(DaggerAppComponent.this.repository.get(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
         }
@@ -481,11 +481,11 @@ public final class DaggerAppComponent implements AppComponent {
          * Built fresh per call with its own preferences and ChatRepository2. Callers such as the
          * main, list, project and search view models never share one.
          */
-        private ChatListRepository2 createChatRepositoryHolder() {
+        private ChatListRepository2 createChatListRepository2() {
             return new ChatListRepository2( DaggerAppComponent.this.createUserPreferences(),
                 DaggerAppComponent.this.repository.get(),
                 DaggerAppComponent.this.pushTokenStore.get(),
-                ChatRepository2(),
+                createChatRepository2(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
         }
 
@@ -493,7 +493,7 @@ public final class DaggerAppComponent implements AppComponent {
          * Constructed with no arguments and filled by field injection afterwards. The injected
          * fields are unset until injectCompanyListViewModel returns.
          */
-        private CompanyListViewModel createViewModelHolder() {
+        private CompanyListViewModel createCompanyListViewModel() {
             CompanyListViewModel instance = SimpleViewModelFactory.newInstance();
             injectCompanyListViewModel(instance);
             return instance;
@@ -502,13 +502,13 @@ public final class DaggerAppComponent implements AppComponent {
         /**
          * A new ChatStatsRepository per call, with its own ChatRepository2.
          */
-        private ChatStatsRepository createReportRepository() {
+        private ChatStatsRepository createChatStatsRepository() {
             return new ChatStatsRepository(DaggerAppComponent.this.repository.get(),
-                ChatRepository2(),
+                createChatRepository2(),
                 DaggerAppComponent.this.pushTokenStore.get());
         }
 
-        private DocumentViewModel createDocumentService() {
+        private DocumentViewModel createDocumentViewModel() {
             return new DocumentViewModel(DaggerAppComponent.this.repository.get(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
         }
@@ -606,7 +606,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             ChatMembersInjector.setMemberList(instance, dispatcher.get());
-            ChatMembersInjector.setViewModel(instance, createChatViewModel());
+            ChatMembersInjector.setViewModel(instance, createChatMembersViewModel());
             return instance;
         }
 
@@ -616,7 +616,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private CompanyListViewModel injectCompanyListViewModel(CompanyListViewModel instance) {
             ViewModelInjector.setFolderRepository(instance,
-                createReportRepository());
+                createChatStatsRepository());
             ViewModelInjector.setPhotoSource(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ViewModelInjector.setMessageStore(instance, dispatcher.get());
@@ -632,7 +632,7 @@ public final class DaggerAppComponent implements AppComponent {
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
-            CompanySelectInjector.setViewModel(instance, createViewModelHolder());
+            CompanySelectInjector.setViewModel(instance, createCompanyListViewModel());
             return instance;
         }
 
@@ -645,7 +645,7 @@ public final class DaggerAppComponent implements AppComponent {
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
-            DocumentDetailInjector.setViewModel(instance, createDocumentService());
+            DocumentDetailInjector.setViewModel(instance, createDocumentViewModel());
             return instance;
         }
 
@@ -663,7 +663,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             DocumentViewerInjector.setViewModel(instance,
-                DaggerAppComponent.this.createUtilsFactory());
+                DaggerAppComponent.this.createDocumentViewerViewModel());
             return instance;
         }
 
@@ -828,7 +828,7 @@ public final class DaggerAppComponent implements AppComponent {
         private MainViewModel createMainViewModel() {
             return new MainViewModel( DaggerAppComponent.this.repository.get(),
                 createMemberRepository(),
-                createChatRepositoryHolder(),
+                createChatListRepository2(),
                 DaggerAppComponent.this.createUserPreferences(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
         }
@@ -846,7 +846,7 @@ public final class DaggerAppComponent implements AppComponent {
          * Same as the outer method of this name. It shadows it inside this class, so calls here
          * build a new ChatRepository2 just the same.
          */
-        private ChatRepository2 ChatRepository2() {
+        private ChatRepository2 createChatRepository2() {
             return new ChatRepository2(new ChatMessageStore());
         }
 
@@ -868,7 +868,7 @@ public final class DaggerAppComponent implements AppComponent {
         private MessageRemoteSource createMessageRemoteSource() {
             return new MessageRemoteSource(DaggerAppComponent.this.repository.get(),
                 DaggerAppComponent.this.pushTokenStore.get(),
-                ChatRepository2(),
+                createChatRepository2(),
                 DaggerAppComponent.this.createUserPreferences(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
         }
@@ -891,7 +891,7 @@ public final class DaggerAppComponent implements AppComponent {
         private ChatListRepository createChatListRepository() {
             return new ChatListRepository(DaggerAppComponent.this.repository.get(),
                 DaggerAppComponent.this.pushTokenStore.get(),
-                ChatRepository2(),
+                createChatRepository2(),
                 DaggerAppComponent.this.createUserPreferences());
         }
 
@@ -1027,12 +1027,12 @@ public final class DaggerAppComponent implements AppComponent {
              */
             private AddReportViewModel createAddReportViewModel() {
                 return injectAddReportViewModel(AddReportViewModelFactory.newInstance(createReportDataRepository(),
-                    createSyncRepository()));
+                    createChatRepositoryImpl()));
             }
 
             private ChatListViewModel createChatListViewModel() {
                 return new ChatListViewModel(createMemberRepository(),
-                    createChatRepositoryHolder(),
+                    createChatListRepository2(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
                     dispatcher.get());
             }
@@ -1042,7 +1042,7 @@ public final class DaggerAppComponent implements AppComponent {
              * each get separate view models and fetchers.
              */
             private ChatViewModel createChatViewModel() {
-                return new ChatViewModel(createFetcher(),
+                return new ChatViewModel(createChatService(),
                     DaggerAppComponent.this.authRepository.get(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
                     dispatcher.get());
@@ -1050,13 +1050,13 @@ public final class DaggerAppComponent implements AppComponent {
 
             private ProjectListViewModel createProjectListViewModel() {
                 return new ProjectListViewModel( dispatcher.get(),
-                    createChatRepositoryHolder(),
+                    createChatListRepository2(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
 
             private ChatSearchViewModel createChatSearchViewModel() {
                 return new ChatSearchViewModel( dispatcher.get(),
-                    createChatRepositoryHolder(),
+                    createChatListRepository2(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
                     createMessageRemoteSource());
             }
@@ -1071,8 +1071,8 @@ public final class DaggerAppComponent implements AppComponent {
              * by field injection.
              */
             private MessageListViewModel createMessageListViewModel() {
-                return injectMessageListViewModel(ItemViewModelFactory.newMessageListViewModel(DaggerAppComponent.this.createAuthInterceptor(),
-                    DaggerAppComponent.this.createSyncRepository()));
+                return injectMessageListViewModel(ItemViewModelFactory.newMessageListViewModel(DaggerAppComponent.this.createMessageRepository(),
+                    DaggerAppComponent.this.createChatRepositoryImpl()));
             }
 
             /**
@@ -1135,7 +1135,7 @@ public final class DaggerAppComponent implements AppComponent {
                     SearchChatCompanyFragment instance) {
                 // Reuses the activity component's company list view model builder, so the fragment
                 // gets a new, fully injected instance.
-                DetailInjector.injectDetailState(instance, createViewModelHolder());
+                DetailInjector.injectDetailState(instance, createCompanyListViewModel());
                 return instance;
             }
 
@@ -1152,7 +1152,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private SearchChatResultFragment injectSearchChatFragment2(SearchChatResultFragment instance) {
+            private SearchChatResultFragment injectSearchChatResultFragment(SearchChatResultFragment instance) {
                 DetailListInjector.injectDetailList(instance, createChatSearchViewModel());
                 return instance;
             }
@@ -1276,8 +1276,8 @@ public final class DaggerAppComponent implements AppComponent {
              * its remaining fields.
              */
             private MessageViewModel createMessageViewModel() {
-                return injectMessageViewModel(RepositoryViewModelFactory.newInstance(DaggerAppComponent.this.createAuthInterceptor(),
-                    DaggerAppComponent.this.createSyncRepository()));
+                return injectMessageViewModel(RepositoryViewModelFactory.newInstance(DaggerAppComponent.this.createMessageRepository(),
+                    DaggerAppComponent.this.createChatRepositoryImpl()));
             }
 
             private ChatDocumentsViewModel createChatDocumentsViewModel() {
@@ -1292,7 +1292,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             private PhotoListViewModel createPhotoListViewModel() {
                 return new PhotoListViewModel( dispatcher.get(),
-                    DaggerAppComponent.this.createSyncRepository(),
+                    DaggerAppComponent.this.createChatRepositoryImpl(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
 
@@ -1307,7 +1307,7 @@ public final class DaggerAppComponent implements AppComponent {
              */
             private jp.altarex.android.andpadchat.changes.ChatRepository createReportDataRepository() {
                 return new jp.altarex.android.andpadchat.changes.ChatRepository(DaggerAppComponent.this.repository.get(),
-                    ChatRepository2(),
+                    createChatRepository2(),
                     DaggerAppComponent.this.pushTokenStore.get());
             }
 
@@ -1318,7 +1318,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             private SearchMessageViewModel createSearchMessageViewModel() {
                 return new SearchMessageViewModel( dispatcher.get(),
-                    DaggerAppComponent.this.createSyncRepository(),
+                    DaggerAppComponent.this.createChatRepositoryImpl(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
 
@@ -1393,7 +1393,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void injectMessageHolder(SearchChatResultFragment searchChatFragment) {
-                injectSearchChatFragment2(searchChatFragment);
+                injectSearchChatResultFragment(searchChatFragment);
             }
 
             @Override
