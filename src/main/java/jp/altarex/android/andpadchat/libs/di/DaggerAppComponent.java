@@ -175,21 +175,21 @@ import okhttp3.OkHttpClient;
 public final class DaggerAppComponent implements AppComponent {
     private final AppModule applicationModule;
     private final PreferencesModule preferencesModule;
-    private final ChatMessageRepositoryModule networkModule;
+    private final ChatMessageRepositoryModule chatMessageRepositoryModule;
     private Provider<Context> context;
     private Provider<Interceptor> interceptor;
     private Provider<ApiService> apiService;
-    private Provider<UserSession> serviceFactory;
-    private Provider<ChatApi> pushTokenStore;
+    private Provider<UserSession> userSession;
+    private Provider<ChatApi> chatApi;
     private Provider<ConnectivityManager> connectivityManager;
     private Provider<ChatRepository> repository;
     private Provider<OkHttpClient> okHttpClient;
     private Provider<SharedPreferences> sharedPreferences;
     private Provider<UserPreferences> userPreferences;
-    private Provider<CompositeDisposable> photoSource;
+    private Provider<CompositeDisposable> compositeDisposable;
     private Provider<AuthApi> authRepository;
-    private Provider<VerificationViewModel> authViewModelFactory;
-    private Provider<DocumentViewerViewModel> utilsViewModelFactory;
+    private Provider<VerificationViewModel> verificationViewModel;
+    private Provider<DocumentViewerViewModel> documentViewerViewModel;
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProviders;
     private Provider<MapViewModelFactory> viewModelFactory;
 
@@ -211,13 +211,13 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Builds a new ChatRepositoryImpl on each call. The repository and pushTokenStore are shared
+     * Builds a new ChatRepositoryImpl on each call. The repository and chatApi are shared
      * singletons. ChatRepository2 and UserPreferences are freshly created, so nothing cached in
      * them carries over between callers.
      */
     private ChatRepositoryImpl createChatRepositoryImpl() {
         return new ChatRepositoryImpl(DaggerAppComponent.this.repository.get(),
-            DaggerAppComponent.this.pushTokenStore.get(),
+            DaggerAppComponent.this.chatApi.get(),
             createChatRepository2(),
             SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
             createUserPreferences());
@@ -233,9 +233,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Builds the view model directly, bypassing utilsViewModelFactory. It must take the same three
-     * collaborators that ChatViewModelFactory.create is given in initialize, or the two paths will
-     * diverge.
+     * Builds the view model directly, bypassing the documentViewerViewModel provider. It must take
+     * the same three collaborators that ChatViewModelFactory.create is given in initialize, or the
+     * two paths will diverge.
      */
     private DocumentViewerViewModel createDocumentViewerViewModel() {
         return new DocumentViewerViewModel(new HttpFileDownloader(),
@@ -244,10 +244,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * Each call builds its own ChatRepositoryImpl and MessageRepository before handing them to the
-     * network module. Two ChatViewModels therefore never share a fetcher.
+     * chat message repository module. Two ChatViewModels therefore never share a fetcher.
      */
     private ChatService createChatService() {
-        return RoomPresenterProvider.provideRoomPresenter(DaggerAppComponent.this.networkModule,
+        return RoomPresenterProvider.provideRoomPresenter(DaggerAppComponent.this.chatMessageRepositoryModule,
             createChatRepositoryImpl(),
             createMessageRepository());
     }
@@ -258,8 +258,8 @@ public final class DaggerAppComponent implements AppComponent {
      * captured as null and the first get() fails.
      */
     private void initialize(final AppModule applicationModuleParam,
-                            final ChatMessageRepositoryModule networkModuleParam,
-                            final HttpClientModule okHttpModuleParam,
+                            final ChatMessageRepositoryModule chatMessageRepositoryModuleParam,
+                            final HttpClientModule httpClientModuleParam,
                             final PreferencesModule preferenceModuleParam) {
         // Unscoped: each get() asks the app module again. Every later provider that needs a
         // Context depends on this being set first.
@@ -272,18 +272,18 @@ public final class DaggerAppComponent implements AppComponent {
         this.interceptor = NetworkInterceptorProvider.create(applicationModuleParam, this.connectivityManager);
         // Scoped with DoubleCheck so all API calls share one OkHttpClient, and with it one
         // connection pool and cache. Dropping the wrapper would build a new client on every get().
-        this.okHttpClient = DoubleCheck.provider(OkHttpClientProvider.create(okHttpModuleParam, this.context, this.interceptor));
+        this.okHttpClient = DoubleCheck.provider(OkHttpClientProvider.create(httpClientModuleParam, this.context, this.interceptor));
         // Single ApiService built on the shared client. It must stay after okHttpClient, which it
         // captures.
         this.apiService = DoubleCheck.provider(ApiServiceProvider.create(applicationModuleParam, this.okHttpClient));
         // Unscoped provider of the scheduler type; each get() asks the module again.
-        this.photoSource = SchedulerProvider.create(applicationModuleParam);
+        this.compositeDisposable = SchedulerProvider.create(applicationModuleParam);
         // Scoped: the whole app, including every activity and fragment component, shares this one
-        // repository. It needs both apiService and photoSource to be assigned first.
-        this.repository = DoubleCheck.provider(ServiceClientFactory.create(this.apiService, this.photoSource));
+        // repository. It needs both apiService and compositeDisposable to be assigned first.
+        this.repository = DoubleCheck.provider(ServiceClientFactory.create(this.apiService, this.compositeDisposable));
         // Scoped: one UserSession for the component lifetime, used below by authRepository and
-        // authViewModelFactory.
-        this.serviceFactory = DoubleCheck.provider(ServiceProvider.create(applicationModuleParam));
+        // verificationViewModel.
+        this.userSession = DoubleCheck.provider(ServiceProvider.create(applicationModuleParam));
         // Unscoped: each get() goes back to the preferences module for the SharedPreferences.
         this.sharedPreferences = SharedPreferencesProvider.create(preferenceModuleParam, this.context);
         // Unscoped, so each get() builds a new UserPreferences object; only authRepository
@@ -291,21 +291,21 @@ public final class DaggerAppComponent implements AppComponent {
         this.userPreferences = UserPreferencesProvider.create(this.context, this.sharedPreferences);
         // Scoped auth API. It captures the shared client, session and preferences provider, so all
         // four fields above must be assigned first.
-        this.authRepository = DoubleCheck.provider(ChatRepositoryProvider.create(applicationModuleParam, this.okHttpClient, this.serviceFactory, this.userPreferences));
+        this.authRepository = DoubleCheck.provider(ChatRepositoryProvider.create(applicationModuleParam, this.okHttpClient, this.userSession, this.userPreferences));
         // Scoped: one instance shared by every repository built in the create methods.
-        this.pushTokenStore = DoubleCheck.provider(FirebaseServiceProvider.create(applicationModuleParam));
+        this.chatApi = DoubleCheck.provider(FirebaseServiceProvider.create(applicationModuleParam));
         // Unscoped: each view model request builds a new VerificationViewModel over the shared
         // auth API and session.
-        this.authViewModelFactory = ProfileViewModelFactory.create(this.authRepository, this.serviceFactory);
+        this.verificationViewModel = ProfileViewModelFactory.create(this.authRepository, this.userSession);
         // Each factory here is a singleton instance of a plain no-arg factory. Each produced view
         // model still gets new collaborators.
-        this.utilsViewModelFactory = ChatViewModelFactory.create((Provider) HttpFileDownloaderFactory.create(), (Provider) MimeTypeResolverFactory.create(), (Provider) CoroutineScopeHolderFactory.create());
+        this.documentViewerViewModel = ChatViewModelFactory.create((Provider) HttpFileDownloaderFactory.create(), (Provider) MimeTypeResolverFactory.create(), (Provider) CoroutineScopeHolderFactory.create());
         // view model classes mapped to their providers for the shared factory
         MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(2);
         // The key class is what the shared factory looks up when MFAActivity asks for this view
         // model. A class with no entry here cannot be produced by viewModelFactory.
-        viewModelMapBuilder.put(VerificationViewModel.class, this.authViewModelFactory);
-        viewModelMapBuilder.put(DocumentViewerViewModel.class, this.utilsViewModelFactory);
+        viewModelMapBuilder.put(VerificationViewModel.class, this.verificationViewModel);
+        viewModelMapBuilder.put(DocumentViewerViewModel.class, this.documentViewerViewModel);
         // The built map holds providers, not instances, so each lookup can still create a new view
         // model.
         this.viewModelProviders = viewModelMapBuilder.build();
@@ -374,7 +374,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * The activity component shares every singleton of this component but keeps its own scoped
-     * dispatcher.
+     * chatNavigator.
      */
     @Override
     public ActivityComponent createActivityComponent(ActivityModule activityModule) {
@@ -399,17 +399,17 @@ public final class DaggerAppComponent implements AppComponent {
      * modules are non-null.
      */
     private DaggerAppComponent(AppModule applicationModuleParam,
-                               ChatMessageRepositoryModule networkModuleParam,
-                               HttpClientModule okHttpModuleParam,
+                               ChatMessageRepositoryModule chatMessageRepositoryModuleParam,
+                               HttpClientModule httpClientModuleParam,
                                PreferencesModule preferenceModuleParam) {
         // The three modules are kept because create methods call them directly at injection time.
         // The HTTP client module is only used during initialize and so is not stored.
         this.applicationModule = applicationModuleParam;
         this.preferencesModule = preferenceModuleParam;
-        this.networkModule = networkModuleParam;
+        this.chatMessageRepositoryModule = chatMessageRepositoryModuleParam;
         // Runs last so the module fields above are already set when providers that read them are
         // wired.
-        initialize(applicationModuleParam, networkModuleParam, okHttpModuleParam, preferenceModuleParam);
+        initialize(applicationModuleParam, chatMessageRepositoryModuleParam, httpClientModuleParam, preferenceModuleParam);
     }
 
     /**
@@ -418,7 +418,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public static final class Builder {
         private AppModule applicationModule;
-        private ChatMessageRepositoryModule networkModule;
+        private ChatMessageRepositoryModule chatMessageRepositoryModule;
         private HttpClientModule httpClientModule;
         private PreferencesModule preferencesModule;
 
@@ -434,8 +434,8 @@ public final class DaggerAppComponent implements AppComponent {
             Preconditions.checkBuilderRequirement(applicationModule, AppModule.class);
             // These modules have usable default constructors, so a missing one is created rather
             // than rejected.
-            if (networkModule == null) {
-                this.networkModule = new ChatMessageRepositoryModule();
+            if (chatMessageRepositoryModule == null) {
+                this.chatMessageRepositoryModule = new ChatMessageRepositoryModule();
             }
             if (httpClientModule == null) {
                 this.httpClientModule = new HttpClientModule();
@@ -445,7 +445,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
             // Each build() call produces an independent graph with its own singletons; building
             // twice yields two repositories and two HTTP clients.
-            return new DaggerAppComponent(applicationModule, networkModule, httpClientModule, preferencesModule);
+            return new DaggerAppComponent(applicationModule, chatMessageRepositoryModule, httpClientModule, preferencesModule);
         }
 
         private Builder() {
@@ -453,12 +453,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Per-activity subcomponent. The only state it owns is the activity provider and a dispatcher
+     * Per-activity subcomponent. The only state it owns is the activity provider and a chatNavigator
      * scoped to this component, shared by the activity and all of its fragments.
      */
     private final class ActivityComponentImpl implements ActivityComponent {
         private Provider<AppCompatActivity> activityRef;
-        private Provider<ChatNavigator> dispatcher;
+        private Provider<ChatNavigator> chatNavigator;
 
         /**
          * The module is only read during initActivity and is not kept.
@@ -484,7 +484,7 @@ public final class DaggerAppComponent implements AppComponent {
         private ChatListRepository2 createChatListRepository2() {
             return new ChatListRepository2( DaggerAppComponent.this.createUserPreferences(),
                 DaggerAppComponent.this.repository.get(),
-                DaggerAppComponent.this.pushTokenStore.get(),
+                DaggerAppComponent.this.chatApi.get(),
                 createChatRepository2(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
         }
@@ -505,7 +505,7 @@ public final class DaggerAppComponent implements AppComponent {
         private ChatStatsRepository createChatStatsRepository() {
             return new ChatStatsRepository(DaggerAppComponent.this.repository.get(),
                 createChatRepository2(),
-                DaggerAppComponent.this.pushTokenStore.get());
+                DaggerAppComponent.this.chatApi.get());
         }
 
         private DocumentViewModel createDocumentViewModel() {
@@ -514,13 +514,13 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * The dispatcher captures activityRef, so activityRef has to be assigned first.
+         * The chatNavigator captures activityRef, so activityRef has to be assigned first.
          */
         private void initActivity(ActivityModule activityModule) {
             this.activityRef = AppCompatProvider.create(activityModule);
             // Scoped to this activity component: every get() in this activity and its fragments
             // returns the same ChatNavigator.
-            this.dispatcher = DoubleCheck.provider(PresenterFactory.create(activityRef));
+            this.chatNavigator = DoubleCheck.provider(PresenterFactory.create(activityRef));
         }
 
 
@@ -593,7 +593,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * After the base fields, the activity gets the shared dispatcher and a new members view
+         * After the base fields, the activity gets the shared chatNavigator and a new members view
          * model.
          */
         private ChatMembersActivity injectChatMembersActivityMembers(ChatMembersActivity instance) {
@@ -605,13 +605,13 @@ public final class DaggerAppComponent implements AppComponent {
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
-            ChatMembersInjector.setMemberList(instance, dispatcher.get());
+            ChatMembersInjector.setMemberList(instance, chatNavigator.get());
             ChatMembersInjector.setViewModel(instance, createChatMembersViewModel());
             return instance;
         }
 
         /**
-         * The message store slot receives the activity-scoped dispatcher, so the view model and
+         * The message store slot receives the activity-scoped chatNavigator, so the view model and
          * its activity talk to the same navigator.
          */
         private CompanyListViewModel injectCompanyListViewModel(CompanyListViewModel instance) {
@@ -619,7 +619,7 @@ public final class DaggerAppComponent implements AppComponent {
                 createChatStatsRepository());
             ViewModelInjector.setPhotoSource(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
-            ViewModelInjector.setMessageStore(instance, dispatcher.get());
+            ViewModelInjector.setMessageStore(instance, chatNavigator.get());
             return instance;
         }
 
@@ -721,7 +721,7 @@ public final class DaggerAppComponent implements AppComponent {
             MainActivityInjector.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MainActivityInjector.setViewModel(instance, createMainViewModel());
-            MainActivityInjector.setMemberList(instance, dispatcher.get());
+            MainActivityInjector.setMemberList(instance, chatNavigator.get());
             return instance;
         }
 
@@ -839,7 +839,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private MessageItemViewModel createMessageItemViewModel() {
-            return new MessageItemViewModel( dispatcher.get());
+            return new MessageItemViewModel( chatNavigator.get());
         }
 
         /**
@@ -862,12 +862,12 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * A new instance per call over the shared repository and pushTokenStore; preferences and
+         * A new instance per call over the shared repository and chatApi; preferences and
          * ChatRepository2 are fresh.
          */
         private MessageRemoteSource createMessageRemoteSource() {
             return new MessageRemoteSource(DaggerAppComponent.this.repository.get(),
-                DaggerAppComponent.this.pushTokenStore.get(),
+                DaggerAppComponent.this.chatApi.get(),
                 createChatRepository2(),
                 DaggerAppComponent.this.createUserPreferences(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
@@ -875,10 +875,10 @@ public final class DaggerAppComponent implements AppComponent {
 
         /**
          * Also used by the member panel (screens.injectors.panel.ChatMessageFragment), which gets its own instance but the same activity
-         * dispatcher.
+         * chatNavigator.
          */
         private MemberSelectViewModel createMemberSelectViewModel() {
-            return new MemberSelectViewModel( dispatcher.get(),
+            return new MemberSelectViewModel( chatNavigator.get(),
                 createChatListRepository(),
                 createMessageRemoteSource(),
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
@@ -890,7 +890,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private ChatListRepository createChatListRepository() {
             return new ChatListRepository(DaggerAppComponent.this.repository.get(),
-                DaggerAppComponent.this.pushTokenStore.get(),
+                DaggerAppComponent.this.chatApi.get(),
                 createChatRepository2(),
                 DaggerAppComponent.this.createUserPreferences());
         }
@@ -997,7 +997,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * The fragment component reads dispatcher and the create methods from this activity
+         * The fragment component reads chatNavigator and the create methods from this activity
          * component, so fragments share their activity's navigator.
          */
         @Override
@@ -1022,7 +1022,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             /**
-             * The factory builds the view model, then a second step injects the dispatcher field.
+             * The factory builds the view model, then a second step injects the ChatNavigator field.
              * Both steps are needed before the view model is usable.
              */
             private AddReportViewModel createAddReportViewModel() {
@@ -1034,7 +1034,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return new ChatListViewModel(createMemberRepository(),
                     createChatListRepository2(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
-                    dispatcher.get());
+                    chatNavigator.get());
             }
 
             /**
@@ -1045,17 +1045,17 @@ public final class DaggerAppComponent implements AppComponent {
                 return new ChatViewModel(createChatService(),
                     DaggerAppComponent.this.authRepository.get(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
-                    dispatcher.get());
+                    chatNavigator.get());
             }
 
             private ProjectListViewModel createProjectListViewModel() {
-                return new ProjectListViewModel( dispatcher.get(),
+                return new ProjectListViewModel( chatNavigator.get(),
                     createChatListRepository2(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
 
             private ChatSearchViewModel createChatSearchViewModel() {
-                return new ChatSearchViewModel( dispatcher.get(),
+                return new ChatSearchViewModel( chatNavigator.get(),
                     createChatListRepository2(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
                     createMessageRemoteSource());
@@ -1081,13 +1081,13 @@ public final class DaggerAppComponent implements AppComponent {
             private AddReportFragment injectAddReportFragment(AddReportFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder.setViewModel(instance, createAddReportViewModel());
                 jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder.setAttachmentFactory(instance,
-                    dispatcher.get());
+                    chatNavigator.get());
                 return instance;
             }
 
             private AddReportViewModel injectAddReportViewModel(AddReportViewModel instance) {
                 AddReportViewModelInjector.setInvitationStatus(instance,
-                    dispatcher.get());
+                    chatNavigator.get());
                 return instance;
             }
 
@@ -1190,7 +1190,7 @@ public final class DaggerAppComponent implements AppComponent {
                 RepositoryViewModelInjector.setDisposables(instance,
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
                 RepositoryViewModelInjector.setStatus(instance,
-                    dispatcher.get());
+                    chatNavigator.get());
                 return instance;
             }
 
@@ -1291,7 +1291,7 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private PhotoListViewModel createPhotoListViewModel() {
-                return new PhotoListViewModel( dispatcher.get(),
+                return new PhotoListViewModel( chatNavigator.get(),
                     DaggerAppComponent.this.createChatRepositoryImpl(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
@@ -1308,7 +1308,7 @@ public final class DaggerAppComponent implements AppComponent {
             private jp.altarex.android.andpadchat.changes.ChatRepository createReportDataRepository() {
                 return new jp.altarex.android.andpadchat.changes.ChatRepository(DaggerAppComponent.this.repository.get(),
                     createChatRepository2(),
-                    DaggerAppComponent.this.pushTokenStore.get());
+                    DaggerAppComponent.this.chatApi.get());
             }
 
             private ResetPasswordViewModel createResetPasswordViewModel() {
@@ -1317,17 +1317,17 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             private SearchMessageViewModel createSearchMessageViewModel() {
-                return new SearchMessageViewModel( dispatcher.get(),
+                return new SearchMessageViewModel( chatNavigator.get(),
                     DaggerAppComponent.this.createChatRepositoryImpl(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
 
             private StatusFilterViewModel createStatusFilterViewModel() {
-                return new StatusFilterViewModel( dispatcher.get());
+                return new StatusFilterViewModel( chatNavigator.get());
             }
 
             private SelectPhotoViewModel createSelectPhotoViewModel() {
-                return new SelectPhotoViewModel( dispatcher.get(),
+                return new SelectPhotoViewModel( chatNavigator.get(),
                     DaggerAppComponent.this.repository.get(),
                     SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             }
