@@ -24,7 +24,7 @@ public final class ApiServiceProvider implements Provider<ApiService> {
         // Each call asks the module for a fresh service, so there is no caching here.
         ApiService provideApiService = appModule.provideApiService(okHttpClient);
         Preconditions.checkNotNull(provideApiService);
-        return (ApiService) provideApiService;
+        return provideApiService;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class AppCompatProvider implements Provider<AppCompatActivity> {
         AppCompatActivity activity = activityModule.getActivity();
         // The activity is passed to Preconditions.checkNotNull before it is returned; nothing else is checked.
         Preconditions.checkNotNull(activity);
-        return (AppCompatActivity) activity;
+        return activity;
     }
 
     public static AppCompatProvider create(ActivityModule activityModule) {

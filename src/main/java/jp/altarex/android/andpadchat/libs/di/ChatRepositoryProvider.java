@@ -35,7 +35,7 @@ public final class ChatRepositoryProvider implements Provider<AuthApi> {
         // forwards them.
         AuthApi provideChatRepository = appModule.provideChatRepository(okHttpClient, userSession, userPreferences);
         Preconditions.checkNotNull(provideChatRepository);
-        return (AuthApi) provideChatRepository;
+        return provideChatRepository;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ConnectivityManagerProvider implements Provider<ConnectivityM
     public static ConnectivityManager provideConnectivityManager(AppModule appModule, Context context) {
         ConnectivityManager provideConnectivityManager = appModule.provideConnectivityManager(context);
         Preconditions.checkNotNull(provideConnectivityManager);
-        return (ConnectivityManager) provideConnectivityManager;
+        return provideConnectivityManager;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ContextProvider implements Provider<Context> {
     public static Context provideContext(AppModule appModule) {
         Context provideContext = appModule.provideContext();
         Preconditions.checkNotNull(provideContext);
-        return (Context) provideContext;
+        return provideContext;
     }
 
     @Override

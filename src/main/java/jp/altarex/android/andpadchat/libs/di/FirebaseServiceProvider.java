@@ -23,7 +23,7 @@ public final class FirebaseServiceProvider implements Provider<ChatApi> {
     public static ChatApi provideFirebaseService(AppModule appModule) {
         ChatApi provideFirebaseRepository = appModule.provideFirebaseRepository();
         Preconditions.checkNotNull(provideFirebaseRepository);
-        return (ChatApi) provideFirebaseRepository;
+        return provideFirebaseRepository;
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class NetworkInterceptorProvider implements Provider<Interceptor> {
     public static Interceptor provideInterceptor(AppModule appModule, ConnectivityManager connectivityManager) {
         Interceptor provideConnectivityInterceptor = appModule.provideConnectivityInterceptor(connectivityManager);
         Preconditions.checkNotNull(provideConnectivityInterceptor);
-        return (Interceptor) provideConnectivityInterceptor;
+        return provideConnectivityInterceptor;
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
     public static OkHttpClient provideOkHttpClient(HttpClientModule httpClientModule, Context context, Interceptor interceptor) {
         OkHttpClient provideOkHttpClient = httpClientModule.provideOkHttpClient(context, interceptor);
         Preconditions.checkNotNull(provideOkHttpClient);
-        return (OkHttpClient) provideOkHttpClient;
+        return provideOkHttpClient;
     }
 
     @Override

@@ -15,6 +15,6 @@ public final class RoomPresenterProvider {
         // The module builds the ChatService from the chat repository and the message repository.
         ChatService provideChatMessageRepository = chatMessageRepositoryModule.provideChatMessageRepository(chatRepositoryImpl, messageRepository);
         Preconditions.checkNotNull(provideChatMessageRepository);
-        return (ChatService) provideChatMessageRepository;
+        return provideChatMessageRepository;
     }
 }

@@ -21,7 +21,7 @@ public final class SchedulerProvider implements Provider<CompositeDisposable> {
     public static CompositeDisposable provideScheduler(AppModule appModule) {
         CompositeDisposable provideScheduler = appModule.provideCompositeDisposable();
         Preconditions.checkNotNull(provideScheduler);
-        return (CompositeDisposable) provideScheduler;
+        return provideScheduler;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class ServiceProvider implements Provider<UserSession> {
 
     public static UserSession provideService(AppModule appModule) {
         UserSession provideApiSession = appModule.provideApiSession();
-        // The session is passed to Preconditions.checkNotNull before the cast and return.
+        // The session is passed to Preconditions.checkNotNull before it is returned.
         Preconditions.checkNotNull(provideApiSession);
-        return (UserSession) provideApiSession;
+        return provideApiSession;
     }
 
     @Override

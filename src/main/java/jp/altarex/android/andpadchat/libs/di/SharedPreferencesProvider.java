@@ -25,7 +25,7 @@ public final class SharedPreferencesProvider implements Provider<SharedPreferenc
     public static SharedPreferences provideSharedPreferences(PreferencesModule preferencesModule, Context context) {
         SharedPreferences provideSharedPreferences = preferencesModule.provideSharedPreferences(context);
         Preconditions.checkNotNull(provideSharedPreferences);
-        return (SharedPreferences) provideSharedPreferences;
+        return provideSharedPreferences;
     }
 
     @Override
