@@ -1078,7 +1078,7 @@ public final class DaggerAppComponent implements AppComponent {
             /**
              * The view model is built and field-injected before it is stored on the fragment.
              */
-            private AddReportFragment injectAddReportFragment(AddReportFragment instance) {
+            private AddReportFragment injectAddReportFragmentMembers(AddReportFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder.setViewModel(instance, createAddReportViewModel());
                 jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder.setAttachmentFactory(instance,
                     chatNavigator.get());
@@ -1098,12 +1098,12 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private ChatDetailFragment injectChatDetailFragment(ChatDetailFragment instance) {
+            private ChatDetailFragment injectChatDetailFragmentMembers(ChatDetailFragment instance) {
                 RoomViewModelInjector.injectRoomViewModel(instance, createChatViewModel());
                 return instance;
             }
 
-            private ChatListFragment injectChatListFragment(ChatListFragment instance) {
+            private ChatListFragment injectChatListFragmentMembers(ChatListFragment instance) {
                 ChatViewModelInjector.injectChatViewModel(instance, createChatListViewModel());
                 ChatViewModelInjector.injectUserPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
@@ -1114,24 +1114,24 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private ChatMessageFragment injectChatMessageFragment(
+            private ChatMessageFragment injectChatMessageFragmentMembers(
                     ChatMessageFragment instance) {
                 ListViewModelInjector.injectListViewModel(instance, createChatViewModel());
                 return instance;
             }
 
-            private MessageDetailFragment injectMessageDetailFragment(
+            private MessageDetailFragment injectMessageDetailFragmentMembers(
                     MessageDetailFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.chat.message.detail.ViewModelBinder.setViewModel(instance, createMessageViewModel());
                 return instance;
             }
 
-            private SearchFragment injectSearchFragment(SearchFragment instance) {
+            private SearchFragment injectSearchFragmentMembers(SearchFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.chat.message.detail.ViewModelBinder2.setViewModel(instance, createSearchMessageViewModel());
                 return instance;
             }
 
-            private SearchChatCompanyFragment injectSearchChatCompanyFragment(
+            private SearchChatCompanyFragment injectSearchChatCompanyFragmentMembers(
                     SearchChatCompanyFragment instance) {
                 // Reuses the activity component's company list view model builder, so the fragment
                 // gets a new, fully injected instance.
@@ -1139,36 +1139,36 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private SearchChatFragment injectSearchChatFragment(SearchChatFragment instance) {
+            private SearchChatFragment injectSearchChatFragmentMembers(SearchChatFragment instance) {
                 // SearchChatFragment and SearchChatResultFragment each receive a separate
                 // ChatSearchViewModel.
                 DetailFormInjector.injectDetailForm(instance, createChatSearchViewModel());
                 return instance;
             }
 
-            private SearchChatProjectFragment injectSearchChatProjectFragment(
+            private SearchChatProjectFragment injectSearchChatProjectFragmentMembers(
                     SearchChatProjectFragment instance) {
                 DetailStateInjector.injectDetailStatus(instance, createProjectListViewModel());
                 return instance;
             }
 
-            private SearchChatResultFragment injectSearchChatResultFragment(SearchChatResultFragment instance) {
+            private SearchChatResultFragment injectSearchChatResultFragmentMembers(SearchChatResultFragment instance) {
                 DetailListInjector.injectDetailList(instance, createChatSearchViewModel());
                 return instance;
             }
 
-            private SearchChatWorkFlowFragment injectSearchChatWorkFlowFragment(
+            private SearchChatWorkFlowFragment injectSearchChatWorkFlowFragmentMembers(
                     SearchChatWorkFlowFragment instance) {
                 DetailTimeInjector.injectDetailTime(instance, createStatusFilterViewModel());
                 return instance;
             }
 
-            private ChatSettingFragment injectChatSettingFragment(ChatSettingFragment instance) {
+            private ChatSettingFragment injectChatSettingFragmentMembers(ChatSettingFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.chat.settings.ViewModelBinder.setViewModel(instance, createChatSettingViewModel());
                 return instance;
             }
 
-            private ConfirmListFragment injectConfirmListFragment(ConfirmListFragment instance) {
+            private ConfirmListFragment injectConfirmListFragmentMembers(ConfirmListFragment instance) {
                 PanelStateInjector.injectPanelState(instance, createMessageListViewModel());
                 return instance;
             }
@@ -1194,7 +1194,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private MultiSelectDialogFragment injectMultiSelectDialogFragment(
+            private MultiSelectDialogFragment injectMultiSelectDialogFragmentMembers(
                     MultiSelectDialogFragment instance) {
                 ReportDialogInjector.setPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
@@ -1205,41 +1205,41 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private DocumentListFragment injectDocumentListFragment(DocumentListFragment instance) {
+            private DocumentListFragment injectDocumentListFragmentMembers(DocumentListFragment instance) {
                 ListInjector.injectListState(instance, createChatDocumentsViewModel());
                 return instance;
             }
 
-            private OrderPhotosFragment injectOrderPhotosFragment(OrderPhotosFragment instance) {
+            private OrderPhotosFragment injectOrderPhotosFragmentMembers(OrderPhotosFragment instance) {
                 StatusInjector.injectStatusState(instance, createChatPhotosViewModel());
                 return instance;
             }
 
-            private ResetPasswordFragment injectResetPasswordFragment(
+            private ResetPasswordFragment injectResetPasswordFragmentMembers(
                     ResetPasswordFragment instance) {
                 ResetPasswordInjector.injectResetPasswordViewModel(instance,
                     createResetPasswordViewModel());
                 return instance;
             }
 
-            private PhotoSelectFragment injectPhotoSelectFragment(PhotoSelectFragment instance) {
+            private PhotoSelectFragment injectPhotoSelectFragmentMembers(PhotoSelectFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.photodetail.ViewModelBinder.setViewModel(instance, createPhotoListViewModel());
                 return instance;
             }
 
-            private PreviewReportFragment injectPreviewReportFragment(
+            private PreviewReportFragment injectPreviewReportFragmentMembers(
                     PreviewReportFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.report.ViewModelBinder2.setViewModel(instance, createPreviewReportViewModel());
                 return instance;
             }
 
-            private SelectPhotoFolderFragment injectSelectPhotoFolderFragment(
+            private SelectPhotoFolderFragment injectSelectPhotoFolderFragmentMembers(
                     SelectPhotoFolderFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.photodetail.ViewModelBinder2.setViewModel(instance, createSelectPhotoViewModel());
                 return instance;
             }
 
-            private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+            private SettingsFragment injectSettingsFragmentMembers(SettingsFragment instance) {
                 // Built with its no-arg constructor; nothing else is injected into it.
                 jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setViewModel(instance, new ProfileEditViewModel());
                 jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setPreferences(instance,
@@ -1247,7 +1247,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private SingleSelectDialog injectSingleSelectDialog(SingleSelectDialog instance) {
+            private SingleSelectDialog injectSingleSelectDialogMembers(SingleSelectDialog instance) {
                 SearchFilterInjector.setPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
                 SearchFilterInjector.setSession(instance,
@@ -1265,7 +1265,7 @@ public final class DaggerAppComponent implements AppComponent {
                 return instance;
             }
 
-            private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
+            private WebViewFragment injectWebViewFragmentMembers(WebViewFragment instance) {
                 jp.altarex.android.andpadchat.ui.fragment.webview.ViewModelBinder.setPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
                 return instance;
@@ -1338,27 +1338,27 @@ public final class DaggerAppComponent implements AppComponent {
              */
             @Override
             public void injectMemberList(SelectPhotoFolderFragment selectPhotoFolderFragment) {
-                injectSelectPhotoFolderFragment(selectPhotoFolderFragment);
+                injectSelectPhotoFolderFragmentMembers(selectPhotoFolderFragment);
             }
 
             @Override
             public void injectNetworkState(ChatSettingFragment chatSettingFragment) {
-                injectChatSettingFragment(chatSettingFragment);
+                injectChatSettingFragmentMembers(chatSettingFragment);
             }
 
             @Override
             public void injectDocumentViewer(PhotoSelectFragment photoSelectFragment) {
-                injectPhotoSelectFragment(photoSelectFragment);
+                injectPhotoSelectFragmentMembers(photoSelectFragment);
             }
 
             @Override
             public void injectTextInput(SingleSelectDialog singleSelectDialog) {
-                injectSingleSelectDialog(singleSelectDialog);
+                injectSingleSelectDialogMembers(singleSelectDialog);
             }
 
             @Override
             public void injectAvatarView(MultiSelectDialogFragment multiSelectDialogFragment) {
-                injectMultiSelectDialogFragment(multiSelectDialogFragment);
+                injectMultiSelectDialogFragmentMembers(multiSelectDialogFragment);
             }
 
             @Override
@@ -1368,17 +1368,17 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void injectAccountInfo(ChatDetailFragment chatDetailFragment) {
-                injectChatDetailFragment(chatDetailFragment);
+                injectChatDetailFragmentMembers(chatDetailFragment);
             }
 
             @Override
             public void injectChatRoom(ChatMessageFragment chatMessageFragment) {
-                injectChatMessageFragment(chatMessageFragment);
+                injectChatMessageFragmentMembers(chatMessageFragment);
             }
 
             @Override
             public void injectChatInfo(ResetPasswordFragment resetPasswordFragment) {
-                injectResetPasswordFragment(resetPasswordFragment);
+                injectResetPasswordFragmentMembers(resetPasswordFragment);
             }
 
             @Override
@@ -1388,32 +1388,32 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void injectChatDetailItem(SearchChatWorkFlowFragment searchChatWorkFlowFragment) {
-                injectSearchChatWorkFlowFragment(searchChatWorkFlowFragment);
+                injectSearchChatWorkFlowFragmentMembers(searchChatWorkFlowFragment);
             }
 
             @Override
             public void injectMessageHolder(SearchChatResultFragment searchChatFragment) {
-                injectSearchChatResultFragment(searchChatFragment);
+                injectSearchChatResultFragmentMembers(searchChatFragment);
             }
 
             @Override
             public void injectChatAdapter(SearchFragment searchFragment) {
-                injectSearchFragment(searchFragment);
+                injectSearchFragmentMembers(searchFragment);
             }
 
             @Override
             public void injectDocumentList(AddReportFragment addReportFragment) {
-                injectAddReportFragment(addReportFragment);
+                injectAddReportFragmentMembers(addReportFragment);
             }
 
             @Override
             public void injectChatSettings(ChatListFragment chatListFragment) {
-                injectChatListFragment(chatListFragment);
+                injectChatListFragmentMembers(chatListFragment);
             }
 
             @Override
             public void injectPhotoGrid(WebViewFragment webViewFragment) {
-                injectWebViewFragment(webViewFragment);
+                injectWebViewFragmentMembers(webViewFragment);
             }
 
             @Override
@@ -1423,47 +1423,47 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void injectMessageItem(SearchChatFragment searchChatFragment) {
-                injectSearchChatFragment(searchChatFragment);
+                injectSearchChatFragmentMembers(searchChatFragment);
             }
 
             @Override
             public void injectPushSettings(OrderPhotosFragment orderPhotosFragment) {
-                injectOrderPhotosFragment(orderPhotosFragment);
+                injectOrderPhotosFragmentMembers(orderPhotosFragment);
             }
 
             @Override
             public void injectMessageAdapter(MessageDetailFragment messageDetailFragment) {
-                injectMessageDetailFragment(messageDetailFragment);
+                injectMessageDetailFragmentMembers(messageDetailFragment);
             }
 
             @Override
             public void injectDocumentCard(SettingsFragment settingsFragment) {
-                injectSettingsFragment(settingsFragment);
+                injectSettingsFragmentMembers(settingsFragment);
             }
 
             @Override
             public void injectAttachmentHolder(SearchChatCompanyFragment searchChatCompanyFragment) {
-                injectSearchChatCompanyFragment(searchChatCompanyFragment);
+                injectSearchChatCompanyFragmentMembers(searchChatCompanyFragment);
             }
 
             @Override
             public void injectMessageSearch(DocumentListFragment documentListFragment) {
-                injectDocumentListFragment(documentListFragment);
+                injectDocumentListFragmentMembers(documentListFragment);
             }
 
             @Override
             public void injectReactionHolder(SearchChatProjectFragment searchChatProjectFragment) {
-                injectSearchChatProjectFragment(searchChatProjectFragment);
+                injectSearchChatProjectFragmentMembers(searchChatProjectFragment);
             }
 
             @Override
             public void injectDocumentRow(PreviewReportFragment previewReportFragment) {
-                injectPreviewReportFragment(previewReportFragment);
+                injectPreviewReportFragmentMembers(previewReportFragment);
             }
 
             @Override
             public void injectLoginField(ConfirmListFragment confirmListFragment) {
-                injectConfirmListFragment(confirmListFragment);
+                injectConfirmListFragmentMembers(confirmListFragment);
             }
         }
     }
