@@ -100,7 +100,7 @@ class ChatSettingFragment : BaseFragment(), ChatSettingViewModel.ChatSettingList
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.injectNetworkState(this)
+        presenter?.injectChatSettingFragment(this)
         setToken(arguments?.getString("token"))
         setChat(arguments?.getSerializable("chat") as? ChatRoom)
         // The listener is set here, before onCreateView calls loadChatDetail, so callbacks from

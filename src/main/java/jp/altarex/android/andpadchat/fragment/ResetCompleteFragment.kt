@@ -19,7 +19,7 @@ class ResetCompleteFragment : BaseFragment() {
     lateinit var binding: ResetCompletePasswordBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        presenter?.injectChatFilter(this)
+        presenter?.injectResetCompleteFragment(this)
 
         // DataBinding の設定
         binding = ResetCompletePasswordBinding.inflate(inflater, container, false)

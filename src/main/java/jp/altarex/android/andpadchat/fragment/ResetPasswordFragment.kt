@@ -33,7 +33,7 @@ class ResetPasswordFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection must run before binding because viewModel is lateinit and is read right after.
-        presenter?.injectChatInfo(this)
+        presenter?.injectResetPasswordFragment(this)
         // DataBindingの設定
         binding = PasswordResetBinding.inflate(inflater, container, false)
         // A lifecycle owner lets LiveData bound in the layout update the views.

@@ -414,7 +414,7 @@ class MessageDetailFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // presenter may be null, in which case nothing is injected.
-        presenter?.injectMessageAdapter(this)
+        presenter?.injectMessageDetailFragment(this)
     }
 
     override fun onCreateView(

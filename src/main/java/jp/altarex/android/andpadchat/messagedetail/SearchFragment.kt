@@ -56,7 +56,7 @@ class SearchFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter?.injectChatAdapter(this)
+        presenter?.injectSearchFragment(this)
         setHasOptionsMenu(true)
         // On first launch the searchKeyWordKey argument given to newInstance is read; after
         // recreation the keyword saved by onSaveInstanceState is read instead.

@@ -44,7 +44,7 @@ class PhotoSelectFragment : BaseFragment() {
 
         // The view model is expected to be injected here, before its first use on the following
         // lines.
-        presenter?.injectDocumentViewer(this)
+        presenter?.injectPhotoSelectFragment(this)
         // A non-list extra yields null through the safe cast, which is passed to setSelectedIds.
         viewModel.selectedIds = this.activity?.intent?.getSerializableExtra("photos_id") as? ArrayList<Long>
         viewModel.keyword = this.activity?.intent?.getStringExtra(PhotoSelectActivity.TOKEN_KEY)

@@ -47,7 +47,7 @@ class SelectPhotoFolderFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection has to run before onCreateView, which reads viewModel right away.
-        presenter!!.injectMemberList(this)
+        presenter!!.injectSelectPhotoFolderFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -39,7 +39,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.injectDocumentCard(this)
+        presenter?.injectSettingsFragment(this)
         viewModel.listener = this
     }
 

@@ -556,7 +556,7 @@ class ChatDetailFragment : ImagePickerFragment(), ImagePickerFragment.Callback2 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.injectAccountInfo(this)
+        presenter?.injectChatDetailFragment(this)
         // Built from the injected view model, so injection on the line above must run first.
         sendViewModel = MessageViewModel2(viewModel.messageContext, viewModel.repository, viewModel.compositeDisposable)
         callback = this

@@ -136,7 +136,7 @@ class ChatListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection runs before onCreateView, which reads the injected viewModel and
         // userPreferences.
-        presenter?.injectChatSettings(this)
+        presenter?.injectChatListFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1333,51 +1333,51 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             /**
-             * The interface method names do not match the fragment types. The parameter type alone
-             * selects which injector runs.
+             * Each interface method is named after the fragment type it injects, and the parameter
+             * type selects which injector runs.
              */
             @Override
-            public void injectMemberList(SelectPhotoFolderFragment selectPhotoFolderFragment) {
+            public void injectSelectPhotoFolderFragment(SelectPhotoFolderFragment selectPhotoFolderFragment) {
                 injectSelectPhotoFolderFragmentMembers(selectPhotoFolderFragment);
             }
 
             @Override
-            public void injectNetworkState(ChatSettingFragment chatSettingFragment) {
+            public void injectChatSettingFragment(ChatSettingFragment chatSettingFragment) {
                 injectChatSettingFragmentMembers(chatSettingFragment);
             }
 
             @Override
-            public void injectDocumentViewer(PhotoSelectFragment photoSelectFragment) {
+            public void injectPhotoSelectFragment(PhotoSelectFragment photoSelectFragment) {
                 injectPhotoSelectFragmentMembers(photoSelectFragment);
             }
 
             @Override
-            public void injectTextInput(SingleSelectDialog singleSelectDialog) {
+            public void injectSingleSelectDialog(SingleSelectDialog singleSelectDialog) {
                 injectSingleSelectDialogMembers(singleSelectDialog);
             }
 
             @Override
-            public void injectAvatarView(MultiSelectDialogFragment multiSelectDialogFragment) {
+            public void injectMultiSelectDialogFragment(MultiSelectDialogFragment multiSelectDialogFragment) {
                 injectMultiSelectDialogFragmentMembers(multiSelectDialogFragment);
             }
 
             @Override
-            public void injectLoginForm(jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment memberPanelFragment) {
+            public void injectChatMessageFragment(jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment memberPanelFragment) {
                 injectMemberPanelFragment(memberPanelFragment);
             }
 
             @Override
-            public void injectAccountInfo(ChatDetailFragment chatDetailFragment) {
+            public void injectChatDetailFragment(ChatDetailFragment chatDetailFragment) {
                 injectChatDetailFragmentMembers(chatDetailFragment);
             }
 
             @Override
-            public void injectChatRoom(ChatMessageFragment chatMessageFragment) {
+            public void injectChatMessageFragment(ChatMessageFragment chatMessageFragment) {
                 injectChatMessageFragmentMembers(chatMessageFragment);
             }
 
             @Override
-            public void injectChatInfo(ResetPasswordFragment resetPasswordFragment) {
+            public void injectResetPasswordFragment(ResetPasswordFragment resetPasswordFragment) {
                 injectResetPasswordFragmentMembers(resetPasswordFragment);
             }
 
@@ -1387,82 +1387,82 @@ public final class DaggerAppComponent implements AppComponent {
             }
 
             @Override
-            public void injectChatDetailItem(SearchChatWorkFlowFragment searchChatWorkFlowFragment) {
+            public void injectSearchChatWorkFlowFragment(SearchChatWorkFlowFragment searchChatWorkFlowFragment) {
                 injectSearchChatWorkFlowFragmentMembers(searchChatWorkFlowFragment);
             }
 
             @Override
-            public void injectMessageHolder(SearchChatResultFragment searchChatFragment) {
+            public void injectSearchChatResultFragment(SearchChatResultFragment searchChatFragment) {
                 injectSearchChatResultFragmentMembers(searchChatFragment);
             }
 
             @Override
-            public void injectChatAdapter(SearchFragment searchFragment) {
+            public void injectSearchFragment(SearchFragment searchFragment) {
                 injectSearchFragmentMembers(searchFragment);
             }
 
             @Override
-            public void injectDocumentList(AddReportFragment addReportFragment) {
+            public void injectAddReportFragment(AddReportFragment addReportFragment) {
                 injectAddReportFragmentMembers(addReportFragment);
             }
 
             @Override
-            public void injectChatSettings(ChatListFragment chatListFragment) {
+            public void injectChatListFragment(ChatListFragment chatListFragment) {
                 injectChatListFragmentMembers(chatListFragment);
             }
 
             @Override
-            public void injectPhotoGrid(WebViewFragment webViewFragment) {
+            public void injectWebViewFragment(WebViewFragment webViewFragment) {
                 injectWebViewFragmentMembers(webViewFragment);
             }
 
             @Override
-            public void injectChatFilter(ResetCompleteFragment resetCompleteFragment) {
+            public void injectResetCompleteFragment(ResetCompleteFragment resetCompleteFragment) {
 
             }
 
             @Override
-            public void injectMessageItem(SearchChatFragment searchChatFragment) {
+            public void injectSearchChatFragment(SearchChatFragment searchChatFragment) {
                 injectSearchChatFragmentMembers(searchChatFragment);
             }
 
             @Override
-            public void injectPushSettings(OrderPhotosFragment orderPhotosFragment) {
+            public void injectOrderPhotosFragment(OrderPhotosFragment orderPhotosFragment) {
                 injectOrderPhotosFragmentMembers(orderPhotosFragment);
             }
 
             @Override
-            public void injectMessageAdapter(MessageDetailFragment messageDetailFragment) {
+            public void injectMessageDetailFragment(MessageDetailFragment messageDetailFragment) {
                 injectMessageDetailFragmentMembers(messageDetailFragment);
             }
 
             @Override
-            public void injectDocumentCard(SettingsFragment settingsFragment) {
+            public void injectSettingsFragment(SettingsFragment settingsFragment) {
                 injectSettingsFragmentMembers(settingsFragment);
             }
 
             @Override
-            public void injectAttachmentHolder(SearchChatCompanyFragment searchChatCompanyFragment) {
+            public void injectSearchChatCompanyFragment(SearchChatCompanyFragment searchChatCompanyFragment) {
                 injectSearchChatCompanyFragmentMembers(searchChatCompanyFragment);
             }
 
             @Override
-            public void injectMessageSearch(DocumentListFragment documentListFragment) {
+            public void injectDocumentListFragment(DocumentListFragment documentListFragment) {
                 injectDocumentListFragmentMembers(documentListFragment);
             }
 
             @Override
-            public void injectReactionHolder(SearchChatProjectFragment searchChatProjectFragment) {
+            public void injectSearchChatProjectFragment(SearchChatProjectFragment searchChatProjectFragment) {
                 injectSearchChatProjectFragmentMembers(searchChatProjectFragment);
             }
 
             @Override
-            public void injectDocumentRow(PreviewReportFragment previewReportFragment) {
+            public void injectPreviewReportFragment(PreviewReportFragment previewReportFragment) {
                 injectPreviewReportFragmentMembers(previewReportFragment);
             }
 
             @Override
-            public void injectLoginField(ConfirmListFragment confirmListFragment) {
+            public void injectConfirmListFragment(ConfirmListFragment confirmListFragment) {
                 injectConfirmListFragmentMembers(confirmListFragment);
             }
         }

@@ -28,65 +28,65 @@ import jp.altarex.android.andpadchat.ui.views.dialog.MultiSelectDialogFragment
 import jp.altarex.android.andpadchat.ui.views.dialog.SingleSelectDialog
 
 /**
- * Child of ActivityComponent. Method names do not match their parameter types; dispatch is decided
- * by parameter type alone, so each fragment class may appear only once.
+ * Child of ActivityComponent. Each method is named after the fragment type it injects; dispatch is
+ * decided by parameter type, so each fragment class may appear only once.
  */
 @Subcomponent(modules = [(FragmentModule::class)])
 interface FragmentComponent {
     // Fragments
-    fun injectLoginField(target: ConfirmListFragment)
+    fun injectConfirmListFragment(target: ConfirmListFragment)
 
     /**
-     * Fully qualified because a different ChatMessageFragment class is imported, used in
-     * injectChatRoom.
+     * Fully qualified because a different ChatMessageFragment class is imported, used in the other
+     * injectChatMessageFragment overload.
      */
-    fun injectLoginForm(target: jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment)
+    fun injectChatMessageFragment(target: jp.altarex.android.andpadchat.screens.injectors.panel.ChatMessageFragment)
 
-    fun injectPushSettings(target: OrderPhotosFragment)
+    fun injectOrderPhotosFragment(target: OrderPhotosFragment)
 
-    fun injectMessageAdapter(target: MessageDetailFragment)
+    fun injectMessageDetailFragment(target: MessageDetailFragment)
 
-    fun injectMessageSearch(target: DocumentListFragment)
+    fun injectDocumentListFragment(target: DocumentListFragment)
 
-    fun injectReactionHolder(target: SearchChatProjectFragment)
+    fun injectSearchChatProjectFragment(target: SearchChatProjectFragment)
 
-    fun injectAttachmentHolder(target: SearchChatCompanyFragment)
+    fun injectSearchChatCompanyFragment(target: SearchChatCompanyFragment)
 
-    fun injectDocumentRow(target: PreviewReportFragment)
+    fun injectPreviewReportFragment(target: PreviewReportFragment)
 
-    fun injectChatInfo(target: ResetPasswordFragment)
+    fun injectResetPasswordFragment(target: ResetPasswordFragment)
 
-    fun injectDocumentList(target: AddReportFragment)
+    fun injectAddReportFragment(target: AddReportFragment)
 
-    fun injectDocumentViewer(target: PhotoSelectFragment)
+    fun injectPhotoSelectFragment(target: PhotoSelectFragment)
 
-    fun injectMessageItem(target: SearchChatFragment)
+    fun injectSearchChatFragment(target: SearchChatFragment)
 
-    fun injectMessageHolder(target: SearchChatResultFragment)
+    fun injectSearchChatResultFragment(target: SearchChatResultFragment)
 
-    fun injectDocumentCard(target: SettingsFragment)
+    fun injectSettingsFragment(target: SettingsFragment)
 
     fun injectUserListFragment(target: UserListFragment)
 
-    fun injectMemberList(target: SelectPhotoFolderFragment)
+    fun injectSelectPhotoFolderFragment(target: SelectPhotoFolderFragment)
 
-    fun injectTextInput(target: SingleSelectDialog)
+    fun injectSingleSelectDialog(target: SingleSelectDialog)
 
-    fun injectAvatarView(target: MultiSelectDialogFragment)
+    fun injectMultiSelectDialogFragment(target: MultiSelectDialogFragment)
 
-    fun injectChatRoom(target: ChatMessageFragment)
+    fun injectChatMessageFragment(target: ChatMessageFragment)
 
-    fun injectChatFilter(target: ResetCompleteFragment)
+    fun injectResetCompleteFragment(target: ResetCompleteFragment)
 
-    fun injectAccountInfo(target: ChatDetailFragment)
+    fun injectChatDetailFragment(target: ChatDetailFragment)
 
-    fun injectChatDetailItem(target: SearchChatWorkFlowFragment)
+    fun injectSearchChatWorkFlowFragment(target: SearchChatWorkFlowFragment)
 
-    fun injectNetworkState(target: ChatSettingFragment)
+    fun injectChatSettingFragment(target: ChatSettingFragment)
 
-    fun injectChatSettings(target: ChatListFragment)
+    fun injectChatListFragment(target: ChatListFragment)
 
-    fun injectChatAdapter(target: SearchFragment)
+    fun injectSearchFragment(target: SearchFragment)
 
-    fun injectPhotoGrid(target: WebViewFragment)
+    fun injectWebViewFragment(target: WebViewFragment)
 }

@@ -273,7 +273,7 @@ class AddReportFragment
         super.onCreate(bundle)
         // presenter comes from ImagePickerFragment. If it is null, injection is skipped and the
         // @Inject lateinit fields stay uninitialized.
-        presenter?.injectDocumentList(this)
+        presenter?.injectAddReportFragment(this)
         // imagepicker 用のコールバックを設定
         callback = this
     }

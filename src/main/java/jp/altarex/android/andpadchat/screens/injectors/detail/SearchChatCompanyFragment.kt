@@ -60,7 +60,7 @@ class SearchChatCompanyFragment
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so the base fragment is set up first; if presenter is null
         // nothing is injected.
-        presenter?.injectAttachmentHolder(this)
+        presenter?.injectSearchChatCompanyFragment(this)
         setHasOptionsMenu(true)
     }
 

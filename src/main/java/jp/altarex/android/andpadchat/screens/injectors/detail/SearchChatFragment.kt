@@ -76,7 +76,7 @@ class SearchChatFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.injectMessageItem(this)
+        presenter?.injectSearchChatFragment(this)
         setHasOptionsMenu(true)
     }
 

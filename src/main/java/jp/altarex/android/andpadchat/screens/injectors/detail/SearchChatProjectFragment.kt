@@ -55,7 +55,7 @@ class SearchChatProjectFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.injectReactionHolder(this)
+        presenter?.injectSearchChatProjectFragment(this)
         setHasOptionsMenu(true)
     }
 

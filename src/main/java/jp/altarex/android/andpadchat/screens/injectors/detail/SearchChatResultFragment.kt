@@ -91,7 +91,7 @@ class SearchChatResultFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The view model is injected here; onCreateView reads it, so injection must run before the
         // view is built.
-        presenter?.injectMessageHolder(this)
+        presenter?.injectSearchChatResultFragment(this)
         setHasOptionsMenu(true)
     }
 

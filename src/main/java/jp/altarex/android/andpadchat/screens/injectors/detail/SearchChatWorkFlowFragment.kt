@@ -84,7 +84,7 @@ class SearchChatWorkFlowFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Supplies viewModel, which onCreateView dereferences; onCreate must run first or the
         // lateinit access throws.
-        presenter?.injectChatDetailItem(this)
+        presenter?.injectSearchChatWorkFlowFragment(this)
         setHasOptionsMenu(true)
     }
 

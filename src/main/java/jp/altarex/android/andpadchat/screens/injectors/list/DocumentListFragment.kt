@@ -44,7 +44,7 @@ class DocumentListFragment : BaseFragment() {
 
         // The view model has to be injected here, before the arguments are read, because the block
         // below writes to it straight away.
-        presenter?.injectMessageSearch(this)
+        presenter?.injectDocumentListFragment(this)
 
         arguments?.let {
             viewModel.currentId = it.getLong(ARG_ORDER_ID, BaseModel.INVALID_ID)

@@ -83,7 +83,7 @@ class ChatMessageFragment : BaseFragment() {
         binding = FragmentChatAcceptUserlistBinding.inflate(inflater, container, false)
         // The presenter has to inject viewModel before setViewModel below, or reading the lateinit
         // property throws.
-        presenter?.injectLoginForm(this)
+        presenter?.injectChatMessageFragment(this)
         binding?.setViewModel(viewModel)
 
         // arguments may be null, and then all four fields stay null.

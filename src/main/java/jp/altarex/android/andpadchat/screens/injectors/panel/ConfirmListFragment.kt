@@ -57,7 +57,7 @@ class ConfirmListFragment : BaseFragment(), ChoiceDialogFragment.ConfirmListener
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter?.injectLoginField(this)
+        presenter?.injectConfirmListFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -53,7 +53,7 @@ class OrderPhotosFragment : BaseFragment(), ChatPhotosViewModel.ChatPhotosCallba
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter?.injectPushSettings(this)
+        presenter?.injectOrderPhotosFragment(this)
 
         // The key "token" must match the one written in newInstance. If the arguments are missing,
         // the token is null.

@@ -74,7 +74,7 @@ class MultiSelectDialogFragment : BaseDialogFragment() {
 
         // Injection happens here rather than in onCreate, so the injected fields cannot be used
         // before onCreateDialog.
-        getComponent()?.injectAvatarView(this)
+        getComponent()?.injectMultiSelectDialogFragment(this)
         observableTitle.set(this.title)
 
         val list: ArrayList<MultiItem> = arrayListOf()

@@ -78,7 +78,7 @@ class SingleSelectDialog : BaseDialogFragment() {
 
     // Injection happens here, after the binding exists, so client and compositeDisposable are only
     // usable from this point on.
-    getComponent()?.injectTextInput(this)
+    getComponent()?.injectSingleSelectDialog(this)
 
     displayTitle.set(type.displayString)
 

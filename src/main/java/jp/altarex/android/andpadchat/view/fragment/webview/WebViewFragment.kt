@@ -43,7 +43,7 @@ class WebViewFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_webview, container, false)
-        presenter?.injectPhotoGrid(this)
+        presenter?.injectWebViewFragment(this)
 
         webView = view.findViewById(R.id.webview)
         webView?.settings?.javaScriptEnabled = true
