@@ -529,11 +529,11 @@ public final class DaggerAppComponent implements AppComponent {
          * new base field must be added to each of them.
          */
         private AddReportActivity injectAddReportActivityMembers(AddReportActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -544,11 +544,11 @@ public final class DaggerAppComponent implements AppComponent {
          * Sets only the fields that are common to all BaseActivity subclasses.
          */
         private BaseActivity injectBaseActivityMembers(BaseActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -557,11 +557,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         private ChatAcceptMembersMainActivity injectChatAcceptMembersMainActivityMembers(
                 ChatAcceptMembersMainActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -569,11 +569,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private ChatDetailActivity injectChatDetailActivityMembers(ChatDetailActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -581,11 +581,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private ChatDocumentsActivity injectChatDocumentsActivityMembers(ChatDocumentsActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -597,15 +597,15 @@ public final class DaggerAppComponent implements AppComponent {
          * model.
          */
         private ChatMembersActivity injectChatMembersActivityMembers(ChatMembersActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
-            ChatMembersInjector.setMemberList(instance, chatNavigator.get());
+            ChatMembersInjector.setNavigator(instance, chatNavigator.get());
             ChatMembersInjector.setViewModel(instance, createChatMembersViewModel());
             return instance;
         }
@@ -624,11 +624,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private CompanySelectActivity injectCompanySelectActivityMembers(CompanySelectActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -637,11 +637,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private DocumentDetailActivity injectDocumentDetailActivityMembers(DocumentDetailActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -654,11 +654,11 @@ public final class DaggerAppComponent implements AppComponent {
          * with anything created through viewModelFactory.
          */
         private DocumentViewerActivity injectDocumentViewerActivityMembers(DocumentViewerActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -672,11 +672,11 @@ public final class DaggerAppComponent implements AppComponent {
          * one for the login field. Changes cached in one are not seen through the other.
          */
         private LoginActivity injectLoginActivityMembers(LoginActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -691,11 +691,11 @@ public final class DaggerAppComponent implements AppComponent {
          * that are registered in initialize.
          */
         private MFAActivity injectMFAActivity(MFAActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -710,27 +710,27 @@ public final class DaggerAppComponent implements AppComponent {
          * The main view model pulls in member and chat-list repositories, each built fresh here.
          */
         private MainActivity injectMainActivityMembers(MainActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MainActivityInjector.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MainActivityInjector.setViewModel(instance, createMainViewModel());
-            MainActivityInjector.setMemberList(instance, chatNavigator.get());
+            MainActivityInjector.setNavigator(instance, chatNavigator.get());
             return instance;
         }
 
         private MemberDetailActivity injectMemberDetailActivityMembers(MemberDetailActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -741,11 +741,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private MemberSelectActivity injectMemberSelectActivityMembers(MemberSelectActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -763,11 +763,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private PasswordResetActivity injectPasswordResetActivityMembers(PasswordResetActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -775,11 +775,11 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private PhotoDetailActivity injectPhotoDetailActivityMembers(PhotoDetailActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
@@ -792,27 +792,27 @@ public final class DaggerAppComponent implements AppComponent {
          * preferences.
          */
         private SplashActivity injectSplashActivityMembers(SplashActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             SplashActivityInjector.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
-            SplashActivityInjector.setSplashState(instance,
+            SplashActivityInjector.setUserRepository(instance,
                 createMessageRemoteSource());
             return instance;
         }
 
         private UserListActivity injectUserListActivityMembers(UserListActivity instance) {
-            ActivityFieldSetters.setSettings(instance,
+            ActivityFieldSetters.setClient(instance,
                 DaggerAppComponent.this.repository.get());
-            ActivityFieldSetters.setStateHolder(instance,
+            ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
-            ActivityFieldSetters.setChannel(instance,
+            ActivityFieldSetters.setCompositeDisposable(instance,
                 SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());

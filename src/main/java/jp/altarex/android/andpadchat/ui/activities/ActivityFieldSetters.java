@@ -10,19 +10,16 @@ import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
  * overwrites the field with whatever is passed, null included.
  */
 public final class ActivityFieldSetters {
-  public static void setStateHolder(BaseActivity instance, AuthApi stateHolder) {
-    instance.authProvider = stateHolder;
+  public static void setAuthProvider(BaseActivity instance, AuthApi authProvider) {
+    instance.authProvider = authProvider;
   }
 
-  public static void setSettings(BaseActivity instance, ChatRepository settings) {
-    instance.client = settings;
+  public static void setClient(BaseActivity instance, ChatRepository client) {
+    instance.client = client;
   }
 
-  /**
-   * The parameter name does not match the field written; this stores into compositeDisposable.
-   */
-  public static void setChannel(BaseActivity instance, CompositeDisposable channel) {
-    instance.compositeDisposable = channel;
+  public static void setCompositeDisposable(BaseActivity instance, CompositeDisposable compositeDisposable) {
+    instance.compositeDisposable = compositeDisposable;
   }
 
   public static void setPreferences(BaseActivity instance,

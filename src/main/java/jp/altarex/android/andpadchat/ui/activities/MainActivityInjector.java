@@ -13,11 +13,8 @@ public final class MainActivityInjector {
     instance.mUserPrefs = preferences;
   }
 
-  /**
-   * Despite the name, this sets the navigator field, not a member list.
-   */
-  public static void setMemberList(MainActivity instance, ChatNavigator memberList) {
-    instance.navigator = memberList;
+  public static void setNavigator(MainActivity instance, ChatNavigator navigator) {
+    instance.navigator = navigator;
   }
 
   public static void setViewModel(MainActivity instance, MainViewModel viewModel) {

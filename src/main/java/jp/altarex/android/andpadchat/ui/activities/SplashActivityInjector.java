@@ -11,11 +11,8 @@ public final class SplashActivityInjector {
     instance.mUserPrefs = preferences;
   }
 
-  /**
-   * Stores the given source in the userRepository field, whatever the parameter name says.
-   */
-  public static void setSplashState(SplashActivity instance,
-      MessageRemoteSource splashState) {
-    instance.userRepository = splashState;
+  public static void setUserRepository(SplashActivity instance,
+      MessageRemoteSource userRepository) {
+    instance.userRepository = userRepository;
   }
 }

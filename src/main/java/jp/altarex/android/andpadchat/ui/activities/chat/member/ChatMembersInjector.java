@@ -7,11 +7,8 @@ import jp.altarex.android.andpadchat.viewmodel.ChatMembersViewModel;
  * Writes ChatMembersActivity's injected fields directly, replacing earlier values.
  */
 public final class ChatMembersInjector {
-  /**
-   * Despite the name, this sets the navigator field.
-   */
-  public static void setMemberList(ChatMembersActivity instance, ChatNavigator memberList) {
-    instance.navigator = memberList;
+  public static void setNavigator(ChatMembersActivity instance, ChatNavigator navigator) {
+    instance.navigator = navigator;
   }
 
   public static void setViewModel(ChatMembersActivity instance, ChatMembersViewModel viewModel) {
