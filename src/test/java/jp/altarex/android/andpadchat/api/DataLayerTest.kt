@@ -59,7 +59,7 @@ class DataLayerTest {
         val module = AppModule(app)
         val okHttp = HttpClientModule().provideOkHttpClient(app, module.provideConnectivityInterceptor(module.provideConnectivityManager(app)))
         client = ChatRepository(module.provideApiService(okHttp), CompositeDisposable())
-        auth = module.provideChatRepository(okHttp, UserSessionImpl(), app.mUserPrefs)
+        auth = module.provideAuthApi(okHttp, UserSessionImpl(), app.mUserPrefs)
         EventBus.getDefault().register(this)
     }
 

@@ -109,7 +109,7 @@ open class AppModule(private val app: Application) {
      */
 
     @Singleton @Provides
-    open fun provideChatRepository(client: OkHttpClient, session: UserSession, userPrefs: UserPreferences): AuthApi {
+    open fun provideAuthApi(client: OkHttpClient, session: UserSession, userPrefs: UserPreferences): AuthApi {
         // Throws if appVersion is null, so preferences must hold an app version before AuthApi is
         // first injected. Its baseUrl may differ from the ApiService base URL.
         val repository = HttpApiClient(client, userPrefs.appVersion!!.baseUrl, provideGson())

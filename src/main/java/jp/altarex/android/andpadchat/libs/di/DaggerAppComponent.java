@@ -219,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
         return new ChatRepositoryImpl(DaggerAppComponent.this.repository.get(),
             DaggerAppComponent.this.chatApi.get(),
             createChatRepository2(),
-            SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
+            CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule),
             createUserPreferences());
     }
 
@@ -247,7 +247,7 @@ public final class DaggerAppComponent implements AppComponent {
      * chat message repository module. Two ChatViewModels therefore never share a fetcher.
      */
     private ChatService createChatService() {
-        return RoomPresenterProvider.provideRoomPresenter(DaggerAppComponent.this.chatMessageRepositoryModule,
+        return ChatServiceProvider.provideChatService(DaggerAppComponent.this.chatMessageRepositoryModule,
             createChatRepositoryImpl(),
             createMessageRepository());
     }
@@ -277,13 +277,13 @@ public final class DaggerAppComponent implements AppComponent {
         // captures.
         this.apiService = DoubleCheck.provider(ApiServiceProvider.create(applicationModuleParam, this.okHttpClient));
         // Unscoped provider of the scheduler type; each get() asks the module again.
-        this.compositeDisposable = SchedulerProvider.create(applicationModuleParam);
+        this.compositeDisposable = CompositeDisposableProvider.create(applicationModuleParam);
         // Scoped: the whole app, including every activity and fragment component, shares this one
         // repository. It needs both apiService and compositeDisposable to be assigned first.
         this.repository = DoubleCheck.provider(ServiceClientFactory.create(this.apiService, this.compositeDisposable));
         // Scoped: one UserSession for the component lifetime, used below by authRepository and
         // verificationViewModel.
-        this.userSession = DoubleCheck.provider(ServiceProvider.create(applicationModuleParam));
+        this.userSession = DoubleCheck.provider(UserSessionProvider.create(applicationModuleParam));
         // Unscoped: each get() goes back to the preferences module for the SharedPreferences.
         this.sharedPreferences = SharedPreferencesProvider.create(preferenceModuleParam, this.context);
         // Unscoped, so each get() builds a new UserPreferences object; only authRepository
@@ -291,9 +291,9 @@ public final class DaggerAppComponent implements AppComponent {
         this.userPreferences = UserPreferencesProvider.create(this.context, this.sharedPreferences);
         // Scoped auth API. It captures the shared client, session and preferences provider, so all
         // four fields above must be assigned first.
-        this.authRepository = DoubleCheck.provider(ChatRepositoryProvider.create(applicationModuleParam, this.okHttpClient, this.userSession, this.userPreferences));
+        this.authRepository = DoubleCheck.provider(AuthApiProvider.create(applicationModuleParam, this.okHttpClient, this.userSession, this.userPreferences));
         // Scoped: one instance shared by every repository built in the create methods.
-        this.chatApi = DoubleCheck.provider(FirebaseServiceProvider.create(applicationModuleParam));
+        this.chatApi = DoubleCheck.provider(FirebaseChatApiProvider.create(applicationModuleParam));
         // Unscoped: each view model request builds a new VerificationViewModel over the shared
         // auth API and session.
         this.verificationViewModel = ProfileViewModelFactory.create(this.authRepository, this.userSession);
@@ -321,7 +321,7 @@ public final class DaggerAppComponent implements AppComponent {
     private AltarexChatApplication injectAltarexChatApplication(AltarexChatApplication instance) {
         ApplicationSetters.setUserPrefs(instance, createUserPreferences());
         ApplicationSetters.setCompositeDisposable(instance,
-            SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+            CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         ApplicationSetters.setClient(instance,
             DaggerAppComponent.this.repository.get());
         return instance;
@@ -474,7 +474,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private ChatMembersViewModel createChatMembersViewModel() {
             return new ChatMembersViewModel(DaggerAppComponent.this.repository.get(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         /**
@@ -486,7 +486,7 @@ public final class DaggerAppComponent implements AppComponent {
                 DaggerAppComponent.this.repository.get(),
                 DaggerAppComponent.this.chatApi.get(),
                 createChatRepository2(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         /**
@@ -510,7 +510,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private DocumentViewModel createDocumentViewModel() {
             return new DocumentViewModel(DaggerAppComponent.this.repository.get(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         /**
@@ -534,7 +534,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             return instance;
@@ -549,7 +549,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             return instance;
@@ -562,7 +562,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             return instance;
@@ -574,7 +574,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             return instance;
@@ -586,7 +586,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             return instance;
@@ -602,7 +602,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             ChatMembersInjector.setNavigator(instance, chatNavigator.get());
@@ -618,7 +618,7 @@ public final class DaggerAppComponent implements AppComponent {
             ViewModelInjector.setFolderRepository(instance,
                 createChatStatsRepository());
             ViewModelInjector.setPhotoSource(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ViewModelInjector.setMessageStore(instance, chatNavigator.get());
             return instance;
         }
@@ -629,7 +629,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             CompanySelectInjector.setViewModel(instance, createCompanyListViewModel());
@@ -642,7 +642,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             DocumentDetailInjector.setViewModel(instance, createDocumentViewModel());
@@ -659,7 +659,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             DocumentViewerInjector.setViewModel(instance,
@@ -677,7 +677,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             LoginActivityInjector.setViewModel(instance, createLoginViewModel());
@@ -696,7 +696,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MFAActivityInjector.setViewModelFactory(instance,
@@ -715,7 +715,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MainActivityInjector.setPreferences(instance,
@@ -731,7 +731,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MemberDetailInjector.setPreferences(instance,
@@ -746,7 +746,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             MemberSelectInjector.setViewModel(instance, createMemberSelectViewModel());
@@ -768,7 +768,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             return instance;
@@ -780,7 +780,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             PhotoDetailInjector.setViewModel(instance, createMessageItemViewModel());
@@ -797,7 +797,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             SplashActivityInjector.setPreferences(instance,
@@ -813,7 +813,7 @@ public final class DaggerAppComponent implements AppComponent {
             ActivityFieldSetters.setAuthProvider(instance,
                 DaggerAppComponent.this.authRepository.get());
             ActivityFieldSetters.setCompositeDisposable(instance,
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             ActivityFieldSetters.setPreferences(instance,
                 DaggerAppComponent.this.createUserPreferences());
             UserListInjector.setViewModel(instance, createMemberListViewModel());
@@ -822,7 +822,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private LoginViewModel createLoginViewModel() {
             return new LoginViewModel(DaggerAppComponent.this.authRepository.get(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         private MainViewModel createMainViewModel() {
@@ -830,12 +830,12 @@ public final class DaggerAppComponent implements AppComponent {
                 createMemberRepository(),
                 createChatListRepository2(),
                 DaggerAppComponent.this.createUserPreferences(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         private ChatInfoViewModel createMemberDetailViewModel() {
             return new ChatInfoViewModel(DaggerAppComponent.this.repository.get(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         private MessageItemViewModel createMessageItemViewModel() {
@@ -858,7 +858,7 @@ public final class DaggerAppComponent implements AppComponent {
             return new MemberListViewModel(createChatListRepository(),
                 createMessageRemoteSource(),
                 DaggerAppComponent.this.repository.get(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         /**
@@ -870,7 +870,7 @@ public final class DaggerAppComponent implements AppComponent {
                 DaggerAppComponent.this.chatApi.get(),
                 createChatRepository2(),
                 DaggerAppComponent.this.createUserPreferences(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         /**
@@ -881,7 +881,7 @@ public final class DaggerAppComponent implements AppComponent {
             return new MemberSelectViewModel( chatNavigator.get(),
                 createChatListRepository(),
                 createMessageRemoteSource(),
-                SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
         }
 
         private ApiMemberRepository createMemberRepository() {
@@ -1033,7 +1033,7 @@ public final class DaggerAppComponent implements AppComponent {
             private ChatListViewModel createChatListViewModel() {
                 return new ChatListViewModel(createMemberRepository(),
                     createChatListRepository2(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule),
                     chatNavigator.get());
             }
 
@@ -1044,25 +1044,25 @@ public final class DaggerAppComponent implements AppComponent {
             private ChatViewModel createChatViewModel() {
                 return new ChatViewModel(createChatService(),
                     DaggerAppComponent.this.authRepository.get(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule),
                     chatNavigator.get());
             }
 
             private ProjectListViewModel createProjectListViewModel() {
                 return new ProjectListViewModel( chatNavigator.get(),
                     createChatListRepository2(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             private ChatSearchViewModel createChatSearchViewModel() {
                 return new ChatSearchViewModel( chatNavigator.get(),
                     createChatListRepository2(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule),
                     createMessageRemoteSource());
             }
 
             private ChatSettingViewModel createChatSettingViewModel() {
-                return new ChatSettingViewModel(SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule),
+                return new ChatSettingViewModel(CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule),
                     DaggerAppComponent.this.repository.get());
             }
 
@@ -1110,7 +1110,7 @@ public final class DaggerAppComponent implements AppComponent {
                 ChatViewModelInjector.injectChatHandler(instance,
                     DaggerAppComponent.this.repository.get());
                 ChatViewModelInjector.injectDisposables(instance,
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
                 return instance;
             }
 
@@ -1176,7 +1176,7 @@ public final class DaggerAppComponent implements AppComponent {
             private MessageListViewModel injectMessageListViewModel(
                     MessageListViewModel instance) {
                 ItemViewModelInjector.setPhotoSource(instance,
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
                 return instance;
             }
 
@@ -1188,7 +1188,7 @@ public final class DaggerAppComponent implements AppComponent {
                 RepositoryViewModelInjector.setSession(instance,
                     DaggerAppComponent.this.repository.get());
                 RepositoryViewModelInjector.setDisposables(instance,
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
                 RepositoryViewModelInjector.setStatus(instance,
                     chatNavigator.get());
                 return instance;
@@ -1201,7 +1201,7 @@ public final class DaggerAppComponent implements AppComponent {
                 ReportDialogInjector.setSession(instance,
                     DaggerAppComponent.this.repository.get());
                 ReportDialogInjector.setDisposables(instance,
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
                 return instance;
             }
 
@@ -1253,7 +1253,7 @@ public final class DaggerAppComponent implements AppComponent {
                 SearchFilterInjector.setSession(instance,
                     DaggerAppComponent.this.repository.get());
                 SearchFilterInjector.setDisposables(instance,
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
                 return instance;
             }
 
@@ -1261,7 +1261,7 @@ public final class DaggerAppComponent implements AppComponent {
                 UserListFragmentInjector.setSession(instance,
                     DaggerAppComponent.this.repository.get());
                 UserListFragmentInjector.setDisposables(instance,
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
                 return instance;
             }
 
@@ -1282,18 +1282,18 @@ public final class DaggerAppComponent implements AppComponent {
 
             private ChatDocumentsViewModel createChatDocumentsViewModel() {
                 return new ChatDocumentsViewModel(DaggerAppComponent.this.repository.get(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             private ChatPhotosViewModel createChatPhotosViewModel() {
                 return new ChatPhotosViewModel(DaggerAppComponent.this.repository.get(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             private PhotoListViewModel createPhotoListViewModel() {
                 return new PhotoListViewModel( chatNavigator.get(),
                     DaggerAppComponent.this.createChatRepositoryImpl(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             private PreviewReportViewModel createPreviewReportViewModel() {
@@ -1313,13 +1313,13 @@ public final class DaggerAppComponent implements AppComponent {
 
             private ResetPasswordViewModel createResetPasswordViewModel() {
                 return new ResetPasswordViewModel(DaggerAppComponent.this.repository.get(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             private SearchMessageViewModel createSearchMessageViewModel() {
                 return new SearchMessageViewModel( chatNavigator.get(),
                     DaggerAppComponent.this.createChatRepositoryImpl(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             private StatusFilterViewModel createStatusFilterViewModel() {
@@ -1329,7 +1329,7 @@ public final class DaggerAppComponent implements AppComponent {
             private SelectPhotoViewModel createSelectPhotoViewModel() {
                 return new SelectPhotoViewModel( chatNavigator.get(),
                     DaggerAppComponent.this.repository.get(),
-                    SchedulerProvider.provideScheduler(DaggerAppComponent.this.applicationModule));
+                    CompositeDisposableProvider.provideCompositeDisposable(DaggerAppComponent.this.applicationModule));
             }
 
             /**

@@ -7,11 +7,10 @@ import jp.altarex.android.andpadchat.changes.ChatService;
 import jp.altarex.android.andpadchat.changes.MessageRepository;
 
 /**
- * Has only the static factory method; it holds no instance state. The name says presenter, but it
- * returns a ChatService.
+ * Has only the static factory method, which returns a ChatService; it holds no instance state.
  */
-public final class RoomPresenterProvider {
-    public static ChatService provideRoomPresenter(ChatMessageRepositoryModule chatMessageRepositoryModule, ChatRepositoryImpl chatRepositoryImpl, MessageRepository messageRepository) {
+public final class ChatServiceProvider {
+    public static ChatService provideChatService(ChatMessageRepositoryModule chatMessageRepositoryModule, ChatRepositoryImpl chatRepositoryImpl, MessageRepository messageRepository) {
         // The module builds the ChatService from the chat repository and the message repository.
         ChatService provideChatMessageRepository = chatMessageRepositoryModule.provideChatMessageRepository(chatRepositoryImpl, messageRepository);
         Preconditions.checkNotNull(provideChatMessageRepository);

@@ -6,21 +6,20 @@ import javax.inject.Provider;
 import jp.altarex.android.andpadchat.services.firebase.ChatApi;
 
 /**
- * The name says Firebase service, but the module method called is provideFirebaseRepository and a
- * ChatApi is returned.
+ * Supplies the ChatApi that the module's provideFirebaseRepository builds.
  */
-public final class FirebaseServiceProvider implements Provider<ChatApi> {
+public final class FirebaseChatApiProvider implements Provider<ChatApi> {
     private final AppModule module;
 
-    public FirebaseServiceProvider(AppModule appModule) {
+    public FirebaseChatApiProvider(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static FirebaseServiceProvider create(AppModule appModule) {
-        return new FirebaseServiceProvider(appModule);
+    public static FirebaseChatApiProvider create(AppModule appModule) {
+        return new FirebaseChatApiProvider(appModule);
     }
 
-    public static ChatApi provideFirebaseService(AppModule appModule) {
+    public static ChatApi provideChatApi(AppModule appModule) {
         ChatApi provideFirebaseRepository = appModule.provideFirebaseRepository();
         Preconditions.checkNotNull(provideFirebaseRepository);
         return provideFirebaseRepository;
@@ -28,6 +27,6 @@ public final class FirebaseServiceProvider implements Provider<ChatApi> {
 
     @Override
     public ChatApi get() {
-        return provideFirebaseService(this.module);
+        return provideChatApi(this.module);
     }
 }

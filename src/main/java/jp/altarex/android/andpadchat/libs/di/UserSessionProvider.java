@@ -6,20 +6,20 @@ import javax.inject.Provider;
 import jp.altarex.android.andpadchat.services.service.UserSession;
 
 /**
- * The name says service, but this provider supplies the UserSession from the module.
+ * Supplies the UserSession from the module.
  */
-public final class ServiceProvider implements Provider<UserSession> {
+public final class UserSessionProvider implements Provider<UserSession> {
     private final AppModule module;
 
-    public ServiceProvider(AppModule appModule) {
+    public UserSessionProvider(AppModule appModule) {
         this.module = appModule;
     }
 
-    public static ServiceProvider create(AppModule appModule) {
-        return new ServiceProvider(appModule);
+    public static UserSessionProvider create(AppModule appModule) {
+        return new UserSessionProvider(appModule);
     }
 
-    public static UserSession provideService(AppModule appModule) {
+    public static UserSession provideUserSession(AppModule appModule) {
         UserSession provideApiSession = appModule.provideApiSession();
         // The session is passed to Preconditions.checkNotNull before it is returned.
         Preconditions.checkNotNull(provideApiSession);
@@ -28,6 +28,6 @@ public final class ServiceProvider implements Provider<UserSession> {
 
     @Override
     public UserSession get() {
-        return provideService(this.module);
+        return provideUserSession(this.module);
     }
 }
