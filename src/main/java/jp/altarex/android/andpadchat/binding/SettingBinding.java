@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import jp.altarex.android.andpadchat.R;
-import jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel;
+import jp.altarex.android.andpadchat.viewmodel.SettingsViewModel;
 
 /**
  * Base binding for the settings screen; the rows and the notification switch are exposed for click
@@ -22,7 +22,7 @@ import jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel;
  */
 public abstract class SettingBinding extends ViewDataBinding {
 
-    protected ProfileEditViewModel mViewModel;
+    protected SettingsViewModel mViewModel;
 
     @NonNull
     public final LinearLayout aboutRow;
@@ -84,7 +84,7 @@ public abstract class SettingBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.versionText = versionText;
     }
-    public abstract void setViewModel(@Nullable ProfileEditViewModel viewModel);
+    public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
     @NonNull
     public static SettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

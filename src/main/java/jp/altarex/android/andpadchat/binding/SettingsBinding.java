@@ -9,7 +9,7 @@ import jp.altarex.android.andpadchat.R;
 
 /**
  * Binds the settings screen: seven row clicks, one two-way switch and several texts and
- * visibilities, all driven by a ProfileEditViewModel.
+ * visibilities, all driven by a SettingsViewModel.
  */
 public class SettingsBinding extends SettingBinding implements jp.altarex.android.andpadchat.clicks.ClickListener.ClickHandler {
 
@@ -46,12 +46,12 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
     private androidx.databinding.InverseBindingListener notifySwitchandroidCheckedAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.enabled
-            boolean viewModelEnabled = notifySwitch.isChecked();
+            // Inverse of viewModel.passcodeLockEnabled
+            boolean notifySwitchChecked = notifySwitch.isChecked();
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
-            jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+            jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
 
 
 
@@ -62,7 +62,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                viewModel.setEnabled(viewModelEnabled);
+                viewModel.setPasscodeLockEnabled(notifySwitchChecked);
             }
         }
     };
@@ -131,7 +131,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
     }
 
     @Override
-    public void setViewModel(@Nullable jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel ViewModel) {
+    public void setViewModel(@Nullable jp.altarex.android.andpadchat.viewmodel.SettingsViewModel ViewModel) {
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
@@ -153,7 +153,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (variableId == 96) {
-            setViewModel((jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel) variable);
+            setViewModel((jp.altarex.android.andpadchat.viewmodel.SettingsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -165,11 +165,11 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel) object, fieldId);
+                return onChangeViewModel((jp.altarex.android.andpadchat.viewmodel.SettingsViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(jp.altarex.android.andpadchat.viewmodel.SettingsViewModel ViewModel, int fieldId) {
         // Each model property id maps to its own bit: 11→0x2, 36→0x4, 71→0x8, 70→0x10, 37→0x20,
         // 67→0x40. Id 0 sets 0x1, which lies in every read mask.
         if (fieldId == 0) {
@@ -224,7 +224,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -241,7 +241,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             }
             case 2: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -252,13 +252,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                    viewModel.onDeleteClick();
+                    viewModel.onClearCacheClick();
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -269,13 +269,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                    viewModel.onSaveClick();
+                    viewModel.onMainAppClick();
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -286,13 +286,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                    viewModel.onNextClick();
+                    viewModel.onTermsClick();
                 }
                 break;
             }
             case 5: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -303,13 +303,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                    viewModel.onBackClick();
+                    viewModel.onPrivacyPolicyClick();
                 }
                 break;
             }
             case 6: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -320,13 +320,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                    viewModel.onAvatarClick();
+                    viewModel.onLicensesClick();
                 }
                 break;
             }
             case 7: {
                 // localize variables for thread safety
-                jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
+                jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
 
 
@@ -337,7 +337,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
 
 
 
-                    viewModel.onPhotoClick();
+                    viewModel.onEnvironmentClick();
                 }
                 break;
             }
@@ -352,13 +352,13 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel viewModel = mViewModel;
-        java.lang.String viewModelEmail = null;
-        java.lang.String viewModelVersion = null;
-        boolean viewModelIsLoading = false;
+        jp.altarex.android.andpadchat.viewmodel.SettingsViewModel viewModel = mViewModel;
+        java.lang.String viewModelMainAppLabel = null;
+        java.lang.String viewModelEnvironmentName = null;
+        boolean viewModelPasscodeLockAvailable = false;
         boolean viewModelIsVisible = false;
-        java.lang.String viewModelNickname = null;
-        boolean viewModelIsEnabled = false;
+        java.lang.String viewModelVersionText = null;
+        boolean viewModelPasscodeLockEnabled = false;
 
         // Each mask below is 0x81 plus one property bit. For example, 0x85 = 0x80 | 0x4 | 0x1
         // covers a full rebind, a model swap or property 67.
@@ -366,21 +366,21 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         if (dirtyFlagsOr0xffL != 0) {
             if ((dirtyFlags & 0x85L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.email
-                    viewModelEmail = viewModel.getEmail();
+                    // read viewModel.mainAppLabel
+                    viewModelMainAppLabel = viewModel.getMainAppLabel();
                 }
             }
             // The phone number is shown in versionText.
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.phoneNumber
-                    viewModelVersion = viewModel.getPhoneNumber();
+                    // read viewModel.environmentName
+                    viewModelEnvironmentName = viewModel.getEnvironmentName();
                 }
             }
             if ((dirtyFlags & 0x89L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isLoading
-                    viewModelIsLoading = viewModel.getLoading();
+                    // read viewModel.passcodeLockAvailable
+                    viewModelPasscodeLockAvailable = viewModel.getPasscodeLockAvailable();
                 }
             }
             if ((dirtyFlags & 0xa1L) != 0) {
@@ -391,14 +391,14 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
             }
             if ((dirtyFlags & 0x83L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.nickname
-                    viewModelNickname = viewModel.getNickname();
+                    // read viewModel.versionText
+                    viewModelVersionText = viewModel.getVersionText();
                 }
             }
             if ((dirtyFlags & 0x91L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isEnabled
-                    viewModelIsEnabled = viewModel.getEnabled();
+                    viewModelPasscodeLockEnabled = viewModel.getPasscodeLockEnabled();
                 }
             }
         }
@@ -419,7 +419,7 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         }
         if ((dirtyFlags & 0x83L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelVersionText);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
@@ -427,22 +427,22 @@ public class SettingsBinding extends SettingBinding implements jp.altarex.androi
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, viewModelVersion);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, viewModelEnvironmentName);
         }
-        // The email is shown in deleteText.
+        // The main app's label is shown in deleteText.
         if ((dirtyFlags & 0x85L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deleteText, viewModelEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deleteText, viewModelMainAppLabel);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 
-            jp.altarex.android.andpadchat.viewadapters.VisibilityBindingsKt.setIsExist(this.footerRow, viewModelIsLoading);
+            jp.altarex.android.andpadchat.viewadapters.VisibilityBindingsKt.setIsExist(this.footerRow, viewModelPasscodeLockAvailable);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 
             // Setting checked also fires the inverse listener, which writes the same value back
-            // through setEnabled.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notifySwitch, viewModelIsEnabled);
+            // through setPasscodeLockEnabled.
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notifySwitch, viewModelPasscodeLockEnabled);
         }
     }
 }

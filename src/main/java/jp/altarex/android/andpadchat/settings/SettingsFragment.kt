@@ -24,12 +24,12 @@ import jp.altarex.android.andpadchat.libs.utils.UserPreferences
 import jp.altarex.android.andpadchat.fragment.BaseFragment
 import jp.altarex.android.andpadchat.ui.activities.BaseActivity
 import jp.altarex.android.andpadchat.ui.activities.webview.WebviewActivity
-import jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel
+import jp.altarex.android.andpadchat.viewmodel.SettingsViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListener {
-    lateinit var viewModel: ProfileEditViewModel
+class SettingsFragment : BaseFragment(), SettingsViewModel.SettingsListener {
+    lateinit var viewModel: SettingsViewModel
     lateinit var userPrefs: UserPreferences
     private lateinit var binding: SettingBinding
 
@@ -58,23 +58,23 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
     }
 
     fun initViewModel() {
-        viewModel.nickname = "2.17.0"
-        // set email
+        viewModel.versionText = "2.17.0"
+        // set the main app's label
         when (AppConstants.flavor) {
-            // Flavors other than Primary and Secondary leave email unchanged.
-            AppKind.ANDPADCHAT -> viewModel.email = "SiteBaseを開く"
-            AppKind.NEKOCHAT -> viewModel.email = "TeamMateを開く"
+            // Flavors other than Primary and Secondary leave the label unchanged.
+            AppKind.ANDPADCHAT -> viewModel.mainAppLabel = "SiteBaseを開く"
+            AppKind.NEKOCHAT -> viewModel.mainAppLabel = "TeamMateを開く"
             else -> {}
         }
 
-        // isLoading is driven by the SDK level check (22 or newer), not by any load state.
-        viewModel.loading = UiUtils.isSdkAtLeast(22)
-        // The switch starts from the stored preference, so it matches what onEnabledChanged last
+        // The passcode lock is offered from SDK 22 on.
+        viewModel.passcodeLockAvailable = UiUtils.isSdkAtLeast(22)
+        // The switch starts from the stored preference, so it matches what onPasscodeLockChanged last
         // saved.
-        viewModel.enabled = userPrefs.isPasscodeLockEnabled
+        viewModel.passcodeLockEnabled = userPrefs.isPasscodeLockEnabled
     }
 
-    override fun onBack() {
+    override fun onPrivacyPolicy() {
         val intent = Intent(activity, WebviewActivity::class.java).apply {
             putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.Privacy.int)
             putExtra(WebviewActivity.TITLE_KEY, "プライバシーポリシー")
@@ -82,10 +82,10 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         startActivity(intent)
     }
 
-    override fun onPhoto() {
+    override fun onSwitchEnvironment() {
         requestUserInfo(requireActivity(), userPrefs) { env ->
             val version = userPrefs.appVersion
-            viewModel.phoneNumber = version?.displayName
+            viewModel.environmentName = version?.displayName
             // Registration happens inside the callback, so this fragment only receives
             // ChatStateHolder events once that callback has run.
             EventBus.getDefault().register(this@SettingsFragment)
@@ -97,7 +97,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
     fun onChangedUserStateEvent(event: ChatStateHolder) {
     }
 
-    override fun onNext() {
+    override fun onTerms() {
         val intent = Intent(activity, WebviewActivity::class.java).apply {
             putExtra(WebviewActivity.WEBVIEW_TYPE_KEY, LinkTarget.Terms.int)
             putExtra(WebviewActivity.TITLE_KEY, "ご利用規約")
@@ -108,7 +108,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
     /**
      * Disabling is always saved; enabling is saved only when the device has a secure lock screen.
      */
-    override fun onEnabledChanged(enabled: Boolean) {
+    override fun onPasscodeLockChanged(enabled: Boolean) {
         val keyguardManager = requireContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         // 画面ロック未設定の端末では有効化できない
         if (keyguardManager.isKeyguardSecure || !enabled) {
@@ -124,7 +124,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
                 "ok",
                 { _, _ ->
                     // 画面ロックをoffにする
-                    viewModel.enabled = false
+                    viewModel.passcodeLockEnabled = false
                 },
                 null,
                 false,
@@ -132,7 +132,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         )
     }
 
-    override fun onSave() {
+    override fun onOpenMainApp() {
         val activity = activity as BaseActivity
         // When the main app is present, the custom scheme opens it directly and no dialog is
         // shown.
@@ -176,7 +176,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         }
     }
 
-    override fun onAvatar() {
+    override fun onLicenses() {
         // The title is set right after the start call.
         startActivity(Intent(activity, OssLicensesMenuActivity::class.java))
         OssLicensesMenuActivity.setActivityTitle(getString(R.string.license))
@@ -195,7 +195,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         }
     }
 
-    override fun onDelete() {
+    override fun onClearCache() {
         activity?.let {
             AlertDialog.Builder(it).run {
                 setTitle("キャッシュを削除しますか？")
@@ -238,7 +238,7 @@ class SettingsFragment : BaseFragment(), ProfileEditViewModel.ProfileEditListene
         }
 
         /**
-         * The body is empty, so callback is never invoked and onPhoto has no effect through it.
+         * The body is empty, so callback is never invoked and onSwitchEnvironment has no effect through it.
          */
         fun requestUserInfo(
                 activity: FragmentActivity,

@@ -149,7 +149,7 @@ import jp.altarex.android.andpadchat.viewmodel.MessageListViewModel;
 import jp.altarex.android.andpadchat.viewmodel.MessageViewModel;
 import jp.altarex.android.andpadchat.viewmodel.PhotoListViewModel;
 import jp.altarex.android.andpadchat.viewmodel.PreviewReportViewModel;
-import jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel;
+import jp.altarex.android.andpadchat.viewmodel.SettingsViewModel;
 import jp.altarex.android.andpadchat.viewmodel.ProfileViewModelFactory;
 import jp.altarex.android.andpadchat.viewmodel.ProjectListViewModel;
 import jp.altarex.android.andpadchat.viewmodel.RepositoryViewModelFactory;
@@ -1241,7 +1241,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             private SettingsFragment injectSettingsFragmentMembers(SettingsFragment instance) {
                 // Built with its no-arg constructor; nothing else is injected into it.
-                jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setViewModel(instance, new ProfileEditViewModel());
+                jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setViewModel(instance, new SettingsViewModel());
                 jp.altarex.android.andpadchat.ui.fragment.settings.ViewModelBinder.setPreferences(instance,
                     DaggerAppComponent.this.createUserPreferences());
                 return instance;

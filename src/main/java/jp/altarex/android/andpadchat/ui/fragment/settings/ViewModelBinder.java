@@ -2,7 +2,7 @@ package jp.altarex.android.andpadchat.ui.fragment.settings;
 
 import jp.altarex.android.andpadchat.libs.utils.UserPreferences;
 import jp.altarex.android.andpadchat.settings.SettingsFragment;
-import jp.altarex.android.andpadchat.viewmodel.ProfileEditViewModel;
+import jp.altarex.android.andpadchat.viewmodel.SettingsViewModel;
 
 @SuppressWarnings("all")
 public final class ViewModelBinder {
@@ -18,7 +18,7 @@ public final class ViewModelBinder {
      * Sets the profile edit view model; independent of setPreferences, so call order does not
      * matter.
      */
-    public static void setViewModel(final SettingsFragment target, final ProfileEditViewModel viewModel) {
+    public static void setViewModel(final SettingsFragment target, final SettingsViewModel viewModel) {
         target.viewModel = viewModel;
     }
 }
