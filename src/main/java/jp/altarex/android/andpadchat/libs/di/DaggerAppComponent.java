@@ -21,7 +21,7 @@ import jp.altarex.android.andpadchat.ApplicationSetters;
 import jp.altarex.android.andpadchat.api.AuthApi;
 import jp.altarex.android.andpadchat.api.ChatRepository;
 import jp.altarex.android.andpadchat.api.ChatRepository2;
-import jp.altarex.android.andpadchat.api.ServiceClientFactory;
+import jp.altarex.android.andpadchat.api.ChatRepositoryFactory;
 import jp.altarex.android.andpadchat.changes.ApiMemberRepository;
 import jp.altarex.android.andpadchat.changes.ChatListRepository;
 import jp.altarex.android.andpadchat.changes.ChatListRepository2;
@@ -133,7 +133,7 @@ import jp.altarex.android.andpadchat.viewmodel.ChatPhotosViewModel;
 import jp.altarex.android.andpadchat.viewmodel.ChatSearchViewModel;
 import jp.altarex.android.andpadchat.viewmodel.ChatSettingViewModel;
 import jp.altarex.android.andpadchat.viewmodel.ChatViewModel;
-import jp.altarex.android.andpadchat.viewmodel.ChatViewModelFactory;
+import jp.altarex.android.andpadchat.viewmodel.DocumentViewerViewModelFactory;
 import jp.altarex.android.andpadchat.viewmodel.CompanyListViewModel;
 import jp.altarex.android.andpadchat.viewmodel.DocumentViewModel;
 import jp.altarex.android.andpadchat.viewmodel.DocumentViewerViewModel;
@@ -150,14 +150,14 @@ import jp.altarex.android.andpadchat.viewmodel.MessageViewModel;
 import jp.altarex.android.andpadchat.viewmodel.PhotoListViewModel;
 import jp.altarex.android.andpadchat.viewmodel.PreviewReportViewModel;
 import jp.altarex.android.andpadchat.viewmodel.SettingsViewModel;
-import jp.altarex.android.andpadchat.viewmodel.ProfileViewModelFactory;
+import jp.altarex.android.andpadchat.viewmodel.VerificationViewModelFactory;
 import jp.altarex.android.andpadchat.viewmodel.ProjectListViewModel;
 import jp.altarex.android.andpadchat.viewmodel.RepositoryViewModelFactory;
 import jp.altarex.android.andpadchat.viewmodel.RepositoryViewModelInjector;
 import jp.altarex.android.andpadchat.viewmodel.ResetPasswordViewModel;
 import jp.altarex.android.andpadchat.viewmodel.SearchMessageViewModel;
 import jp.altarex.android.andpadchat.viewmodel.SelectPhotoViewModel;
-import jp.altarex.android.andpadchat.viewmodel.SimpleViewModelFactory;
+import jp.altarex.android.andpadchat.viewmodel.CompanyListViewModelFactory;
 import jp.altarex.android.andpadchat.viewmodel.StatusFilterViewModel;
 import jp.altarex.android.andpadchat.viewmodel.VerificationViewModel;
 import jp.altarex.android.andpadchat.viewmodel.ViewModelInjector;
@@ -234,7 +234,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * Builds the view model directly, bypassing the documentViewerViewModel provider. It must take
-     * the same three collaborators that ChatViewModelFactory.create is given in initialize, or the
+     * the same three collaborators that DocumentViewerViewModelFactory.create is given in initialize, or the
      * two paths will diverge.
      */
     private DocumentViewerViewModel createDocumentViewerViewModel() {
@@ -280,7 +280,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.compositeDisposable = CompositeDisposableProvider.create(applicationModuleParam);
         // Scoped: the whole app, including every activity and fragment component, shares this one
         // repository. It needs both apiService and compositeDisposable to be assigned first.
-        this.repository = DoubleCheck.provider(ServiceClientFactory.create(this.apiService, this.compositeDisposable));
+        this.repository = DoubleCheck.provider(ChatRepositoryFactory.create(this.apiService, this.compositeDisposable));
         // Scoped: one UserSession for the component lifetime, used below by authRepository and
         // verificationViewModel.
         this.userSession = DoubleCheck.provider(UserSessionProvider.create(applicationModuleParam));
@@ -296,10 +296,10 @@ public final class DaggerAppComponent implements AppComponent {
         this.chatApi = DoubleCheck.provider(FirebaseChatApiProvider.create(applicationModuleParam));
         // Unscoped: each view model request builds a new VerificationViewModel over the shared
         // auth API and session.
-        this.verificationViewModel = ProfileViewModelFactory.create(this.authRepository, this.userSession);
+        this.verificationViewModel = VerificationViewModelFactory.create(this.authRepository, this.userSession);
         // Each factory here is a singleton instance of a plain no-arg factory. Each produced view
         // model still gets new collaborators.
-        this.documentViewerViewModel = ChatViewModelFactory.create((Provider) HttpFileDownloaderFactory.create(), (Provider) MimeTypeResolverFactory.create(), (Provider) CoroutineScopeHolderFactory.create());
+        this.documentViewerViewModel = DocumentViewerViewModelFactory.create((Provider) HttpFileDownloaderFactory.create(), (Provider) MimeTypeResolverFactory.create(), (Provider) CoroutineScopeHolderFactory.create());
         // view model classes mapped to their providers for the shared factory
         MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(2);
         // The key class is what the shared factory looks up when MFAActivity asks for this view
@@ -494,7 +494,7 @@ public final class DaggerAppComponent implements AppComponent {
          * fields are unset until injectCompanyListViewModel returns.
          */
         private CompanyListViewModel createCompanyListViewModel() {
-            CompanyListViewModel instance = SimpleViewModelFactory.newInstance();
+            CompanyListViewModel instance = CompanyListViewModelFactory.newInstance();
             injectCompanyListViewModel(instance);
             return instance;
         }

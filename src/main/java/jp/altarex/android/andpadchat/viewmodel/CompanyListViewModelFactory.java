@@ -1,7 +1,7 @@
 package jp.altarex.android.andpadchat.viewmodel;
 
 @SuppressWarnings("unused")
-public final class SimpleViewModelFactory implements javax.inject.Provider<CompanyListViewModel> {
+public final class CompanyListViewModelFactory implements javax.inject.Provider<CompanyListViewModel> {
 
     /**
      * Needs no dependencies; every call returns a new instance.
