@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil
 import com.example.rakugaki.databinding.ActivityRakugakiPhotoBinding
 
 /**
- * The drawing screen: a bar with cancel and done, and the drawing itself (DetailPresenter).
+ * The drawing screen: a bar with cancel and done, and the drawing itself (RakugakiPhotoFragment).
  */
 class RakugakiPhotoActivity : AppCompatActivity() {
     private lateinit var binding: ActivityRakugakiPhotoBinding
 
-    private val presenter: DetailPresenter
-        get() = supportFragmentManager.findFragmentById(PhotoActivityViewIds.frameLayout) as DetailPresenter
+    private val fragment: RakugakiPhotoFragment
+        get() = supportFragmentManager.findFragmentById(PhotoActivityViewIds.frameLayout) as RakugakiPhotoFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,13 +23,13 @@ class RakugakiPhotoActivity : AppCompatActivity() {
         intent.getStringExtra(Rakugaki.submitTextKey)?.let { binding.doneButton.text = it }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(PhotoActivityViewIds.frameLayout, DetailPresenter.newInstance(intent.extras))
+                .replace(PhotoActivityViewIds.frameLayout, RakugakiPhotoFragment.newInstance(intent.extras))
                 .commit()
         }
     }
 
     fun onClickDone(view: View) {
-        presenter.onClickSave(view)
+        fragment.onClickSave(view)
     }
 
     /** Gives the picture up; the camera flow then takes another one. */

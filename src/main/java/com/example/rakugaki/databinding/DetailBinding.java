@@ -22,13 +22,13 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.example.rakugaki.BindingAdapters;
 import com.example.rakugaki.BindingIds;
-import com.example.rakugaki.DetailPresenter;
+import com.example.rakugaki.RakugakiPhotoFragment;
 import com.example.rakugaki.DrawableIds;
 import com.example.rakugaki.ToolViewModel;
 import com.example.rakugaki.ViewIds;
 
 /**
- * Binds the detail layout to a ToolViewModel and a DetailPresenter. Each view is refreshed only
+ * Binds the detail layout to a ToolViewModel and a RakugakiPhotoFragment. Each view is refreshed only
  * when a dirty bit it depends on is set; the flag mapping at the end of the class lists the bits.
  */
 public class DetailBinding extends FragmentRakugakiPhotoBinding  {
@@ -276,7 +276,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BindingIds.handler == variableId) {
-            setHandler((DetailPresenter) variable);
+            setHandler((RakugakiPhotoFragment) variable);
         } else if (BindingIds.viewModel == variableId) {
             setViewModel((ToolViewModel) variable);
         } else {
@@ -286,8 +286,8 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
     }
 
     @Override
-    public void setHandler(DetailPresenter DetailPresenter) {
-        this.handler = DetailPresenter;
+    public void setHandler(RakugakiPhotoFragment RakugakiPhotoFragment) {
+        this.handler = RakugakiPhotoFragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -316,7 +316,7 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DetailPresenter handler = this.handler;
+        RakugakiPhotoFragment handler = this.handler;
         ToolViewModel viewModel = this.viewModel;
         PresenterClickListener handlerOnClickCanvas = null;
         PresenterNavClickListener handlerOnClickSave = null;
@@ -641,8 +641,8 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
         }
     }
     public static class PresenterNavClickListener implements android.view.View.OnClickListener{
-        private DetailPresenter mPresenter;
-        public PresenterNavClickListener bindPresenter(DetailPresenter value) {
+        private RakugakiPhotoFragment mPresenter;
+        public PresenterNavClickListener bindPresenter(RakugakiPhotoFragment value) {
             // Stores the presenter that receives save clicks. Returns null when the presenter is
             // null so the save button gets no click handler.
             this.mPresenter = value;
@@ -709,12 +709,12 @@ public class DetailBinding extends FragmentRakugakiPhotoBinding  {
         }
     }
     public static class PresenterClickListener implements android.view.View.OnClickListener{
-        private DetailPresenter mPresenter;
+        private RakugakiPhotoFragment mPresenter;
         /**
          * Stores the presenter that receives canvas clicks. Returns null when the presenter is
          * null so the canvas frame gets no click handler.
          */
-        public PresenterClickListener bindPresenter(DetailPresenter value) {
+        public PresenterClickListener bindPresenter(RakugakiPhotoFragment value) {
             this.mPresenter = value;
             return value == null ? null : this;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.example.rakugaki.DetailPresenter;
+import com.example.rakugaki.RakugakiPhotoFragment;
 import com.example.rakugaki.Layouts;
 import com.example.rakugaki.ToolViewModel;
 
@@ -49,7 +49,7 @@ public abstract class FragmentRakugakiPhotoBinding extends ViewDataBinding {
 
   protected ToolViewModel viewModel;
 
-  protected DetailPresenter handler;
+  protected RakugakiPhotoFragment handler;
 
   /**
    * The constructor parameters do not line up with the field names: appBar is stored as
@@ -97,7 +97,7 @@ public abstract class FragmentRakugakiPhotoBinding extends ViewDataBinding {
     return viewModel;
   }
 
-  public abstract void setHandler(DetailPresenter handler);
+  public abstract void setHandler(RakugakiPhotoFragment handler);
 
   public abstract void setViewModel(ToolViewModel viewModel);
 }

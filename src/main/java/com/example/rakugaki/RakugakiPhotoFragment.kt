@@ -13,7 +13,7 @@ import java.io.File
  * The drawing: the picture, the canvas over it and the tools. Saving writes the picture with its
  * doodles to a file and hands the path to RakugakiPhotoActivity.
  */
-class DetailPresenter : Fragment(), TitleProvider {
+class RakugakiPhotoFragment : Fragment(), TitleProvider {
     private lateinit var binding: FragmentRakugakiPhotoBinding
     private lateinit var canvas: DoodleCanvas
 
@@ -66,6 +66,6 @@ class DetailPresenter : Fragment(), TitleProvider {
     }
 
     companion object {
-        fun newInstance(extras: Bundle?) = DetailPresenter().apply { arguments = extras }
+        fun newInstance(extras: Bundle?) = RakugakiPhotoFragment().apply { arguments = extras }
     }
 }
