@@ -48,7 +48,7 @@ import jp.altarex.android.andpadchat.binding.ImageCardBinding;
 import jp.altarex.android.andpadchat.binding.ImagePagerBindingImpl;
 import jp.altarex.android.andpadchat.binding.ItemAvatarBinding;
 import jp.altarex.android.andpadchat.binding.LinearLayoutBinding;
-import jp.altarex.android.andpadchat.binding.LoginActivityBinding;
+import jp.altarex.android.andpadchat.binding.ActivitySsoBindingImpl;
 import jp.altarex.android.andpadchat.binding.LoginFormBinding;
 import jp.altarex.android.andpadchat.binding.MainActivityBindingImpl;
 import jp.altarex.android.andpadchat.binding.MemberSelectBinding2;
@@ -611,7 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSSO: {
         if ("layout/activity_sso_0".equals(tag)) {
-          return new LoginActivityBinding(component, view);
+          return new ActivitySsoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_sso is invalid. Received: " + tag);
       }

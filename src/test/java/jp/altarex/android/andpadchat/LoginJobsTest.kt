@@ -10,7 +10,7 @@ import jp.altarex.android.andpadchat.binding.FormFragmentBinding
 import jp.altarex.android.andpadchat.binding.MfaActivityBinding
 import jp.altarex.android.andpadchat.binding.PasswordResetBinding
 import jp.altarex.android.andpadchat.binding.ResetCompletePasswordBinding
-import jp.altarex.android.andpadchat.binding.SettingsFragmentBinding
+import jp.altarex.android.andpadchat.binding.ActivitySsoBinding
 import jp.altarex.android.andpadchat.libs.enummap.SsoHandler
 import jp.altarex.android.andpadchat.ui.activities.MainActivity
 import jp.altarex.android.andpadchat.ui.activities.SplashActivity
@@ -126,7 +126,7 @@ class LoginJobsTest {
         val login = AppHost.launch(SplashActivity::class.java).last() as LoginActivity
         binding<FormFragmentBinding>(login).titleText.performClick()
         val sso = AppHost.follow().single() as SSOActivity
-        val form = binding<SettingsFragmentBinding>(sso)
+        val form = binding<ActivitySsoBinding>(sso)
         form.bodyInput.setText("taro@example.com")
         form.titleInput.setText("yamada")
         form.submitButton.performClick()

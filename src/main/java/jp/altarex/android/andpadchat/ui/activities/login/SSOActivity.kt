@@ -14,7 +14,7 @@ import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.OnBalloonClickListener
 import jp.altarex.android.andpadchat.AltarexChatApplication
 import jp.altarex.android.andpadchat.R
-import jp.altarex.android.andpadchat.binding.SettingsFragmentBinding
+import jp.altarex.android.andpadchat.binding.ActivitySsoBinding
 import jp.altarex.android.andpadchat.libs.chat.LinkTarget
 import jp.altarex.android.andpadchat.libs.event.ChatStateHolder
 import jp.altarex.android.andpadchat.libs.event.StatusHolder
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
 
-    private lateinit var binding: SettingsFragmentBinding
+    private lateinit var binding: ActivitySsoBinding
     private lateinit var balloon: Balloon
 
     private lateinit var authPrefs: AuthPreferences

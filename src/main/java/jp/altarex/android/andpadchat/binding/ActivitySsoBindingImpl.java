@@ -30,7 +30,7 @@ import jp.altarex.android.andpadchat.viewmodel.SsoViewModel;
  * Binds the SSO settings layout to an SsoViewModel and an SsoEvents handler. The three LiveData
  * fields are observed through slots 0 to 2.
  */
-public class LoginActivityBinding extends SettingsFragmentBinding implements ClickListener.ClickHandler {
+public class ActivitySsoBindingImpl extends ActivitySsoBinding implements ClickListener.ClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -54,10 +54,10 @@ public class LoginActivityBinding extends SettingsFragmentBinding implements Cli
         sViewsWithIds.put(R.id.login_agree_end, 14);
     }
 
-    public LoginActivityBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivitySsoBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private LoginActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySsoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable slots: agree, password and email LiveData.
         super(bindingComponent, root, 3
             , (EditText) bindings[3]

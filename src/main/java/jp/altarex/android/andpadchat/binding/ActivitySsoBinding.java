@@ -23,7 +23,7 @@ import jp.altarex.android.andpadchat.viewmodel.SsoViewModel;
 /**
  * Abstract base binding for a form with two bindable variables: a view model and an event handler.
  */
-public abstract class SettingsFragmentBinding extends ViewDataBinding {
+public abstract class ActivitySsoBinding extends ViewDataBinding {
     @NonNull
     public final EditText titleInput;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
      * Only eight of the thirteen views are kept. postName, errorTitle, title, errorPanel, progress
      * and appBarLayout are dropped.
      */
-    protected SettingsFragmentBinding(Object dataBindingComponent, View root, int localFieldCount,
+    protected ActivitySsoBinding(Object dataBindingComponent, View root, int localFieldCount,
                                       EditText titleInput, ImageView clientIdentifyCodeQuestion, EditText bodyInput, LinearLayout postName,
                                       TextView errorTitle,TextView title,
                                       RelativeLayout errorPanel, TextView question, ProgressBar progress,
