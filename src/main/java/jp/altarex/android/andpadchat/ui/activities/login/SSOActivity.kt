@@ -266,7 +266,7 @@ class SSOActivity : BaseActivity(), SsoViewModel.SsoEvents  {
                 return
             }
             // SAML認証を実施する
-            if (viewModel.ssoResultLiveData.value is SsoResult.SuccessSSO || viewModel.ssoInfo != null) {
+            if (viewModel.ssoInfo != null) {
                 viewModel.loginWithSaml(result)
             }
         }
