@@ -1,6 +1,7 @@
 package jp.altarex.android.andpadchat
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs J1-J6: start routing, log in, MFA, SSO, expired password, web pages. */
@@ -60,6 +62,19 @@ class LoginJobsTest {
         assertTrue(logIn("taro@example.com", "password1").first() is LoginActivity)
         val again = AppHost.launch(SplashActivity::class.java)
         assertTrue(again.last() is MainActivity)
+    }
+
+    /** A stored token whose profile can't be had: the message stays up, and its close asks once to log in. */
+    @Test
+    fun aProfileThatFailsToLoadIsToldBeforeTheLoginScreen() {
+        app.saveAccessToken("no-such-token")
+        val splash = AppHost.launch(SplashActivity::class.java).single()
+        val told = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(told.isShowing)
+        told.dismiss()
+        val next = AppHost.follow()
+        assertTrue(splash.isFinishing)
+        assertEquals(listOf(LoginActivity::class.java), next.map { it.javaClass })
     }
 
     @Test

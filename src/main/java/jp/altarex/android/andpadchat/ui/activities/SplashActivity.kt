@@ -63,8 +63,8 @@ class SplashActivity : BaseActivity() {
          */
         override fun run() {
             // Both branches reload the profile. The only difference is on failure: with no stored
-            // profile the user goes straight to login, while with a stored profile a dialog offers
-            // close, logout or cancel.
+            // profile a message is shown and closing it goes to login, while with a stored profile
+            // a dialog offers close, logout or cancel.
             if (mUserPrefs.hasAccessToken()) {
                 //　ログイン済み
                 if (mUserPrefs.profile == null) {
@@ -96,18 +96,12 @@ class SplashActivity : BaseActivity() {
                                 AlertDialog.Builder(this@SplashActivity)
                                         .setMessage(R.string.failed_to_get_user_info)
                                         .setOnDismissListener {
-                                            // Dismissing this dialog starts LoginActivity a second
-                                            // time, on top of the start just below.
+                                            // ログイン画面へ遷移
                                             startActivity(Intent(
                                                     application,
                                                     LoginActivity::class.java))
+                                            finish()
                                         }.show()
-                                // ログイン画面へ遷移
-                                val intent = Intent(application, LoginActivity::class.java)
-                                startActivity(intent)
-                                // The activity finishes right after show(), so the dialog belongs
-                                // to a finishing activity.
-                                finish()
                             }
                         })
                 } else {
