@@ -24,6 +24,18 @@ class MessageActionDialog : DialogFragment() {
     private val menuItems = ArrayList<MessageMenuItem>()
 
     /**
+     * A dialog restored after its activity was made again (a turn of the device) has lost its
+     * menu, listener and message, so it closes instead of showing no choices.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
+    /**
      * menuItems must be filled by addMenuItems before the dialog is created; an empty list shows a
      * dialog with no choices.
      */

@@ -15,7 +15,9 @@ import jp.altarex.android.andpadchat.ui.activities.chat.accept.ConfirmListActivi
 import jp.altarex.android.andpadchat.ui.activities.user.UserListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -73,6 +75,17 @@ class MessageActionsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(AppHost.idleUntil { room.fragment.viewModel.messages.none { it.body == "あとで消します" } })
         assertNotNull(plain.deletedAt)
+    }
+
+    /** Turned while the menu is up, the room comes back without an empty menu over it. */
+    @Test
+    fun aMenuOpenWhenTheDeviceTurnsClosesInsteadOfComingBackEmpty() {
+        room.row("あとで消します").onMessageLongClick(room.fragment.binding.messageList)
+        AppHost.idleUntil(500) { false }
+        val turned = AppHost.recreate() as androidx.fragment.app.FragmentActivity
+        AppHost.idleUntil(500) { false }
+        assertNull(turned.supportFragmentManager.findFragmentByTag("ChatItemLongClickDialogFragment"))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
