@@ -25,7 +25,6 @@ import jp.altarex.android.andpadchat.libs.enummap.StringResources
 import jp.altarex.android.andpadchat.libs.utils.TimeFormatUtils
 import jp.altarex.android.andpadchat.libs.utils.UiUtils
 import jp.altarex.android.andpadchat.models.FormItem
-import jp.altarex.android.andpadchat.models.Order
 import jp.altarex.android.andpadchat.models.PreviewItems
 import jp.altarex.android.andpadchat.models.Tag
 import jp.altarex.android.andpadchat.adapters.ReportFormAdapter2
@@ -76,9 +75,7 @@ class AddReportFragment
         viewModel.updatePreviews()
         val context = context ?: return
         val activity = activity ?: return
-        // The "token" extra is read here as an Order. observeViewModel reads the same key as a
-        // String for roomId, so at most one of these casts can succeed for a given intent.
-        val orderId = (activity.intent.getSerializableExtra("token") as? Order)?.id
+        val orderId = activity.intent.getLongExtra("orderId", 0)
         val formData = viewModel.formData.value
         val photoItems = viewModel.buildPhotoItems()
         val previewItems = PreviewItems(photoTagId = viewModel.selectedPhotoTag.value?.id,

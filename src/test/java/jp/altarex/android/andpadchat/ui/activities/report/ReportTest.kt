@@ -105,6 +105,8 @@ class ReportTest {
         bindingOf<FragmentAddReportBinding>(form).sendButton.performClick()
 
         val preview = AppHost.follow().single() as PreviewReportActivity
+        // The preview posts the report to the form's order.
+        assertEquals(101L, preview.intent.getSerializableExtra("order"))
         val previewFragment = preview.supportFragmentManager.findFragmentById(R.id.content_view)!!
         bindingOf<PreviewReportBinding>(previewFragment).closeButton.performClick()
         AppHost.idleUntil { store.reports.any { it.chatId == chat.id } }
