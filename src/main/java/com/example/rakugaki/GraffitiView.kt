@@ -148,7 +148,7 @@ class GraffitiView(context: Context, var canvasType: CanvasType) :
 
     /**
      * FIXED consumes every event. EDIT returns false for points outside the bounds, so they are
-     * not added to the path. hasEdits is set even when the point is rejected.
+     * not added to the path, and hasEdits is set only by a point inside them.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (canvasType == CanvasType.FIXED) {
@@ -158,10 +158,10 @@ class GraffitiView(context: Context, var canvasType: CanvasType) :
         val touchX = event.x
         val touchY = event.y
         if (canvasType == CanvasType.EDIT) {
-            hasEdits = true
             Timber.d("x:" + touchX)
             Timber.d("y:" + touchY)
             if (!isInsideBounds(touchX, touchY)) return false
+            hasEdits = true
 
             // update bounds
             calculateBounds(touchX, touchY)

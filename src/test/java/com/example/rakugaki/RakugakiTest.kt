@@ -9,12 +9,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.example.rakugaki.databinding.ActivityRakugakiPhotoBinding
 import com.example.rakugaki.databinding.FragmentRakugakiPhotoBinding
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -65,6 +67,16 @@ class RakugakiTest {
         val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertTrue("stroke", Color.red(saved.getPixel(90, 60)) < 0x80)
         assertTrue("picture", Color.red(saved.getPixel(90, saved.height - 10)) > 0xe0)
+    }
+
+    /** A stroke whose every touch fell outside the picture has drawn nothing to cut out and move. */
+    @Test
+    fun touchesOutsideThePictureDrawNothing() {
+        val frame = FrameLayout(RuntimeEnvironment.getApplication())
+        val stroke = GraffitiView.create(frame.context, CanvasType.EDIT).apply { setBounds(0f, 100f, 0f, 100f) }
+        frame.addView(stroke)
+        touch(stroke, MotionEvent.ACTION_DOWN, 500f)
+        assertNull(stroke.toMoveView(frame))
     }
 
     private fun touch(view: View, action: Int, x: Float) {
