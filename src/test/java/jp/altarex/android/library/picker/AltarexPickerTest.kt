@@ -7,6 +7,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.CursorWrapper
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.altarex.android.library.picker.binding.AlbumFragmentBindingBase
 import jp.altarex.android.library.picker.presentation.album.AlbumActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,8 @@ class AltarexPickerTest {
         // the albums: every image first, then each bucket with its count, newest bucket first
         idleUntil { binding.albumList.findViewHolderForAdapterPosition(2) != null }
         assertEquals(listOf("すべての写真 3", "Screenshots 1", "Camera 2"), (0..2).map { rowText(binding.albumList, it) })
+        // the rows were read away from the screen's thread, which a large library would freeze
+        assertTrue(FakeMediaStore.readers.isNotEmpty() && Looper.getMainLooper().thread !in FakeMediaStore.readers)
 
         binding.albumList.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         idleUntil { binding.contentList.adapter?.itemCount == 2 && binding.contentList.findViewHolderForAdapterPosition(1) != null }
@@ -134,7 +138,14 @@ class FakeMediaStore : ContentProvider() {
     override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         val type = mediaType(uri)?.let { "media_type=$it" }
         val where = listOfNotNull(type, selection?.let { "($it)" }).joinToString(" AND ").ifEmpty { null }
-        return db.query("files", projection, where, selectionArgs, null, null, sortOrder)
+        return object : CursorWrapper(db.query("files", projection, where, selectionArgs, null, null, sortOrder)) {
+            override fun getString(columnIndex: Int): String? = super.getString(columnIndex).also { readers += Thread.currentThread() }
+        }
+    }
+
+    companion object {
+        /** The threads that read a row's text. */
+        val readers: MutableSet<Thread> = java.util.Collections.synchronizedSet(mutableSetOf())
     }
 
     override fun getType(uri: Uri): String? = null

@@ -48,10 +48,9 @@ internal class AlbumLoader(
                 PickType.MOVIES -> mutableListOf(CategoryItemViewModel(context.getString(R.string.all_movies), 0, null))
             }
         }
-        // subscribeOn moves the query onto the io scheduler. Because observeOn comes first, the
-        // flatMap body, including the whole cursor loop, runs on the main thread.
+        // subscribeOn moves the query and the flatMap body, including the whole cursor loop, onto
+        // the io scheduler; observeOn hands the result to the main thread.
         return queryAlbumCursor()
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap { (cursor, mediaUri) ->
                     Single.create<Pair<List<AlbumItemViewModel>, List<CategoryItemViewModel>>> { emitter ->
@@ -229,6 +228,7 @@ internal class AlbumLoader(
                         emitter.onSuccess(Pair(images, categories))
                     }
                 }
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
