@@ -16,8 +16,8 @@ import jp.altarex.android.andpadchat.R;
 import jp.altarex.android.andpadchat.viewmodel.ChatPhotosViewModel;
 
 /**
- * Binds the photo picker layout; four containers take their visibility from ChatPhotosViewModel
- * properties, each with its own dirty bit.
+ * Binds the photo picker layout; its containers take their visibility from ChatPhotosViewModel
+ * properties, each with its own dirty bit, and the spinner shows while a page loads.
  */
 public class AddPhotoBinding extends OrderPhotosFragmentBinding {
 
@@ -193,9 +193,7 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
         }
         if ((dirtyFlags & 0x23L) != 0) {
             this.contentLayout.setVisibility(viewModelLoadingVisibility);
-        }
-        if ((dirtyFlags & 0x31L) != 0) {
-            this.progressBar.setVisibility(viewModelErrorVisibility);
+            this.progressBar.setVisibility(viewModelLoadingVisibility);
         }
     }
 }

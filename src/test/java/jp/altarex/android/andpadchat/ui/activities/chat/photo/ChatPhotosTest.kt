@@ -6,6 +6,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.content.pm.PackageManager
 import android.app.AlertDialog
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import jp.altarex.android.andpadchat.AppHost
 import jp.altarex.android.andpadchat.AppRunner
@@ -85,6 +86,17 @@ class ChatPhotosTest {
         val detail = AppHost.follow().single() as PhotoDetailActivity
         return detail to DataBindingUtil.findBinding<ImagePagerBinding>(
             detail.supportFragmentManager.findFragmentById(R.id.content_view)!!.requireView())!!.pager
+    }
+
+    /** The spinner stops when the photos fail to load. */
+    @Test
+    fun theSpinnerFollowsTheLoad() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatPhotosActivity::class.java)
+            .putExtra(ChatPhotosActivity.getChatTokenKey(), "ch-none")
+        val list = ((AppHost.open(intent) as ChatPhotosActivity).supportFragmentManager.findFragmentById(R.id.container) as OrderPhotosFragment)
+        val spinner = DataBindingUtil.findBinding<OrderPhotosFragmentBinding>(list.requireView())!!.progressBar
+        assertTrue(AppHost.idleUntil { list.viewModel.loadingVisibility == View.GONE })
+        assertEquals(View.GONE, spinner.visibility)
     }
 
     @Test
