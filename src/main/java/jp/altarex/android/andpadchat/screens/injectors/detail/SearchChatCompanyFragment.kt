@@ -49,7 +49,8 @@ class SearchChatCompanyFragment
                 }
 
                 override fun onLoadMore() {
-                    // Reaching the end asks for the first page, not the next one.
+                    // Reaching the end asks for more: loadFirstPage continues after the rows
+                    // already shown (its offset is the company count).
                     viewModel.loadFirstPage()
                 }
             })
