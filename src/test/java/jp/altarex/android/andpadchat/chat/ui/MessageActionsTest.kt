@@ -24,6 +24,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.Msg
 
@@ -86,6 +87,19 @@ class MessageActionsTest {
         AppHost.idleUntil(500) { false }
         assertNull(turned.supportFragmentManager.findFragmentByTag("ChatItemLongClickDialogFragment"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Turned while the confirmation list's filter menu is up, the list comes back without a menu that fails on OK. */
+    @Test
+    fun aFilterMenuOpenWhenTheDeviceTurnsCloses() {
+        room.activity.onClickConfirmList(room.fragment.binding.root)
+        val screen = AppHost.follow(1000).single() as ConfirmListActivity
+        shadowOf(screen).clickMenuItem(R.id.menu_setting)
+        AppHost.idleUntil(500) { false }
+        assertNotNull(screen.fragmentManager.findFragmentByTag("ConfirmListMenuDialogFragment"))
+        val turned = AppHost.recreate()
+        AppHost.idleUntil(500) { false }
+        assertNull(turned.fragmentManager.findFragmentByTag("ConfirmListMenuDialogFragment"))
     }
 
     @Test

@@ -10,7 +10,7 @@ import jp.altarex.android.andpadchat.libs.chat.ChatFilter
 class ChoiceDialogFragment : DialogFragment() {
 
     /**
-     * The selection is not saved, so after the fragment is recreated it falls back to ALL.
+     * The selection is not saved; a dialog restored after recreation closes (see onCreate).
      */
     private var choice = ChatFilter.ALL
     /**
@@ -21,6 +21,18 @@ class ChoiceDialogFragment : DialogFragment() {
 
     interface ConfirmListener {
         fun confirm(choice: ChatFilter)
+    }
+
+    /**
+     * A dialog restored after its activity was made again (a turn of the device) has no
+     * confirmListReloader, so it closes instead of throwing on OK.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

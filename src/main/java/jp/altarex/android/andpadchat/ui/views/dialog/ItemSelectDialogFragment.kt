@@ -31,6 +31,18 @@ class ItemSelectDialogFragment<T : SelectableItem>: DialogFragment() {
 
     var callback: ConfirmListener<T>? = null
 
+    /**
+     * A dialog restored after its activity was made again (a turn of the device) has no callback,
+     * so it closes instead of dropping the choice.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // If the list was not Serializable when the dialog was built, nothing was stored, so items

@@ -19,6 +19,18 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
 
   var listener: TimeSetListener? = null
 
+  /**
+   * A dialog restored after its activity was made again (a turn of the device) has no listener,
+   * so it closes instead of dropping the time.
+   */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    if (savedInstanceState != null) {
+      showsDialog = false
+      dismiss()
+    }
+  }
+
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
     val c = Calendar.getInstance()
@@ -32,8 +44,7 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
     }
 
     val arg = arguments
-    // Re-read from arguments on each creation, so the tag survives recreation while the listener,
-    // held only in a field, does not.
+    // Re-read from arguments on each creation.
     tag = arg?.getString("tag")
 
     // Follows the device's 12 or 24 hour setting.

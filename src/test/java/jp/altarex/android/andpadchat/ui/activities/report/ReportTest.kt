@@ -19,6 +19,7 @@ import jp.altarex.android.andpadchat.binding.PreviewReportBinding
 import jp.altarex.android.andpadchat.libs.chat.ChatKind
 import jp.altarex.android.andpadchat.report.preview.AddReportFragment
 import jp.altarex.android.andpadchat.ui.activities.workitem.WorkItemAdapter
+import jp.altarex.android.andpadchat.ui.views.dialog.ItemSelectDialogFragment
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -124,6 +125,21 @@ class ReportTest {
         AppHost.idleUntil { preview.isFinishing }
         assertEquals(877, shadowOf(preview).resultCode)
         assertTrue(preview.isFinishing)
+    }
+
+    /** Turned while a choice list is up, the form comes back without a list whose pick goes nowhere. */
+    @Test
+    fun aChoiceListOpenWhenTheDeviceTurnsCloses() {
+        val form = openForm()
+        val rows = bindingOf<FragmentAddReportBinding>(form).mentionList
+        val weather = form.viewModel.reportForms.value!!.indexOfFirst { it.item?.key == "weather" }
+        AppHost.idleUntil { rows.findViewHolderForAdapterPosition(weather) != null }
+        (rows.findViewHolderForAdapterPosition(weather) as ReportFormAdapter2.SpinnerViewHolder).binding.divider.performClick()
+        AppHost.idleUntil(500) { false }
+        assertTrue(form.childFragmentManager.fragments.any { it is ItemSelectDialogFragment<*> })
+        val turned = (AppHost.recreate() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.content_view)!!
+        AppHost.idleUntil(500) { false }
+        assertTrue(turned.childFragmentManager.fragments.none { it is ItemSelectDialogFragment<*> })
     }
 
     @Test
