@@ -693,9 +693,11 @@ class ChatViewModel(
             ?: ((messages.lastOrNull()?.messageId?.toLong() ?: -1L) + 1L).toString()
 
         // Anything older than the oldest id of the fresh page is dropped from the list only. It
-        // stays in local storage.
+        // stays in local storage. An own row without an id is still being sent (or failed), so it
+        // counts as newest and stays; the new-message marker goes and is placed again after the
+        // fetch.
         val removableMessages = messages.filter {
-            (it.messageId?.toLongOrNull() ?: 0L) < lastId.toLong()
+            (it.messageId?.toLongOrNull() ?: if (it.messageType == MessageSource.MY) Long.MAX_VALUE else 0L) < lastId.toLong()
         }
         for (it in removableMessages) {
             messages.remove(it)
@@ -705,7 +707,7 @@ class ChatViewModel(
         // they are deleted locally and removed from the list.
         val targetMessages = this.messages.filter {
             (it.messageId?.toLongOrNull() ?: 0L) >= lastId.toLong()
-                    && (it.messageId?.toLongOrNull() ?: 0L) < firstId.toLong()
+                    && (it.messageId?.toLongOrNull() ?: if (it.messageType == MessageSource.MY) Long.MAX_VALUE else 0L) < firstId.toLong()
                     && newMessages.none { nt ->
                         nt.id == it.messageId
                     }

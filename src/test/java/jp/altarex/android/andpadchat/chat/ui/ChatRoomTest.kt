@@ -11,6 +11,7 @@ import jp.altarex.android.andpadchat.libs.chat.MessageSource.NEW_MARK
 import jp.altarex.android.andpadchat.libs.chat.MessageSource.USER
 import jp.altarex.android.andpadchat.services.firebase.RemoteConfigManager
 import jp.altarex.android.andpadchat.ui.activities.chat.ChatDetailActivity
+import jp.altarex.android.andpadchat.viewmodel.MessageViewModel2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,6 +131,17 @@ class ChatRoomTest {
         binding.searchButton.performClick()
         assertTrue(room.arrives { it.body == "確認します" })
         assertEquals(listOf(3L), room.lastSent().toIds)
+    }
+
+    /** A message still on its way (no id yet) stays in the list when the latest page comes in again. */
+    @Test
+    fun aMessageBeingSentStaysWhenThePageReloads() {
+        val viewModel = room.open(5).viewModel
+        val sending = MessageViewModel2(null, null, null).apply { messageType = MY; body = "送信中です" }
+        viewModel.messages.add(sending)
+        viewModel.fetchMessages()
+        AppHost.idleUntil(1000) { false }
+        assertTrue(sending in viewModel.messages)
     }
 
     /** Turned (recreated), the room's restored screen is injected again and shows the room anew. */
