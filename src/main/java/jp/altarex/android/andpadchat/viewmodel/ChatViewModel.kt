@@ -692,12 +692,15 @@ class ChatViewModel(
         val firstId = beforeId
             ?: ((messages.lastOrNull()?.messageId?.toLong() ?: -1L) + 1L).toString()
 
+        // An own row without an id is still being sent (or failed), so it counts as newest and
+        // stays; the new-message marker counts as 0, goes, and is placed again after the fetch.
+        fun idOf(row: MessageViewModel2) =
+            row.messageId?.toLongOrNull() ?: if (row.messageType == MessageSource.MY) Long.MAX_VALUE else 0L
+
         // Anything older than the oldest id of the fresh page is dropped from the list only. It
-        // stays in local storage. An own row without an id is still being sent (or failed), so it
-        // counts as newest and stays; the new-message marker goes and is placed again after the
-        // fetch.
+        // stays in local storage.
         val removableMessages = messages.filter {
-            (it.messageId?.toLongOrNull() ?: if (it.messageType == MessageSource.MY) Long.MAX_VALUE else 0L) < lastId.toLong()
+            idOf(it) < lastId.toLong()
         }
         for (it in removableMessages) {
             messages.remove(it)
@@ -706,8 +709,8 @@ class ChatViewModel(
         // Ids inside the window but absent from the fresh page no longer exist on the server, so
         // they are deleted locally and removed from the list.
         val targetMessages = this.messages.filter {
-            (it.messageId?.toLongOrNull() ?: 0L) >= lastId.toLong()
-                    && (it.messageId?.toLongOrNull() ?: if (it.messageType == MessageSource.MY) Long.MAX_VALUE else 0L) < firstId.toLong()
+            idOf(it) >= lastId.toLong()
+                    && idOf(it) < firstId.toLong()
                     && newMessages.none { nt ->
                         nt.id == it.messageId
                     }
