@@ -156,7 +156,6 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewModelErrorVisibility = 0;
         int viewModelEmptyVisibility = 0;
         ChatPhotosViewModel viewModel = mViewModel;
         int viewModelListVisibility = 0;
@@ -171,9 +170,6 @@ public class AddPhotoBinding extends OrderPhotosFragmentBinding {
                     // means list (0x8) plus model replaced plus full refresh.
                     if ((dirtyFlags & 0x29L) != 0) {
                             viewModelListVisibility = viewModel.getListVisibility();
-                    }
-                    if ((dirtyFlags & 0x31L) != 0) {
-                            viewModelErrorVisibility = viewModel.getErrorVisibility();
                     }
                     if ((dirtyFlags & 0x25L) != 0) {
                             viewModelEmptyVisibility = viewModel.getEmptyVisibility();
