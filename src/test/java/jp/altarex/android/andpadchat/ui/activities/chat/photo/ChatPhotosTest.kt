@@ -90,7 +90,7 @@ class ChatPhotosTest {
 
     /** The spinner stops when the photos fail to load. */
     @Test
-    fun theSpinnerFollowsTheLoad() {
+    fun theSpinnerStopsWhenThePhotosFailToLoad() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatPhotosActivity::class.java)
             .putExtra(ChatPhotosActivity.getChatTokenKey(), "ch-none")
         val list = ((AppHost.open(intent) as ChatPhotosActivity).supportFragmentManager.findFragmentById(R.id.container) as OrderPhotosFragment)
