@@ -49,9 +49,9 @@ object AppHost {
     fun freshProcess() {
         screens.forEach { runCatching { background(it); it.first.destroy() } }
         screens.clear()
-        val bus = EventBus.getDefault()
-        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>)
-            .keys.toList().forEach { bus.unregister(it) }
+        // A new bus: the old one's main-thread delivery stays stuck when the last test ended with an
+        // event from another thread still queued on the main looper, which Robolectric then cleared.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val app = RuntimeEnvironment.getApplication() as AltarexChatApplication
         // ProcessLifecycleOwner outlives one test too: it counts no screen, as in a new process,
         // and keeps only this Application's observer (DESTROYED drops the observers).
